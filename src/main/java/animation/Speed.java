@@ -1,0 +1,26 @@
+package animation;
+
+/**
+ * Named durations: Fast 100, Normal 200, Slow 500.
+ */
+public enum Speed {
+    Fast(100),
+    Normal(200),
+    Slow(500);
+
+    public final int duration;
+
+    Speed(int duration) {
+        this.duration = duration;
+    }
+
+    public static Speed fromDuration(int duration) {
+        if (duration < 1000) {
+            return Slow;
+        }
+        if (duration < 5000) {
+            return Normal;
+        }
+        return Fast;
+    }
+}

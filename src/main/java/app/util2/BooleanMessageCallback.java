@@ -1,0 +1,6 @@
+package app.util2;
+
+//运行结果回调
+public interface BooleanMessageCallback {
+    void onResult(boolean status, String info);
+}

@@ -1,0 +1,6 @@
+package app.util2;
+
+public interface ProgressCancelCallback {
+    void onProgress(int progress);
+    void cancel();
+}

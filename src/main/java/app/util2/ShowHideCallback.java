@@ -1,0 +1,6 @@
+package app.util2;
+
+public interface ShowHideCallback {
+    void onShow();
+    void onHide();
+}

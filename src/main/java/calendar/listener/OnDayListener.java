@@ -1,0 +1,14 @@
+package calendar.listener;
+
+import androidx.annotation.NonNull;
+
+import widget.RefreshLayout;
+
+/**
+ * Called when the day changes on the given layout, which is never null.
+ */
+public interface OnDayListener {
+
+    void onDayChanged(@NonNull RefreshLayout layout);
+
+}

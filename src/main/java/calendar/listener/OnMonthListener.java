@@ -1,0 +1,14 @@
+package calendar.listener;
+
+import androidx.annotation.NonNull;
+
+import widget.RefreshLayout;
+
+/**
+ * Called when the month changes on the given layout, which is never null.
+ */
+public interface OnMonthListener {
+
+
+    void onMonthChanged(@NonNull RefreshLayout layout);
+}

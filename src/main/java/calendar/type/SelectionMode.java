@@ -1,0 +1,11 @@
+package calendar.type;
+
+/**
+ * Selection is one of two single-selection variants, or multiple selection.
+ */
+public enum SelectionMode {
+
+    SINGLE_SELECTED,
+    SINGLE_UNSELECTED,
+    MULTIPLE
+}

@@ -1,0 +1,10 @@
+package functional
+
+import OO0OO808.u3007Ooo
+
+interface TriFunction<P1, P2, P3, R> : u3007Ooo<R> {
+    /**
+     * Not an operator, so callers must write invoke(p1, p2, p3) instead of call syntax.
+     */
+    fun invoke(p1: P1, p2: P2, p3: P3): R
+}
