@@ -1,8 +1,7 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
-interface BiFunction<P1, P2, R> : u3007Ooo<R> {
+interface BiFunction<P1, P2, R> : Function<R> {
     /**
      * Not an operator, so callers must write invoke(p1, p2) instead of call syntax.
      */

@@ -1,11 +1,10 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
 /**
  * InvokeN function
  */
-interface Function1<P1, R> : u3007Ooo<R> {
+interface Function1<P1, R> : Function<R> {
     /**
      * Declared operator, so an instance can be called directly as f(p1).
      */

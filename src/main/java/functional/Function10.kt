@@ -1,9 +1,8 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
 /**
  * InvokeN function
  */
-interface Function10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : u3007Ooo<R> {
+interface Function10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : Function<R> {
 }

@@ -1,9 +1,8 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
 /**
  * InvokeN function
  */
-interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> : u3007Ooo<R> {
+interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> : Function<R> {
 }

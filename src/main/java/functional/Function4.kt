@@ -1,11 +1,10 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
 /**
  * InvokeN function
  */
-interface Function4<P1, P2, P3, P4, R> : u3007Ooo<R> {
+interface Function4<P1, P2, P3, P4, R> : Function<R> {
     /**
      * Declared operator, so an instance can be called directly as f(p1, p2, p3, p4).
      */

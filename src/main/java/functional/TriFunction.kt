@@ -1,8 +1,7 @@
 package functional
 
-import OO0OO808.u3007Ooo
 
-interface TriFunction<P1, P2, P3, R> : u3007Ooo<R> {
+interface TriFunction<P1, P2, P3, R> : Function<R> {
     /**
      * Not an operator, so callers must write invoke(p1, p2, p3) instead of call syntax.
      */
