@@ -70,9 +70,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import net.eltaria.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

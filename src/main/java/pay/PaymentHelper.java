@@ -1,6 +1,6 @@
 package pay;
 
-import net.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.KvStore;
 import app.util.ToastHelper;
@@ -32,10 +32,10 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -78,7 +78,7 @@ public class PaymentHelper {
         PaymentHelper.requestOrder = requestOrder;
         if (payType == 0) {
             // 支付宝支付，先拿充值单的支付字符串
-            Disposable d = AppApi.getInstance().createAlipayOrder(requestOrder).subscribe(new AlipayCallback(activity), new ForestRequestCallback("/v3/payment/alipay-order") {
+            Disposable d = AppApi.getInstance().createAlipayOrder(requestOrder).subscribe(new AlipayCallback(activity), new ApiErrorConsumer("/v3/payment/alipay-order") {
                 @Override
                 public void handleForestError(ForestException e) {
                     // On a failed order request, the third argument passed to the listener is the
@@ -90,7 +90,7 @@ public class PaymentHelper {
                 disposable.add(d);
             }
         } else if (payType == 3) {
-            Disposable d = AppApi.getInstance().createYmdOrder(requestOrder).subscribe(new HcPayCallback(activity), new ForestRequestCallback("/v3/payment/ymd-order") {
+            Disposable d = AppApi.getInstance().createYmdOrder(requestOrder).subscribe(new HcPayCallback(activity), new ApiErrorConsumer("/v3/payment/ymd-order") {
                 @Override
                 public void handleForestError(ForestException e) {
                     getResultListener().onResult(payType, RESULT_FAILED, e.getMessage());
@@ -121,7 +121,7 @@ public class PaymentHelper {
             LocalBroadcastManager.getInstance(activity).registerReceiver(resultReceiver, filter);
 
             // 微信支付
-            Disposable d = AppApi.getInstance().createWxOrder(requestOrder, "YOUR_WECHAT_APP_ID").subscribe(new WxPayCallback(activity), new ForestRequestCallback("/v3/payment/wx-order") {
+            Disposable d = AppApi.getInstance().createWxOrder(requestOrder, "YOUR_WECHAT_APP_ID").subscribe(new WxPayCallback(activity), new ApiErrorConsumer("/v3/payment/wx-order") {
                 @Override
                 public void handleForestError(ForestException e) {
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(getReceiver());
@@ -132,7 +132,7 @@ public class PaymentHelper {
                 disposable.add(d);
             }
         } else if (payType == 2) {
-            Disposable d = AppApi.getInstance().createCoinOrder(requestOrder).subscribe(new CoinPayCallback(), new ForestRequestCallback("/v3/payment/coin-order") {
+            Disposable d = AppApi.getInstance().createCoinOrder(requestOrder).subscribe(new CoinPayCallback(), new ApiErrorConsumer("/v3/payment/coin-order") {
                 @Override
                 public void handleForestError(ForestException e) {
                     getResultListener().onResult(payType, RESULT_FAILED, e.getMessage());
@@ -144,7 +144,7 @@ public class PaymentHelper {
         } else if (payType == 4 || payType == 5) {
             // payType 5 sends "yplWx" and 4 sends "yplAli".
             Disposable d = AppApi.getInstance().createWebOrder(requestOrder.getType(), requestOrder.getKey(), payType == 5 ? "yplWx" : "yplAli")
-                    .subscribe(new WebPayCallback(activity), new ForestRequestCallback("/v3/payment/web-order") {
+                    .subscribe(new WebPayCallback(activity), new ApiErrorConsumer("/v3/payment/web-order") {
                         @Override
                         public void handleForestError(ForestException e) {
                             LocalBroadcastManager.getInstance(activity).unregisterReceiver(getReceiver());

@@ -6,10 +6,10 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
-import rx.Observable
+import io.reactivex.Observable
 import rx.Observer
 import rxandroid.AndroidSchedulers
-import rxdisposable.Disposable
+import io.reactivex.disposables.Disposable
 import rxschedulers.Schedulers
 
 import net.eltaria.Callback

@@ -21,11 +21,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
-import net.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import listener.OnViewClickListener;
 
@@ -33,7 +33,7 @@ import app.util.ToastHelper;
 
 import ui.util.ToastUtils2;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * Bottom, full-width picker for up to three hobbies, loaded from the server.
@@ -123,7 +123,7 @@ public class HobbyDialog extends BaseDialog implements OnViewClickListener {
 
     public final void loadHobbies() {
         AppApi.getInstance().fetchBasicData(AppState.TOKEN)
-                .request(new HobbyDataConsumer(this), new ForestRequestCallback("/v3/blind-date/get-basic-data"){
+                .request(new HobbyDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data"){
                     @Override
                     public void handleForestError(ForestException e) {
                         String msg = e.getMessage();

@@ -20,15 +20,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
-import net.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * Single-choice income picker that reports the tapped entry and closes.
@@ -88,7 +88,7 @@ public class IncomeDialog extends BaseDialog {
 
     public final void loadIncomes() {
         AppApi.getInstance().fetchBasicData(AppState.USER_ID)
-                .request(new IncomeDataConsumer(this), new ForestRequestCallback("/v3/blind-date/get-basic-data") {
+                .request(new IncomeDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data") {
                     @Override
                     public void handleForestError(ForestException e) {
                         String msg = e.getMessage();

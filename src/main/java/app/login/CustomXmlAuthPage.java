@@ -127,8 +127,8 @@ public class CustomXmlAuthPage extends AuthPage {
         dialogBtnBg = appContext.getDrawable(R.drawable.aws_login_btn_bg);
         boolean isFirstAgree = KvStore.getBoolean("is_first_agree_onekey_login", true);
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne("《隐私政策》", KvStore.getString("urlPolicy", ApiConfig.baseUrl + "/privacy/privacyPolicy.html"))
-                .setAppPrivacyTwo("《用户协议》", KvStore.getString("urlPact", ApiConfig.baseUrl + "/privacy/userPolicy.html"))
+                .setAppPrivacyOne("《隐私政策》", KvStore.getString("urlPolicy", ApiConfig.BASE_URL + "/privacy/privacyPolicy.html"))
+                .setAppPrivacyTwo("《用户协议》", KvStore.getString("urlPact", ApiConfig.BASE_URL + "/privacy/userPolicy.html"))
                 .setAppPrivacyColor(Color.GRAY, Color.parseColor("#FF4F9B"))
                 .setNavHidden(true)
                 .setLogoHidden(true)

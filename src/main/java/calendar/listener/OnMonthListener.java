@@ -2,7 +2,7 @@ package calendar.listener;
 
 import androidx.annotation.NonNull;
 
-import widget.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Called when the month changes on the given layout, which is never null.

@@ -3,7 +3,7 @@ package calendar.listener;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import widget.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import model.CalendarDay;
 

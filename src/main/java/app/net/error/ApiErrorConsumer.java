@@ -33,13 +33,13 @@ import java.util.TreeMap;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import disposables.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -59,7 +59,7 @@ public class ApiErrorConsumer implements Consumer<Throwable> {
      */
     public WeakReference<? extends Context> t;
     public String url;
-    public Disposable2 disposable;
+    public Disposable disposable;
 
     public ApiErrorConsumer(String url) {
         this.url = url;

@@ -12,16 +12,16 @@ import login.LoginStateUtil;
 import analytics.Analytics;
 import analytics.UserTracker;
 import state.AppState;
-import plugins.RxErrorHandler;
-import refresh.RefreshHeaderCreator;
-import refresh.RefreshHeader;
-import refresh.RefreshFooterCreator;
-import refresh.RefreshFooter;
-import refresh.RefreshLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import install.InstallCallback;
 import model.InstallData;
-import disposable.Disposable2;
-import bus.MessageBus;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import app.api.AppApi;
 
 import android.app.Activity;
@@ -38,14 +38,14 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
-import com.dueeeke.videoplayer.player.VideoViewConfig;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.fm.openinstall.OpenInstall;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.belnetec.yinyuan.activity.TeenagersModeActivity;
 import com.belnetec.yinyuan.bean.respond.AuthFaceidBean;
 import com.belnetec.yinyuan.exception.ForestException;
@@ -66,7 +66,7 @@ public class App extends Application {
     public static App instance;
     public static String deviceId = "";
 
-    public Disposable2 loginDisposable;
+    public Disposable loginDisposable;
 
     /**
      * Number of started, not yet stopped activities; 0 means the app is in the background.
@@ -87,14 +87,14 @@ public class App extends Application {
 
     // Default header and footer for every SmartRefreshLayout in the app
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, R.color.themeColor);
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
@@ -149,7 +149,7 @@ public class App extends Application {
             return;
         }
         if (isGo){
-            MessageBus.getDefault().post(new AuthFaceidBean());
+            EventBus.getDefault().post(new AuthFaceidBean());
         }
 
         if (loginDisposable!=null&&!loginDisposable.isDisposed()){
@@ -203,7 +203,7 @@ public class App extends Application {
         if (KvStore.getBoolean("UserAgreement", false)) {
             initUserAgreement();
         }
-        RxErrorHandler.setErrorConsumer(App::onRxError);
+        RxJavaPlugins.setErrorHandler(App::onRxError);
         // Initial session start; it is reset each time the app returns to the foreground.
         sessionStartTime = System.currentTimeMillis();
     }
@@ -349,7 +349,7 @@ public class App extends Application {
         }
     }
 
-    public static Disposable2 getLoginDisposable(App app) {
+    public static Disposable getLoginDisposable(App app) {
         return app.loginDisposable;
     }
 

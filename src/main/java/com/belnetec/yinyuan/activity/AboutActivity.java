@@ -44,15 +44,15 @@ public class AboutActivity extends BaseActivity {
             case R.id.tv_privacy:
                 Intent intent = new Intent(this, UserAgreementActivity.class);
                 // The server-provided URL stored under "urlPolicy" is used when present; otherwise
-                // the default page under ApiConfig.baseUrl.
-                intent.putExtra("protocol", KvStore.getString("urlPolicy", ApiConfig.baseUrl + "/privacy/privacyPolicy.html"));
+                // the default page under ApiConfig.BASE_URL.
+                intent.putExtra("protocol", KvStore.getString("urlPolicy", ApiConfig.BASE_URL + "/privacy/privacyPolicy.html"));
                 intent.putExtra("title", getString(R.string.user_center_user_conceal));
                 startActivity(intent);
                 break;
             case R.id.tv_agreement:
                 Intent intent2 = new Intent(this, UserAgreementActivity.class);
                 // Same fallback as the privacy link, using the key "urlPact".
-                intent2.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.baseUrl + "/privacy/userPolicy.html"));
+                intent2.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.BASE_URL + "/privacy/userPolicy.html"));
                 intent2.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent2);
                 break;

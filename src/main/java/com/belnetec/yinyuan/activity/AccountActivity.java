@@ -5,7 +5,7 @@ import app.net.error.ApiErrorConsumer;
 import app.util.ToastHelper;
 import app.util.KvStore;
 
-import event.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,13 +33,13 @@ import com.belnetec.yinyuan.widget.UserCenterItem;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import task.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
 import app.api.AppApi;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -70,8 +70,8 @@ public class AccountActivity extends BaseActivity {
      */
     public int searchState;
     public int sayHelloState;
-    public EventSubject<Boolean> searchSubject;
-    public EventSubject<Boolean> sayHelloSubject;
+    public PublishSubject<Boolean> searchSubject;
+    public PublishSubject<Boolean> sayHelloSubject;
     public boolean isPendingSave = false;
 
     @Override
@@ -80,8 +80,8 @@ public class AccountActivity extends BaseActivity {
         setContentView(R.layout.activity_account);
         // Both subjects must exist before initView registers listeners that push into them and
         // before loadUserInfo subscribes to them.
-        searchSubject = EventSubject.<Boolean>create();
-        sayHelloSubject = EventSubject.<Boolean>create();
+        searchSubject = PublishSubject.<Boolean>create();
+        sayHelloSubject = PublishSubject.<Boolean>create();
         // Must run before initView and loadUserInfo, which dereference the bound views.
         ButterKnife.bind(this);
         mTxtTitle.setText("账号设置");
@@ -142,10 +142,10 @@ public class AccountActivity extends BaseActivity {
         }
         // Taps within 800 ms of each other are throttled, so a quick on/off/on burst is meant to
         // reach onSearchToggled as the final value.
-        SubscriptionHandle searchDisposable = searchSubject.throttleWithTimeout(800,
+        Disposable searchDisposable = searchSubject.throttleWithTimeout(800,
                 TimeUnit.MILLISECONDS).subscribeOn(LogoutAction.scheduler())
                 .subscribe(this::onSearchToggled);
-        SubscriptionHandle sayHelloDisposable = sayHelloSubject.throttleWithTimeout(800,
+        Disposable sayHelloDisposable = sayHelloSubject.throttleWithTimeout(800,
                 TimeUnit.MILLISECONDS).subscribeOn(LogoutAction.scheduler())
                 .subscribe(this::onSayHelloToggled);
         // Both handles are kept in disposables together with the network calls.
@@ -240,7 +240,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     public final void loadUserSetting() {
-        SubscriptionHandle disposable = AppApi.getInstance().fetchUserSetting()
+        Disposable disposable = AppApi.getInstance().fetchUserSetting()
                 .execute(
                         bean -> applyUserSetting(bean),
                         new ApiErrorConsumer("/v3/global/get-user-setting") {
@@ -259,7 +259,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     public final void savePrivacySetting(int type, int val) {
-        SubscriptionHandle disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .setUserSetting(type, val)
                 .execute(
                         new SettingSuccessCallback(AccountActivity.this, type, val),
@@ -302,7 +302,7 @@ public class AccountActivity extends BaseActivity {
      * Holds the activity weakly so a late response does not keep it alive. The toast appears only
      * while the activity still exists.
      */
-    public static class SettingSuccessCallback implements ValueConsumer<ResultObject> {
+    public static class SettingSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<AccountActivity> activityRef;
         public int settingType;
         public int settingValue;

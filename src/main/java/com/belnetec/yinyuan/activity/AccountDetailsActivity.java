@@ -33,9 +33,9 @@ import com.belnetec.yinyuan.widget.pullloadmorerecyclerview.PullLoadMoreRecycler
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import task.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
 
@@ -152,7 +152,7 @@ public class AccountDetailsActivity extends BaseActivity implements
     }
 
     public final void loadBills() {
-        SubscriptionHandle disposable = AppApi.getInstance().fetchCoinBill(pageIndex, walletDetailType)
+        Disposable disposable = AppApi.getInstance().fetchCoinBill(pageIndex, walletDetailType)
                 .execute(
                         new BillSuccessListener(AccountDetailsActivity.this),
                         new ApiErrorConsumer("/v3/user/coin-bill") {
@@ -179,7 +179,7 @@ public class AccountDetailsActivity extends BaseActivity implements
     /**
      * Weak reference, so a response that arrives after the activity is gone is dropped.
      */
-    public static class BillSuccessListener implements ValueConsumer<CoinBillBean> {
+    public static class BillSuccessListener implements Consumer<CoinBillBean> {
         public WeakReference<AccountDetailsActivity> activityRef;
 
         public BillSuccessListener(AccountDetailsActivity activity) {

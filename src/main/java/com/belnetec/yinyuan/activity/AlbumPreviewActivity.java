@@ -18,10 +18,10 @@ import analytics.Analytics;
 
 import user.UserManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
-import disposables.Disposable2;
+import io.reactivex.disposables.Disposable;
+
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -427,7 +427,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
      * Every request is added to requests so that onDestroy disposes of any that are still pending.
      */
     public final void requestPrivacyStatus(){
-        Disposable2 request = AppApi.getInstance()
+        Disposable request = AppApi.getInstance()
                 .updatePrivacy(1, 0, -1, -1, -1, -1)
                 .subscribeSuccess(this::onPrivacyUpdated);
         requests.add(request);
@@ -498,7 +498,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         }
     }
     public final void requestDeletePhoto(int photoId, final int position){
-        Disposable2 request = AppApi.getInstance().deletePhoto(photoId)
+        Disposable request = AppApi.getInstance().deletePhoto(photoId)
                 .subscribe(new DeleteCallback(this, position), new ApiErrorConsumer("/v3/user/photo-del") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -552,7 +552,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         changed = true;
         // The flag is set locally before the request. FireCallback writes it again on success.
         photos.get(position).setFire(fire);
-        Disposable2 request = AppApi.getInstance()
+        Disposable request = AppApi.getInstance()
                 .setPhotoStatus(pid, -1, fire)
                 .subscribe(
                 new FireCallback(this,fire),
@@ -727,7 +727,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         }
     }
     public final void applyPhoto(int buid, int photoId){
-        Disposable2 request = AppApi.getInstance()
+        Disposable request = AppApi.getInstance()
                 .applyHomePhoto(buid, photoId)
                 .subscribe(new PayPhotoCallback(this), new ApiErrorConsumer("/v3/home/apply-photo") {
                     @Override
@@ -739,7 +739,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
     }
 
     public final void requestDetailPayLook(int buid, String payId){
-        Disposable2 request = AppApi.getInstance()
+        Disposable request = AppApi.getInstance()
                 .fetchDetailPayLook(buid, 4, payId)
                 .subscribe(new DetailCallback(this), new ApiErrorConsumer("/v3/home/detail-pay-look") {
                     @Override

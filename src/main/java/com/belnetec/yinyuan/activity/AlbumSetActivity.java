@@ -10,7 +10,7 @@ import app.util.ToastHelper;
 
 import analytics.Analytics;
 
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
@@ -40,7 +40,7 @@ import com.belnetec.yinyuan.widget.GridDecoration;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lets the user pick one eligible photo from the passed list and submits its type. RESULT_OK is
@@ -151,7 +151,7 @@ public class AlbumSetActivity extends BaseActivity {
 	}
 
 	public final void submitPhotoSet(int photoId, int type) {
-		Disposable2 subscribe = AppApi.getInstance().setPhotoStatus(photoId, type, -1)
+		Disposable subscribe = AppApi.getInstance().setPhotoStatus(photoId, type, -1)
 				.subscribe(new PhotoSetResultCallback(this), new ApiErrorConsumer("/v3/user/photo-set") {
 					@Override
 					public void handleForestError(ForestException e) {

@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import analytics.Analytics;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import user.UserManager;
 
@@ -390,9 +390,9 @@ public class AppLockActivity extends BaseActivity {
         // on. Glide requires clearDiskCache off the main thread and clearMemory on it, and
         // ClearMemoryConsumer runs after the switch. Local data is cleared only when logout emits
         // a result. Errors go to ApiErrorConsumer and leave everything in place.
-        Disposable2 disposable = AppApi.getInstance().logout()
+        Disposable disposable = AppApi.getInstance().logout()
                 .doOnNext(this::handleLogoutResult)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ClearMemoryConsumer(this),
                           new ApiErrorConsumer("/v3/login/out")

@@ -33,9 +33,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 

@@ -8,7 +8,7 @@ import app.util.ToastHelper;
 
 import app.util.KvStore;
 
-import schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import analytics.Analytics;
 
@@ -50,13 +50,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import disposal.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import watchers.SimpleTextWatcher;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for binding a phone number to the account. bindType (intent extra "type", default 1) only
@@ -291,7 +291,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // The dialog is closed in BindSuccessConsumer on success or in the error handler below.
         showMessageDialog("绑定中...");
         String url = "/v3/user/bind-mobile";
-        DisposableHandle d = AppApi.getInstance().bindMobile(phone, code, userId)
+        Disposable d = AppApi.getInstance().bindMobile(phone, code, userId)
                 .subscribe(new BindSuccessConsumer(this),
                         new ApiErrorConsumer(url) {
                             @Override
@@ -311,7 +311,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // Disabled until the request fails or the countdown reaches 0, which blocks repeated
         // sends.
         mTvSendSms.setEnabled(false);
-        DisposableHandle d = AppApi.getInstance().sendSms(phone)
+        Disposable d = AppApi.getInstance().sendSms(phone)
                 .subscribe(new SendSmsConsumer(this),
                         new ApiErrorConsumer("/v3/user/send-sms") {
                             @Override
@@ -353,9 +353,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
      * and the last tick gives 0, which re-enables the send button.
      */
     public final void startCountdown() {
-        DisposableHandle d = EventStream.interval(1L, TimeUnit.SECONDS).take(60L)
+        Disposable d = Observable.interval(1L, TimeUnit.SECONDS).take(60L)
                 .map(seconds -> (int) (60L - seconds - 1L))
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(this), new ApiErrorConsumer("") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -415,7 +415,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
      * Weak references in these consumers keep a pending request or timer from holding a finished
      * activity.
      */
-    public static class SendSmsConsumer implements ValueConsumer<ResultObject> {
+    public static class SendSmsConsumer implements Consumer<ResultObject> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public SendSmsConsumer(BindPhoneActivity activity) {
@@ -432,7 +432,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         }
     }
 
-    public static class CountdownConsumer implements ValueConsumer<Integer> {
+    public static class CountdownConsumer implements Consumer<Integer> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public CountdownConsumer(BindPhoneActivity activity) {
@@ -454,7 +454,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         }
     }
 
-    public static class BindSuccessConsumer implements ValueConsumer<UserInfo> {
+    public static class BindSuccessConsumer implements Consumer<UserInfo> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public BindSuccessConsumer(BindPhoneActivity activity) {

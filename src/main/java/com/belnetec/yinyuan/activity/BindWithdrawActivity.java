@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.activity;
 import app.net.error.ApiErrorConsumer;
 
 import app.util.IdCardValidator;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,16 +132,16 @@ public class BindWithdrawActivity extends BaseActivity {
                 final String name = etName.getText().toString();
                 final String cardId = etCardId.getText().toString();
                 if (TextUtils.isEmpty(alipay)) {
-                    ToastUtil.showCenter(App.getInstance(), "请输入支付宝帐号");
+                    ToastHelper.showCenter(App.getInstance(), "请输入支付宝帐号");
                     return;
                 } else if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showCenter(App.getInstance(), "请输入收款人真实姓名");
+                    ToastHelper.showCenter(App.getInstance(), "请输入收款人真实姓名");
                     return;
                 } else if (TextUtils.isEmpty(cardId)) {
-                    ToastUtil.showCenter(App.getInstance(), "请输入收款人身份证号");
+                    ToastHelper.showCenter(App.getInstance(), "请输入收款人身份证号");
                     return;
                 } else if (!IdCardValidator.isValid(cardId)) {
-                    ToastUtil.showCenter(App.getInstance(), "请输入正确的身份证号");
+                    ToastHelper.showCenter(App.getInstance(), "请输入正确的身份证号");
                     return;
                 }
                 // Nothing is sent yet; the request starts only after the dialog reports
@@ -169,7 +169,7 @@ public class BindWithdrawActivity extends BaseActivity {
             public void handleForestError(ForestException error) {
                 // A server message is preferred; the fixed text is used only when the error has
                 // none.
-                ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(error.getMessage())
+                ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(error.getMessage())
                 ? "绑定支付宝帐号失败" : error.getMessage());
             }
         });
@@ -200,7 +200,7 @@ public class BindWithdrawActivity extends BaseActivity {
                 return;
             }
             callFinishWithResult(activityRef.get(), alipay, name, cardId);
-            ToastUtil.showCenter(App.getInstance(), "绑定支付宝帐号成功");
+            ToastHelper.showCenter(App.getInstance(), "绑定支付宝帐号成功");
         }
     }
 

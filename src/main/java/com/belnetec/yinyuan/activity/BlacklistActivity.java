@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import app.net.error.ApiErrorConsumer;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.adapter.BlacklistAdapter;
@@ -120,7 +120,7 @@ public class BlacklistActivity extends BaseActivity {
         u3007Ooo subscribe = AppApi.getInstance().addBlackUser(uid).O〇8O08OOo(new AddBlacklistCallback(this, uid, position), new ApiErrorConsumer("/v3/user/black") {
             @Override
             public void handleForestError(ForestException error) {
-                ToastUtil.showCenter(App.getInstance(), "加入黑名单失败，请重试");
+                ToastHelper.showCenter(App.getInstance(), "加入黑名单失败，请重试");
             }
         });
         disposables.〇Ooo(subscribe);
@@ -162,7 +162,7 @@ public class BlacklistActivity extends BaseActivity {
                 // The adapter is told the uid and the row; the row stays in the list here.
                 getAdapter(activityRef.get()).removeSelected(uid, position);
             } else {
-                ToastUtil.showCenter(App.getInstance(), "加入黑名单失败，请重试");
+                ToastHelper.showCenter(App.getInstance(), "加入黑名单失败，请重试");
             }
         }
     }
@@ -172,7 +172,7 @@ public class BlacklistActivity extends BaseActivity {
             @Override
             public void handleForestError(ForestException error) {
                 String errMsg = error.getMessage();
-                ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(errMsg)
+                ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(errMsg)
                 ? "解除黑名单失败，请重试" : errMsg);
             }
         });
@@ -200,7 +200,7 @@ public class BlacklistActivity extends BaseActivity {
                 }
                 getAdapter(activityRef.get()).addSelected(uid, position);
             } else {
-                ToastUtil.showCenter(App.getInstance(), "解除黑名单失败，请重试");
+                ToastHelper.showCenter(App.getInstance(), "解除黑名单失败，请重试");
             }
         }
     }
@@ -214,7 +214,7 @@ public class BlacklistActivity extends BaseActivity {
                 llAppointmentNodatas.setVisibility(View.VISIBLE);
                 mPlmRecycler.setVisibility(View.GONE);
                 String errMsg = error.getMessage();
-                ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(errMsg)
+                ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(errMsg)
                 ? "获取黑名单失败，请重试" : errMsg);
                 mRefreshLayout.〇oO00O();
             }

@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.activity;
 import app.net.error.ApiErrorConsumer;
 
 import app.util.KvStore;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.belnetec.yinyuan.widget.fourverify.MobileVerifyView;
 
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
 
@@ -100,7 +100,7 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
                                 // empty error message falls back to the default text.
                                 dismissMessageDialog();
                                 String msg = e.getMessage();
-                                ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "设置失败，请重试！" : msg);
+                                ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "设置失败，请重试！" : msg);
                             }
                         });
         disposables.add(dis);

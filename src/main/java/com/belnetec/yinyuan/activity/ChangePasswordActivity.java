@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import app.net.error.ApiErrorConsumer;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,9 +22,9 @@ import com.belnetec.yinyuan.widget.EditItemView;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
 
@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             @Override
                             public void handleForestError(ForestException e) {
                                 String msg = e.getMessage();
-                                ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "修改密码失败" : msg);
+                                ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "修改密码失败" : msg);
                             }
                         });
         disposables.add(dis);
@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends BaseActivity {
         public void accept(ResultObject response) {
             // The application context is used, so the success toast still shows if the activity is
             // already gone.
-            ToastUtil.showCenter(App.getInstance(), "修改密码成功");
+            ToastHelper.showCenter(App.getInstance(), "修改密码成功");
             // If the activity was collected or never returned, only the toast appears.
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().finish();
@@ -124,27 +124,27 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     public final boolean validateInput(String originalPsw, String newPwd, String confirmPwd) {
         if (TextUtils.isEmpty(originalPsw)) {
-            ToastUtil.showCenter(App.getInstance(), "请输入当前账号密码");
+            ToastHelper.showCenter(App.getInstance(), "请输入当前账号密码");
             return false;
         }
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtil.showCenter(App.getInstance(), "请输入新密码");
+            ToastHelper.showCenter(App.getInstance(), "请输入新密码");
             return false;
         }
         if (TextUtils.isEmpty(confirmPwd)) {
-            ToastUtil.showCenter(App.getInstance(), "请输入确认密码");
+            ToastHelper.showCenter(App.getInstance(), "请输入确认密码");
             return false;
         }
         // Bounds are inclusive: 5 characters fails, 6 and 16 pass, 17 fails. Only the new
         // password's length is checked.
         if (newPwd.length() < 6 || newPwd.length() > 16) {
-            ToastUtil.showCenter(getApplicationContext(), "密码为6-16位字母或数字");
+            ToastHelper.showCenter(getApplicationContext(), "密码为6-16位字母或数字");
             return false;
         }
         // This runs after the length check, so a mismatch is reported only for a new password of
         // valid length.
         if (!newPwd.equals(confirmPwd)) {
-            ToastUtil.showCenter(getApplicationContext(), "两次输入密码不一致");
+            ToastHelper.showCenter(getApplicationContext(), "两次输入密码不一致");
             return false;
         }
         return true;

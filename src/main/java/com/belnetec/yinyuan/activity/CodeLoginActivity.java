@@ -6,7 +6,7 @@ import app.util.ToastHelper;
 import app.util.DisplayUtil;
 import app.util.KvStore;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import analytics.Analytics;
 import analytics.UserTracker;
@@ -39,11 +39,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.login2.SdkInitializer;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.api.AppApi;
 
@@ -136,7 +136,7 @@ public class CodeLoginActivity extends BaseActivity {
     public final void startCountDown() {
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
-                .map((Long aLong) -> ((int) (60 - aLong - 1))).observeOn(RxSchedulers.io())
+                .map((Long aLong) -> ((int) (60 - aLong - 1))).observeOn(Schedulers.io())
                 .subscribe(new CountdownConsumer(this),
                         new ApiErrorConsumer(this, "") {
                             @Override
@@ -259,7 +259,7 @@ public class CodeLoginActivity extends BaseActivity {
     public void showVerifyDialog() {
         if (verifyDialog == null) {
             verifyDialog = new LoginVerifyDialog(this, disposables);
-            verifyDialog.setOnVerifyResult(success -> handleFaceAuthResult(success));
+            verifyDialog.setOnResultListener(success -> handleFaceAuthResult(success));
         }
         verifyDialog.setToken(loginBean.getToken());
         verifyDialog.show();

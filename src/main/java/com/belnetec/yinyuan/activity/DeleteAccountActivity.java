@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.activity;
 import app.util.KvStore;
 import app.util.AppSessionReset;
 
-import account.LoginStateUtil;
+import login.LoginStateUtil;
 
 import analytics.Analytics;
 
@@ -26,7 +26,7 @@ import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.widget.MainDialog;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
@@ -38,7 +38,7 @@ import app.api.AppApi;
 
 import user.UserManager;
 
-import threading.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DeleteAccountActivity extends BaseActivity {
     @BindView(R.id.iv_image)
@@ -149,7 +149,7 @@ public class DeleteAccountActivity extends BaseActivity {
                     KvStore.clearUserData();
                     AppSessionReset.reset();
                 })
-                .observeOn(SchedulerProvider.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteSuccess,
                         new ApiErrorConsumer("") {
                             @Override

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -78,7 +78,7 @@ public class EditIntroduceActivity extends BaseActivity {
             // empty, so the toast shows and the screen stays open.
             String content = etContent.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                ToastUtil.showCenter(this, "您还没有介绍自己哦");
+                ToastHelper.showCenter(this, "您还没有介绍自己哦");
                 return;
             }
 

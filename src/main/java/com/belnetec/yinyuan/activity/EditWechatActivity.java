@@ -7,7 +7,7 @@ import app.util.AppSessionReset;
 import app.util.ImageLoader;
 import app.util.KvStore;
 import app.util.PictureStyleConfig;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import app.api.AppApi;
 import api.PictureImageEngine;
@@ -46,11 +46,11 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * Screen for editing the WeChat number together with a WeChat QR code image. Submitting needs
@@ -197,11 +197,11 @@ public class EditWechatActivity extends BaseActivity {
                 // toast and sends no request.
                 weixinNumber = mEtWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weixinNumber)) {
-                    ToastUtil.showCenter(this, "请输入您的微信号");
+                    ToastHelper.showCenter(this, "请输入您的微信号");
                     return;
                 }
                 if (TextUtils.isEmpty(qrCodeUrl)) {
-                    ToastUtil.showCenter(this, "请选择您的微信二维码图片");
+                    ToastHelper.showCenter(this, "请选择您的微信二维码图片");
                     return;
                 }
 
@@ -275,7 +275,7 @@ public class EditWechatActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(errorMsg)) {
                                     errorMsg = "提交失败";
                                 }
-                                ToastUtil.showCenter(App.getInstance(), errorMsg);
+                                ToastHelper.showCenter(App.getInstance(), errorMsg);
                             }
                         }
                 );
@@ -386,7 +386,7 @@ public class EditWechatActivity extends BaseActivity {
                 if (result == null || result.isEmpty()) {
                     activity.uploadState = -1;
                     activity.dismissLoadingDialog();
-                    ToastUtil.showCenter(App.getInstance(), "微信二维码上传失败，晚点再试试");
+                    ToastHelper.showCenter(App.getInstance(), "微信二维码上传失败，晚点再试试");
                     return;
                 }
                 OSSImageBean imageBean = result.get(0);

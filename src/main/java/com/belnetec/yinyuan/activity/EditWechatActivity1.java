@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +70,7 @@ public class EditWechatActivity1 extends BaseActivity {
             case R.id.btn_right:
                 weixinNumber = mEtWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weixinNumber)) {
-                    ToastUtil.showCenter(this, "请输入您的微信号");
+                    ToastHelper.showCenter(this, "请输入您的微信号");
                     return;
                 }
 

@@ -33,7 +33,7 @@ import app.util2.ProgressCancelCallback;
 
 import user.UserManager;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Hosts the face-verification flow as a stack of step fragments. The last status and step are

@@ -1,8 +1,8 @@
 package com.belnetec.yinyuan.activity;
 
-import net.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 import app.util.KvStore;
 
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import com.belnetec.yinyuan.widget.pullloadmorerecyclerview.PullLoadMoreRecycler
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -41,7 +41,7 @@ import app.api.AppApi;
 import bus.RxBus;
 import bus.Subscription;
 
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 说明：收藏列表
@@ -108,17 +108,17 @@ public class FavoriteActivity extends BaseActivity
 
     public final void loadFavoriteList() {
         // Always fetches page 0, so a refresh replaces the whole list.
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchFavoriteList(0)
                 .subscribe(new WeakListConsumer(this),
-                        new ForestRequestCallback("/v3/user/favorite-list") {
+                        new ApiErrorConsumer("/v3/user/favorite-list") {
                             @Override
                             public void handleForestError(ForestException exception) {
                                 // Falls back to a fixed text when the error has no message, and
                                 // always stops the spinner.
                                 exception.printStackTrace();
                                 String message = exception.getMessage();
-                                ToastUtil.showCenter(App.getInstance(),
+                                ToastHelper.showCenter(App.getInstance(),
                                         TextUtils.isEmpty(message) ? "获取列表失败，请重试" : message);
                                 mPlmRecycler.finishLoading();
                             }
@@ -192,9 +192,9 @@ public class FavoriteActivity extends BaseActivity
         // Viewing a same-gender profile is refused. Gender 1 selects the message for women.
         if(item.getUserInfo().getGender() == userInfo.getGender()){
             if (userInfo.getGender() == 1){ //女
-                ToastUtil.showCenterText(this,getResources().getString(R.string.sorry_to_see_other_ms_info));
+                ToastHelper.showCenterText(this,getResources().getString(R.string.sorry_to_see_other_ms_info));
             }else {
-                ToastUtil.showCenterText(this,getResources().getString(R.string.sorry_to_see_other_men_info));
+                ToastHelper.showCenterText(this,getResources().getString(R.string.sorry_to_see_other_men_info));
             }
             return;
         }

@@ -11,9 +11,9 @@ import app.login2.LocationService;
 
 import app.api.AppApi;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import permission.PermissionRequest;
 

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,17 +24,17 @@ import com.belnetec.yinyuan.widget.WalletMenuPopup;
 
 import java.lang.ref.WeakReference;
 
-import callback.ApiCallback;
+import app.net.error.ApiErrorConsumer;
 
 import common.ActivityGuard;
 
-import reactive.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogListener;
 
-import api.ApiClient;
+import app.api.AppApi;
 
-import utils.ToastUtils;
+import app.util.ToastHelper;
 
 /**
  * Hosts FemaleWalletFragment and owns the title bar. The right button shows a menu icon when there
@@ -185,7 +185,7 @@ public class FemaleWalletActivity extends BaseActivity {
      * activity alive. The response value is never read; success only triggers a wallet reload in
      * the fragment.
      */
-    public static class WalletRefreshConsumer implements ResultConsumer<FavoriteBean> {
+    public static class WalletRefreshConsumer implements Consumer<FavoriteBean> {
 
         public WeakReference<FemaleWalletActivity> activityRef;
 
@@ -210,13 +210,13 @@ public class FemaleWalletActivity extends BaseActivity {
      */
     public final void requestCoinSwitch() {
         showLoading("");
-        RequestDisposable disposable = ApiClient.getInstance().switchBalanceToCoin().subscribe(
+        Disposable disposable = AppApi.getInstance().switchBalanceToCoin().subscribe(
                 new WalletRefreshConsumer(this),
-                new ApiCallback("/v3/user/balance-switch-coin") {
+                new ApiErrorConsumer("/v3/user/balance-switch-coin") {
                     @Override
                     public void onError(ForestException exception) {
                         FemaleWalletActivity.this.hideLoading();
-                        ToastUtils.show(FemaleWalletActivity.this, TextUtils.isEmpty(exception.getMessage()) ?
+                        ToastHelper.show(FemaleWalletActivity.this, TextUtils.isEmpty(exception.getMessage()) ?
                                 "转换失败，请重试" : exception.getMessage());
                     }
                 });

@@ -5,7 +5,7 @@ import app.util.KvStore;
 import app.util.SmsCountdownTimer;
 import app.util.ToastHelper;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.belnetec.yinyuan.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.DisplayUtil;
 import app.util.Logger;
@@ -33,7 +33,7 @@ import com.belnetec.yinyuan.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -124,7 +124,7 @@ public class InviteDetailsActivity extends BaseActivity {
         Disposable disposable = AppApi.getInstance()
                 .fetchShareList(pageNum, type)
                 .checkPlazaAppointments(new InviteListConsumer(this),
-                        new ForestRequestCallback("/v3/share/share-list") {
+                        new ApiErrorConsumer("/v3/share/share-list") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import network.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 import app.util.KvStore;
@@ -36,9 +36,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
 
@@ -267,7 +267,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
     public final void loadFavorites() {
         // Always requests page 1; pageIndex is not passed.
         Disposable disposable = AppApi.getInstance().fetchFavoriteList(1)
-                .subscribe(new LikeMeActivity.ListResultConsumer(this), new ForestRequestCallback("/v3/user/favorite-list") {
+                .subscribe(new LikeMeActivity.ListResultConsumer(this), new ApiErrorConsumer("/v3/user/favorite-list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         e.printStackTrace();

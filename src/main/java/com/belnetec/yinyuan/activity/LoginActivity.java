@@ -2,12 +2,12 @@ package com.belnetec.yinyuan.activity;
 
 import app.net.error.ApiErrorConsumer;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 import app.util.DisplayUtil;
 import app.util.KvStore;
 import app.util.ChannelUtil;
 
-import schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import analytics.Analytics;
 import analytics.UserTracker;
@@ -64,14 +64,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 import listener.SimpleTextWatcher;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 Analytics.track("登录页面获取验证码", 1304);
                 // The resend limit stored under "sendTime" is skipped in debuggable builds.
                 if (!App.getInstance().isDebuggable() && System.currentTimeMillis() < KvStore.getLong("sendTime", 0)) {
-                    ToastUtil.showCenter(this, "验证码发送太频繁，请稍后再试");
+                    ToastHelper.showCenter(this, "验证码发送太频繁，请稍后再试");
                     return;
                 }
                 String phone = mPhone.getText().toString().replace(" ", "");
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 Analytics.track("微信登录", 1308);
                 IWXAPI mApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
                 if (!mApi.isWXAppInstalled()) {
-                    ToastUtil.showCenterAt(LoginActivity.this, "您还未安装微信，无法使用微信登录！", toastYOffset);
+                    ToastHelper.showCenterAt(LoginActivity.this, "您还未安装微信，无法使用微信登录！", toastYOffset);
                 } else {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(".activity.LoginActivity.Wechat");
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                             showMessageDialog2(e.getMessage());
                         } else {
                             String msg = e.getMessage();
-                            ToastUtil.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg, toastYOffset);
+                            ToastHelper.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg, toastYOffset);
                         }
                     }
                 });
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 showMessageDialog2(e.getMessage());
             } else {
                 String msg = e.getMessage();
-                ToastUtil.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg, toastYOffset);
+                ToastHelper.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg, toastYOffset);
             }
         }
     };
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
             // The countdown starts only after the server accepts the send request.
             activity.startCountdown();
             activity.dismissMessageDialog();
-            ToastUtil.showCenterAt(App.getInstance(), "发送成功", activity.toastYOffset);
+            ToastHelper.showCenterAt(App.getInstance(), "发送成功", activity.toastYOffset);
         }
     }
 
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                         String msg = e.getMessage();
                         mFetchCode.setEnabled(true);
                         dismissMessageDialog();
-                        ToastUtil.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "发送验证码失败" : msg, toastYOffset);
+                        ToastHelper.showCenterAt(App.getInstance(), TextUtils.isEmpty(msg) ? "发送验证码失败" : msg, toastYOffset);
                     }
                 });
         disposables.add(od);
@@ -599,7 +599,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                     int count = (int) (TIME / 1000 - aLong - 1);
                     return count;
                 })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(this), new ApiErrorConsumer(this, "") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -687,13 +687,13 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         // built for the chosen server.
         AppApi.getInstance().changeServer(name);
         clearSession();
-        ToastUtil.showCenterAt(App.getInstance(), "切换为" + name, toastYOffset);
+        ToastHelper.showCenterAt(App.getInstance(), "切换为" + name, toastYOffset);
         serverDialog.dismiss();
     }
 
     public final boolean validatePhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showCenterAt(getApplicationContext(), "手机号不能为空", toastYOffset);
+            ToastHelper.showCenterAt(getApplicationContext(), "手机号不能为空", toastYOffset);
             return false;
         }
         // The whole string must be "1" followed by exactly ten digits. Callers strip the grouping
@@ -701,7 +701,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         Pattern p = Pattern.compile("1[\\d]{10}");
         Matcher m = p.matcher(phone);
         if (!m.matches()) {
-            ToastUtil.showCenterAt(getApplicationContext(), "请填写正确的手机号", toastYOffset);
+            ToastHelper.showCenterAt(getApplicationContext(), "请填写正确的手机号", toastYOffset);
             return false;
         }
         return true;
@@ -709,7 +709,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     public final boolean validateCode(String code) {
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showCenterAt(getApplicationContext(), "验证码不能为空", toastYOffset);
+            ToastHelper.showCenterAt(getApplicationContext(), "验证码不能为空", toastYOffset);
             return false;
         }
         return true;

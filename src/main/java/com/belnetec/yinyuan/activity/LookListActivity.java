@@ -33,16 +33,16 @@ import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.widget.VisitorDialog;
 import com.belnetec.yinyuan.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import callback.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 import app.api.AppApi;
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 import user.UserManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen listing the users this account has viewed. It loads one page at a time, and its
@@ -124,7 +124,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
      * Holds the activity through a WeakReference so a request still in flight does not keep a
      * closed screen in memory. If the activity has been collected, the result is dropped.
      */
-    public static class ListResultCallback implements ResultConsumer<LookListBean> {
+    public static class ListResultCallback implements Consumer<LookListBean> {
 
         public WeakReference<LookListActivity> activityRef;
 
@@ -257,9 +257,9 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
      * goes to handleForestError.
      */
     public final void loadVisitors() {
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchAccountList(pageIndex, 20)//  分页获取列表数据
-                .execute(new ListResultCallback(this), new ForestRequestCallback("/v3/user/visitor-list") {
+                .execute(new ListResultCallback(this), new ApiErrorConsumer("/v3/user/visitor-list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();

@@ -25,7 +25,7 @@ import com.belnetec.yinyuan.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * Two-tab wallet screen. Page 0 is the wallet fragment and page 1 is income.

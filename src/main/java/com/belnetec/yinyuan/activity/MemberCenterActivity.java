@@ -4,7 +4,7 @@ import app.util.KvStore;
 
 import login.LoginStateUtil;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,13 +42,13 @@ import com.belnetec.yinyuan.widget.VipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
 import app.api.AppApi;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * Member center screen with a collapsing header whose toolbar fades in on scroll, a pager of
@@ -214,7 +214,7 @@ public class MemberCenterActivity extends BaseActivity {
         fragments.add(memberCenterFragment);
         ViewPageAdapter mAdapter = new ViewPageAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .checkVipDiscountStatus()
                 .subscribe((bean) -> {
                     showVipDialog(bean);

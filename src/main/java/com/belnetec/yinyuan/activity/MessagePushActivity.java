@@ -1,10 +1,10 @@
 package com.belnetec.yinyuan.activity;
 
-import net.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 
-import subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +34,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import permission.GrantedAction;
 
@@ -46,7 +46,7 @@ import permission.PermissionRequest;
 
 import permission.PermissionResult;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.AppApi;
 
@@ -248,12 +248,12 @@ public class MessagePushActivity extends BaseActivity {
      */
     public final void subscribePushChanges() {
         // 开关在 800ms 内连续变化时只提交最后一次
-        Disposable2 disposable = privateMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.scheduler()).subscribe(this::onPrivateMsgChanged);
+        Disposable disposable = privateMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPrivateMsgChanged);
 
-        Disposable2 systemMsgDisposable = systemMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.scheduler()).subscribe(this::onSystemMsgChanged);
+        Disposable systemMsgDisposable = systemMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSystemMsgChanged);
 
-        Disposable2 visitorDisposable = visitorMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.scheduler()).subscribe(this::onVisitorMsgChanged);
-        Disposable2 dynamicDisposable = dynamicMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.scheduler()).subscribe(this::onDynamicMsgChanged);
+        Disposable visitorDisposable = visitorMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVisitorMsgChanged);
+        Disposable dynamicDisposable = dynamicMsgSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDynamicMsgChanged);
 
         compositeDisposable.add(disposable);
         compositeDisposable.add(systemMsgDisposable);
@@ -293,7 +293,7 @@ public class MessagePushActivity extends BaseActivity {
     public final void loadPushSettings() {
         // The dialog is dismissed by PushListCallback on success and by onError on failure.
         showMessageDialog(null);
-        Disposable2 disposable = AppApi.getInstance().fetchPushList().subscribe(new PushListCallback(this), new ForestRequestCallback("/v3/user/push-list") {
+        Disposable disposable = AppApi.getInstance().fetchPushList().subscribe(new PushListCallback(this), new ApiErrorConsumer("/v3/user/push-list") {
             @Override
             public void onError(ForestException ex) {
                 dismissMessageDialog();
@@ -315,7 +315,7 @@ public class MessagePushActivity extends BaseActivity {
      * are redrawn.
      */
     public final void savePushSetting(String type, int status) {
-        Disposable2 disposable = AppApi.getInstance().setPushStatus(type, status).subscribe(new SetPushCallback(this), new ForestRequestCallback("/v3/user/push-set") {
+        Disposable disposable = AppApi.getInstance().setPushStatus(type, status).subscribe(new SetPushCallback(this), new ApiErrorConsumer("/v3/user/push-set") {
             @Override
             public void onError(ForestException ex) {
                 ToastHelper.showCenter(App.getInstance(), "设置失败");

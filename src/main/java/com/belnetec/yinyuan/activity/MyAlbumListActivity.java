@@ -64,7 +64,7 @@ import oo88.u3007o8OOoO0_2;
 
 import u3007880oO0oO.Oo0;
 
-import manager.UserManager;
+import user.UserManager;
 import compress.ImageCompressor;
 
 import app.api.AppApi;

@@ -25,7 +25,7 @@ import com.belnetec.yinyuan.fragment.PiazzaFragment;
 
 import java.util.TreeMap;
 
-import subscription.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import helper.DynamicHelper;
 
@@ -33,7 +33,7 @@ import app.api.AppApi;
 
 import analytics.Analytics;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * 我的广播列表
@@ -76,7 +76,7 @@ public class MyDynamicActivity extends BaseActivity {
      *
      */
     public final void requestPublishCheck() {
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchUserDynamic(1)
                 .subscribe(bean -> navigateToPublishAfterCheck(bean), new ApiErrorConsumer("/v3/plaza/user-dynamic") {
                     // On a ForestException the publish screen still opens, but with a fixed fee of
@@ -98,7 +98,7 @@ public class MyDynamicActivity extends BaseActivity {
     public final void requestFajieCheck() {
         // Same flow as requestPublishCheck, but it calls fetchMyDynamic and opens FajieMuActivity.
         // The error consumer carries the same path tag.
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchMyDynamic(1)
                 .subscribe(bean -> navigateToFajieAfterCheck(bean), new ApiErrorConsumer("/v3/plaza/user-dynamic") {
                     // On a ForestException FajieMuActivity still opens, with a fixed fee of 120.

@@ -38,9 +38,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import subscription.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -273,7 +273,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
 
         int uid = (int)list.get(position).getUserInfo().getUid();
 
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .removeFavorite(uid)
                 .subscribe(new FavoriteDeleteCallback(this, list, position), new ApiErrorConsumer("/v3/user/favorite-del") {
                     @Override
@@ -333,7 +333,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
     }
 
     public final void loadFavoriteList() {
-        Disposable2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchFavoriteList(0)
                 .subscribe(new FavoriteListCallback(this), new ApiErrorConsumer("/v3/user/favorite-list") {
                     @Override
@@ -362,7 +362,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
      * Holds the activity weakly so a pending request does not keep it alive. It does nothing once
      * the activity is gone.
      */
-    public static class FavoriteDeleteCallback implements ResultConsumer<FavoriteBean> {
+    public static class FavoriteDeleteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<MyLikeActivity> activityRef;
         public List<CityForestListBean> likeList;
@@ -399,7 +399,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
     /**
      * The same weak-reference pattern, for the list load.
      */
-    public static class FavoriteListCallback implements ResultConsumer<List<CityForestListBean>> {
+    public static class FavoriteListCallback implements Consumer<List<CityForestListBean>> {
 
         public WeakReference<MyLikeActivity> activityRef;
 

@@ -6,7 +6,7 @@ import app.util.AppSessionReset;
 import app.util.KvStore;
 import app.util.Logger;
 import app.util.PictureStyleConfig;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import analytics.Analytics;
 
@@ -50,7 +50,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.CheckNullApi;
 import api.ImageEngine;
@@ -99,7 +99,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
                         Analytics.track("点击人脸识别", 23, eventCode);
                         requestFaceAuth();
                     } else {
-                        ToastUtil.showCenter(this, "请上传本人照片!");
+                        ToastHelper.showCenter(this, "请上传本人照片!");
                     }
                 }
                 break;
@@ -117,7 +117,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
                             @Override
                             public void handleForestError(ForestException e) {
                                 dismissMessageDialog();
-                                ToastUtil.showCenter(App.getInstance(), "获取认证数据失败，请重试！");
+                                ToastHelper.showCenter(App.getInstance(), "获取认证数据失败，请重试！");
                                 mTvHint.setText("获取认证数据失败，请重试！");
                             }
                         });
@@ -354,7 +354,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
             Logger.log("dbg-61561564-21-" + JSON.toJSONString(data));
 
             if (data == null || data.isEmpty()) {
-                ToastUtil.showCenter(App.getInstance(), "上传图片失败，请重试");
+                ToastHelper.showCenter(App.getInstance(), "上传图片失败，请重试");
                 return;
             }
             // Each stored path gets two derived paths. For "a/b.jpg" these are "thumbnail/a/b.jpg"
@@ -382,7 +382,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
                             @Override
                             public void handleForestError(ForestException e) {
                                 dismissLoadingDialog();
-                                ToastUtil.showCenter(App.getInstance(), "上传失败，请重试");
+                                ToastHelper.showCenter(App.getInstance(), "上传失败，请重试");
                             }
                         });
         disposables.add(subscribe);

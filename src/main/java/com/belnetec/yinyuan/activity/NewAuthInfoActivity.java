@@ -57,7 +57,7 @@ import u3007880oO0oO.Oo0;
 
 import db.UserDao;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.api.AppApi;
 import network.ImageEngine;

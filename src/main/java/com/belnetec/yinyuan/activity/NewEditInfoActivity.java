@@ -11,7 +11,7 @@ import app.util.KvStore;
 import app.util.Logger;
 import app.util.PictureStyleConfig;
 import app.util.SensitiveWordUtils;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import app.dialog.BirthdayPicker;
 
@@ -72,15 +72,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import state.AppState;
-import stream.DataStream;
+import io.reactivex.Observable;
 import bus.RxBus;
-import session.LoginStateUtil;
-import scheduler.RxSchedulers;
-import function.ValueConsumer;
+import login.LoginStateUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import user.UserManager;
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import eventtype.EventType;
 
 /**
@@ -355,14 +355,14 @@ public class NewEditInfoActivity extends BaseActivity {
 
         // The uid comes from KvStore and is 0 when none is stored. The subscription joins
         // disposables.
-        SubscriptionHandle baseInfoDisposable = DataStream
+        Disposable baseInfoDisposable = Observable
                 .just(KvStore.getLong("uid", 0L))
                 .map(uid -> { // 根据UID请求用户信息
                     return UserManager
                             .getInstance()
                             .getUserInfo((uid));
                 })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::fillUserInfo, new ApiErrorConsumer(""));
         disposables.add(baseInfoDisposable);
     }
@@ -503,7 +503,7 @@ public class NewEditInfoActivity extends BaseActivity {
         Analytics.track("个人详情编辑资料-完成", 6109, params);
         String nickname = edtUserNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtil.showCenter(this.getApplicationContext(),"请输入昵称");
+            ToastHelper.showCenter(this.getApplicationContext(),"请输入昵称");
             return;
         }
         //敏感词检测
@@ -511,12 +511,12 @@ public class NewEditInfoActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(birthday)) {
-            ToastUtil.showCenter(this.getApplicationContext(),"请选择生日");
+            ToastHelper.showCenter(this.getApplicationContext(),"请选择生日");
             return;
         }
         String profession = tvUserJob.getText().toString().trim();
         if (TextUtils.isEmpty(profession)) {
-            ToastUtil.showCenterRes(this.getApplicationContext(), R.string.edit_info_occupation_hint);
+            ToastHelper.showCenterRes(this.getApplicationContext(), R.string.edit_info_occupation_hint);
             return;
         }
 
@@ -527,12 +527,12 @@ public class NewEditInfoActivity extends BaseActivity {
         String weChat = "";
         if (gender == 1) {
             if (TextUtils.isEmpty(height)) {
-                ToastUtil.showCenterRes(this.getApplicationContext(), R.string.edit_info_height_hint);
+                ToastHelper.showCenterRes(this.getApplicationContext(), R.string.edit_info_height_hint);
                 return;
             }
 
             if (TextUtils.isEmpty(weight)) {
-                ToastUtil.showCenterRes(this.getApplicationContext(), R.string.edit_info_weight_hint);
+                ToastHelper.showCenterRes(this.getApplicationContext(), R.string.edit_info_weight_hint);
                 return;
             }
 
@@ -541,7 +541,7 @@ public class NewEditInfoActivity extends BaseActivity {
             if (userInfo.getVerifyStatus() != 0 || !DeviceChannel.isWxEnabled()) {
                 weChat = tvUserWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weChat)) {
-                    ToastUtil.showCenter(this.getApplicationContext(),"请填写微信号");
+                    ToastHelper.showCenter(this.getApplicationContext(),"请填写微信号");
                     return;
                 }
             }
@@ -583,7 +583,7 @@ public class NewEditInfoActivity extends BaseActivity {
 
         // Both the success callback and the error handler dismiss this dialog.
         showMessageDialog(null);
-        SubscriptionHandle updateUserProfile = AppApi
+        Disposable updateUserProfile = AppApi
                 .getInstance()
                 .updateUserProfile(avatarUrl, blurAvatarUrl, birthday, nickname, cardType, profession, cardNo, weChat, qq,
                         height, weight, signature, hobby_ids, originId, thumbnailId, video, audio, cert_id, family_id)
@@ -596,7 +596,7 @@ public class NewEditInfoActivity extends BaseActivity {
                         if (TextUtils.isEmpty(error)) {
                             error = "修改资料失败";
                         }
-                        ToastUtil.showCenter(App.getInstance(),error);
+                        ToastHelper.showCenter(App.getInstance(),error);
                     }
                 });
         disposables.add(updateUserProfile);
@@ -802,7 +802,7 @@ public class NewEditInfoActivity extends BaseActivity {
                 // A null or empty success list counts as a failed upload.
                 if (successList == null || successList.isEmpty()) {
                     activity.dismissLoadingDialog();
-                    ToastUtil.showCenter(App.getInstance(),"头像上传失败，晚点再试试");
+                    ToastHelper.showCenter(App.getInstance(),"头像上传失败，晚点再试试");
                     return;
                 }
                 OSSImageBean bean = successList.get(0);
@@ -832,7 +832,7 @@ public class NewEditInfoActivity extends BaseActivity {
     /**
      * 保存资料回调
      */
-    public static class ProfileSaveCallback implements ValueConsumer<RegisterBean> {
+    public static class ProfileSaveCallback implements Consumer<RegisterBean> {
         public WeakReference<NewEditInfoActivity> activityRef;
 
         public ProfileSaveCallback(NewEditInfoActivity activity) {
@@ -852,10 +852,10 @@ public class NewEditInfoActivity extends BaseActivity {
                 activity.dismissMessageDialog();
                 activity.userInfo = registerBean.getUserInfo();
                 RxBus.getInstance().getUserInfoChannel().send(registerBean.getUserInfo());
-                ToastUtil.showCenter(App.getInstance(),"保存成功");
+                ToastHelper.showCenter(App.getInstance(),"保存成功");
                 // PROFILE_SAVED is posted only when the returned profile has gender 1.
                 if (registerBean.getUserInfo().getGender() == 1) {
-                    EventCenter.getInstance().post(EventType.PROFILE_SAVED);
+                    EventBus.getDefault().post(EventType.PROFILE_SAVED);
                 }
                 activity.finish();
             }

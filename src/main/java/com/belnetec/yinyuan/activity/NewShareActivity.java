@@ -1,10 +1,10 @@
 package com.belnetec.yinyuan.activity;
 
-import api.ApiClient;
+import app.api.AppApi;
 
 import OoO0ou3007Ou3007.Oo0;
 
-import manager.UserManager;
+import user.UserManager;
 
 import Ou300780o8o.u3007O_2;
 
@@ -12,7 +12,7 @@ import util.ImageOptions;
 import util.SpUtils;
 import util.QrCodeUtils;
 import util.ScreenUtils;
-import util.ToastUtils;
+import app.util.ToastHelper;
 
 import handler.ErrorHandler;
 
@@ -196,7 +196,7 @@ public class NewShareActivity extends BaseActivity {
         // wxApi.
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         if (!api.isWXAppInstalled()) {
-            ToastUtils.showToast(this, "您还未安装微信，无法使用微信分享！");
+            ToastHelper.showToast(this, "您还未安装微信，无法使用微信分享！");
             return;
         }
         // The timeline scene posts to WeChat Moments.
@@ -244,7 +244,7 @@ public class NewShareActivity extends BaseActivity {
         // Parameters are kept in key order.
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("getPhoto", 1);
-        OoO8oOu3007O.u3007Ooo subscription = ApiClient.getInstance().params(params)
+        OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().params(params)
                 .execute(new ShareConfigConsumer(this), new ErrorHandler("/v3/share/share-config") {
                     @Override
                     public void onError(ForestException exception) {
@@ -613,7 +613,7 @@ public class NewShareActivity extends BaseActivity {
     public final void listenShareResult() {
         // 修改分享成功
         SpUtils.putBoolean("is_share", false);
-        OoO8oOu3007O.u3007Ooo subscription = ApiClient.getInstance().newRequest()
+        OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().newRequest()
                 .execute(new ShareRewardConsumer(this), new ErrorHandler("/v3/activity/share-wx-success") {
                     @Override
                     public void onError(ForestException exception) {

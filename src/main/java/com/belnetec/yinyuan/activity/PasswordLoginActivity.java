@@ -4,8 +4,8 @@ import app.util.ToastHelper;
 import app.util.KvStore;
 import app.util.DisplayUtil;
 
-import app.analytics.Analytics;
-import app.analytics.UserTracker;
+import analytics.Analytics;
+import analytics.UserTracker;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -46,20 +46,20 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
-import app.rx.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 import app.util2.SimpleTextWatcher;
 
 import app.login2.SdkInitializer;
 
-import app.function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
 import app.net.error.ApiErrorConsumer;
 
-import app.login.LoginStateUtil;
+import login.LoginStateUtil;
 
 /**
  * Password login screen. A successful login goes through LoginCallback, which stores loginBean
@@ -328,7 +328,7 @@ public class PasswordLoginActivity extends BaseActivity {
         // latest loginBean.
         if (verifyDialog == null) {
             verifyDialog = new LoginVerifyDialog(this, disposables);
-            verifyDialog.setOnVerifyListener(finished -> onVerifyFinished(finished));
+            verifyDialog.setOnResultListener(finished -> onVerifyFinished(finished));
         }
         verifyDialog.setToken(loginBean.getToken());
         verifyDialog.show();
@@ -339,7 +339,7 @@ public class PasswordLoginActivity extends BaseActivity {
      * closed screen alive. User info and the analytics user id are saved even if the activity is
      * gone; everything after the null check runs only while it still exists.
      */
-    public static class LoginCallback implements ValueConsumer<LoginBean> {
+    public static class LoginCallback implements Consumer<LoginBean> {
 
         public WeakReference<PasswordLoginActivity> activityRef;
 
@@ -408,7 +408,7 @@ public class PasswordLoginActivity extends BaseActivity {
         // The progress dialog is closed by LoginCallback on success or by loginRequest on error.
         showMessageDialog("登录中");
         loginType = "手机号登录";
-        Disposable2 disLogin = AppApi.getInstance().loginByPassword(phone, password)
+        Disposable disLogin = AppApi.getInstance().loginByPassword(phone, password)
                 .subscribe(new LoginCallback( this), loginRequest);
         disposables.add(disLogin);
     }

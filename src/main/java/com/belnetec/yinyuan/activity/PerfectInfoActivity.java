@@ -18,7 +18,7 @@ import app.api.GlideImageEngine;
 import app.api.OssUploader;
 import api.UploadListener;
 
-import callback.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util2.ThrottledClickListener;
 
@@ -28,9 +28,9 @@ import analytics.Analytics;
 
 import login.LoginStateUtil;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import entity.ListItem;
 
@@ -360,9 +360,9 @@ public class PerfectInfoActivity extends BaseActivity {
         // MainActivity.tempMessage holds when the request starts.
         params.put("shareUid", MainActivity.tempMessage);
 
-        RequestDisposable disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .completeUserInfo(params)
-                .subscribe(new UserInfoCallback(this),new ForestRequestCallback("/v3/user/complete"){
+                .subscribe(new UserInfoCallback(this),new ApiErrorConsumer("/v3/user/complete"){
                     @Override
                     public void handleForestError(ForestException exception) {
                         tvNext.setEnabled(true);
@@ -379,7 +379,7 @@ public class PerfectInfoActivity extends BaseActivity {
      * This is a static class holding a WeakReference, so a pending request does not keep the
      * activity alive. If the activity is gone, only the user info is saved.
      */
-    public static class UserInfoCallback implements ResultConsumer<UserInfo> {
+    public static class UserInfoCallback implements Consumer<UserInfo> {
         public WeakReference<PerfectInfoActivity> activityRef;
 
         public UserInfoCallback(PerfectInfoActivity activity) {

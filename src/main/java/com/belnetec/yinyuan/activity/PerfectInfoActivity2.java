@@ -14,7 +14,7 @@ import app.util.ToastHelper;
 
 import O8u3007u3007o0.Oo0;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.user.UserInfoCache;
 

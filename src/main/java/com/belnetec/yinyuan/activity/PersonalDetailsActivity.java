@@ -34,17 +34,17 @@ import pay.PaymentHelper;
 
 import analytics.Analytics;
 
-import disposal.SubscriptionBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import relay.EventRelay;
+import io.reactivex.subjects.PublishSubject;
 
 import stream.Stream;
 
 import user.UserManager;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import callback.Callback;
+import io.reactivex.functions.Consumer;
 
 import options.ImageOptions;
 
@@ -324,7 +324,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         filterValue.addAction(".UserCenter");
         registerReceiver(userCenterReceiver, filterValue);
 
-        favoriteSubject = EventRelay.create();
+        favoriteSubject = PublishSubject.create();
         disposables2.add(favoriteSubject
                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onFavoriteRequest)
@@ -622,8 +622,8 @@ public class PersonalDetailsActivity extends BaseActivity {
     public LinearLayout likeLayout;
     public String avatarUrl;
     public long enterTime;
-    public SubscriptionBag disposables2;
-    public EventRelay<Bundle> favoriteSubject;
+    public CompositeDisposable disposables2;
+    public PublishSubject<Bundle> favoriteSubject;
     public PersonalAlbumFragment photoFragment;
     public PersonalDynamicFragment dynamicFragment;
     public VerifyDialog verifyDialog;
@@ -1169,7 +1169,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (startCode != -1 && startCode != 116) {
-            EventDispatcher.getInstance().post(new AddBalckList(startCode, isFromNotice));
+            EventBus.getDefault().post(new AddBalckList(startCode, isFromNotice));
         }
         logEvent("个人详情-返回", 3304);
         super.onBackPressed();
@@ -2273,7 +2273,7 @@ public class PersonalDetailsActivity extends BaseActivity {
             param.height = headerOffset;
 
         }
-        disposables2 = new SubscriptionBag();
+        disposables2 = new CompositeDisposable();
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
         titles.add("相册");
@@ -2667,7 +2667,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     /**
      * Result handlers hold the activity weakly and do nothing once it is gone.
      */
-    public static class ShareConfigConsumer implements Callback<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigConsumer implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public ShareConfigConsumer(PersonalDetailsActivity activity) {
@@ -2686,7 +2686,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class SendContactConsumer implements Callback<ResultObject> {
+    public static class SendContactConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public SendContactConsumer(PersonalDetailsActivity activity) {
@@ -2706,7 +2706,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class ApplyDetailConsumer implements Callback<ResultObject> {
+    public static class ApplyDetailConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public ApplyDetailConsumer(PersonalDetailsActivity activity) {
@@ -2727,7 +2727,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     /**
      * Maps the paid unlock to a reload: 66 to 86 (contact), 65 to 85 (chat) and 67 to 82.
      */
-    public class PayLookConsumer implements Callback<DetailBean> {
+    public class PayLookConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int requestCode;
 
@@ -2751,7 +2751,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class VipLookConsumer implements Callback<DetailBean> {
+    public static class VipLookConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int requestCode;
 
@@ -2813,7 +2813,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class BlackDeleteConsumer implements Callback<ResultObject> {
+    public static class BlackDeleteConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlackDeleteConsumer(PersonalDetailsActivity activity) {
@@ -2840,7 +2840,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class BlackAddConsumer implements Callback<ResultObject> {
+    public static class BlackAddConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlackAddConsumer(PersonalDetailsActivity activity) {
@@ -2866,7 +2866,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class FavoriteConsumer implements Callback<FavoriteBean> {
+    public static class FavoriteConsumer implements Consumer<FavoriteBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int status;
 
@@ -2901,7 +2901,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class DetailConsumer implements Callback<DetailBean> {
+    public static class DetailConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int requestType;
 

@@ -37,11 +37,11 @@ import com.belnetec.yinyuan.widget.SwitchView;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 

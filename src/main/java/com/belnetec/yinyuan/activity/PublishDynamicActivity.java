@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import dialog.LoadingDialog;
 
-import callback.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.KvStore;
 import util.MediaFileUtils;
@@ -274,7 +274,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                             isForbidden,
                             isPrivate)
                     .O〇8O08OOo(new PublishCallback(this),
-                            new ForestRequestCallback("/v3/plaza/dynamic") {
+                            new ApiErrorConsumer("/v3/plaza/dynamic") {
                                 @Override
                                 public void handleForestError(ForestException e) {
                                     btPublilshSure.setEnabled(true);
@@ -454,7 +454,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                     UploadManager.with(new UploadCallback(PublishDynamicActivity.this))
                             .uploadFile(UploadFileType.MEET, s);
                 }
-            }, new ForestRequestCallback("视频压缩失败") {
+            }, new ApiErrorConsumer("视频压缩失败") {
                 @Override
                 public void handleForestError(ForestException e) {
                     //压缩失败则上传原视频

@@ -7,7 +7,7 @@ import app.util.DisplayUtil;
 import app.util.KvStore;
 import app.util.PrefUtil;
 import app.util.SmsCountDownTimer;
-import app.util.ToastUtil;
+import app.util.ToastHelper;
 
 import app.util2.SimpleTextWatcher;
 
@@ -52,11 +52,11 @@ import com.belnetec.yinyuan.widget.MainDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.util.ToastUtils2;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class RegisterActivity extends BaseActivity implements OnKeyboardListener {
 
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                     // the check.
                     long sendTime = KvStore.getLong("sendTime", 0L);
                     if (System.currentTimeMillis() < sendTime) {
-                        ToastUtil.showCenter(RegisterActivity.this, "验证码发送太频繁，请稍后再试");
+                        ToastHelper.showCenter(RegisterActivity.this, "验证码发送太频繁，请稍后再试");
                         return;
                     }
                 }
@@ -217,12 +217,12 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                     if (aLong == 0L) {
                         sendVerifyCode(phone);
                     } else {
-                        ToastUtil.showCenter(RegisterActivity.this, "此手机号已经注册，请前往登录");
+                        ToastHelper.showCenter(RegisterActivity.this, "此手机号已经注册，请前往登录");
                     }
                 }, new ApiErrorConsumer("/v3/register/check-register") {
                     @Override
                     public void handleForestError(ForestException e) {
-                        ToastUtil.showCenter(RegisterActivity.this, "验证失败，请重试");
+                        ToastHelper.showCenter(RegisterActivity.this, "验证失败，请重试");
                     }
                 });
                 break;
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                 //用户协议
                 Analytics.logEventId("用户协议查看", 1322);
                 Intent intent = new Intent(RegisterActivity.this, UserAgreementActivity.class);
-                String pact = KvStore.getString("urlPact", ApiConfig.URL + "/privacy/userPolicy.html");
+                String pact = KvStore.getString("urlPact", ApiConfig.BASE_URL + "/privacy/userPolicy.html");
                 intent.putExtra("protocol", pact);
                 intent.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent);
@@ -430,7 +430,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                                     showErrorMessage(e.getMessage());
                                 } else {
                                     String message = e.getMessage();
-                                    ToastUtil.showCenterAt(App.getInstance(), TextUtils.isEmpty(message) ? "注册失败" : message, inputMarginPx);
+                                    ToastHelper.showCenterAt(App.getInstance(), TextUtils.isEmpty(message) ? "注册失败" : message, inputMarginPx);
                                 }
                             }
                         });
@@ -497,7 +497,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                         String message = e.getMessage();
                         btCode.setEnabled(true);
                         dismissMessageDialog();
-                        ToastUtil.showCenterAt(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message, inputMarginPx);
+                        ToastHelper.showCenterAt(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message, inputMarginPx);
 
 
                     }
@@ -536,7 +536,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         // The dialog is created once and reused. Only the token is refreshed on each show.
         if (loginVerifyDialog == null) {
             loginVerifyDialog = new LoginVerifyDialog(this, disposables);
-            loginVerifyDialog.setOnVerifyListener(success -> {
+            loginVerifyDialog.setOnResultListener(success -> {
                 if (success) {
                     loginVerifyDialog.dismiss();
                     // Clears the stored flag so later checks treat the user as verified.

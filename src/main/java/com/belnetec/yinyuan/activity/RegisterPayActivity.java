@@ -5,18 +5,18 @@ import pay.PaymentHelper;
 import dialog.VipDialog;
 import dialog.WhyDialog;
 
-import network.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 
-import tracking.Analytics;
-import tracking.UserTracker;
+import analytics.Analytics;
+import analytics.UserTracker;
 
 import state.AppState;
 
 import user.UserManager;
 
-import reactive.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import com.belnetec.yinyuan.widget.RegisterPayDialog;
 
 import app.util2.ProgressCancelCallback;
 
-import api.ForestApi;
+import app.api.AppApi;
 
 /**
  * Membership purchase screen. It lists prices from the member-center call and opens a pay dialog
@@ -129,9 +129,9 @@ public class RegisterPayActivity extends BaseActivity {
      */
     public final void loadMemberPrice() {
 
-        Disposable2 disposable = ForestApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchMemberCenter()
-                .subscribe(this::onMemberPriceLoaded, new ForestRequestCallback("/v3/user/member-center") {
+                .subscribe(this::onMemberPriceLoaded, new ApiErrorConsumer("/v3/user/member-center") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();
@@ -184,7 +184,7 @@ public class RegisterPayActivity extends BaseActivity {
         // Every result code other than RESULT_SUCCESS shows the same failure toast.
         if (resultCode == PaymentHelper.RESULT_SUCCESS) {
             UserTracker.trackPaySuccess(order.getAmount(), userInfo.getUid());
-            ForestApi.getInstance().fetchGlobalIndex();
+            AppApi.getInstance().fetchGlobalIndex();
             Analytics.vipFlag = 1;
             AppState.payPending = false;
             if (userInfo != null) {

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import network.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 
@@ -32,11 +32,11 @@ import com.belnetec.yinyuan.exception.ForestException;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import api.ForestApi;
+import app.api.AppApi;
 
 /**
  * @描述: 匿名举报
@@ -96,7 +96,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     public final void loadReportList() {
-        Disposable2 disposable = ForestApi.getInstance().fetchReportList(1)
+        Disposable disposable = AppApi.getInstance().fetchReportList(1)
                 .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> list) throws Exception {
@@ -112,7 +112,7 @@ public class ReportActivity extends BaseActivity {
                         }
 
                     }
-                }, new ForestRequestCallback("/v3/report/report-list") {
+                }, new ApiErrorConsumer("/v3/report/report-list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         // On a load failure the screen shows the message and closes, since there
@@ -154,14 +154,14 @@ public class ReportActivity extends BaseActivity {
 
         // Only whitespace is trimmed. An empty message is still submitted.
         String content = etInputMessage.getText().toString().trim();
-        Disposable2 disposable = ForestApi.getInstance().reportRadio(uid, selectedIndex, content, plazaId)
+        Disposable disposable = AppApi.getInstance().reportRadio(uid, selectedIndex, content, plazaId)
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject o) throws Exception {
                         ToastHelper.showCenterRes(App.getInstance(), R.string.report_success_tips);
                         finish();
                     }
-                }, new ForestRequestCallback("/v3/report/radio-report") {
+                }, new ApiErrorConsumer("/v3/report/radio-report") {
                     @Override
                     public void handleForestError(ForestException e) {
                         // On a submit failure the screen stays open, so the report can be sent

@@ -45,11 +45,11 @@ import java.util.List;
 
 import app.net.error.ApiErrorConsumer;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 

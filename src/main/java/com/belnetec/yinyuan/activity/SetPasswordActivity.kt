@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity
 
 import app.api.AppApi
 import app.net.error.ApiErrorConsumer
-import util.ToastUtil
+import app.util.ToastHelper
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -66,7 +66,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
                         val text = e.message
                         // Uses the application context, so the toast can still show after the
                         // activity is gone.
-                        ToastUtil.showCenter(
+                        ToastHelper.showCenter(
                             App.getInstance(),
                             if (TextUtils.isEmpty(text)) "设置密码失败" else text
                         )
@@ -83,17 +83,17 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
             .trim()
 
         if (TextUtils.isEmpty(et_password) || TextUtils.isEmpty(et_password_again)) {
-            ToastUtil.showCenter(this, "请输入密码")
+            ToastHelper.showCenter(this, "请输入密码")
             return
         }
         // Length is counted after trimming, so surrounding spaces do not count toward the
         // 6-character minimum.
         if (et_password.length < 6 || et_password_again.length < 6) {
-            ToastUtil.showCenter(this, "密码不得少于6位")
+            ToastHelper.showCenter(this, "密码不得少于6位")
             return
         }
         if (et_password_again != et_password) {
-            ToastUtil.showCenter(this, "两次输入的密码不一致")
+            ToastHelper.showCenter(this, "两次输入的密码不一致")
             return
         }
         // Both arguments are equal here, because a mismatch has already returned.
@@ -115,9 +115,9 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
             // If the activity has already been collected, the result is dropped without a toast.
             if (activity != null) {
                 if (activity.passwordMode == 0) {
-                    ToastUtil.showCenter(App.getInstance(), "设置密码成功")
+                    ToastHelper.showCenter(App.getInstance(), "设置密码成功")
                 } else {
-                    ToastUtil.showCenter(App.getInstance(), "修改密码成功")
+                    ToastHelper.showCenter(App.getInstance(), "修改密码成功")
                 }
                 // Returns RESULT_OK to the caller before closing this screen.
                 activity.setResult(RESULT_OK)

@@ -34,7 +34,7 @@ import com.belnetec.yinyuan.widget.UpdateVersionDialog;
 import com.belnetec.yinyuan.widget.UserCenterItem;
 
 import app.api.ApiConfig;
-import api.ForestApi;
+import app.api.AppApi;
 import app.login2.OneKeyLoginManager;
 import app.net.error.ApiErrorConsumer;
 import app.util2.ProgressCancelCallback;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 
 import constant.UrlConstants;
 
-import session.LoginStateUtil;
+import login.LoginStateUtil;
 
 import o08oOu3007o.u3007Ooo;
 
@@ -160,9 +160,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.layout_user_agreement: {
                 Intent intent = new Intent(this, UserAgreementActivity.class);
-                // A URL stored under "urlPact" takes priority. ApiConfig.url plus the static page
+                // A URL stored under "urlPact" takes priority. ApiConfig.BASE_URL plus the static page
                 // is used only when nothing is stored.
-                intent.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.url + "/privacy/userPolicy.html"));
+                intent.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.BASE_URL + "/privacy/userPolicy.html"));
                 intent.putExtra("title", this.getString(R.string.user_center_user_agreement));
                 startActivity(intent);
             }
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.layout_user_conceal: {
                 Intent intent = new Intent(this, UserAgreementActivity.class);
                 // Same rule as the user agreement, keyed by "urlPolicy".
-                intent.putExtra("protocol", KvStore.getString("urlPolicy", ApiConfig.url + "/privacy/privacyPolicy.html"));
+                intent.putExtra("protocol", KvStore.getString("urlPolicy", ApiConfig.BASE_URL + "/privacy/privacyPolicy.html"));
                 intent.putExtra("title", this.getString(R.string.user_center_user_conceal));
                 startActivity(intent);
             }
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity {
 
     public final void checkVersion() {
         showMessageDialog(getString(R.string.loading));
-        u3007Ooo d = ForestApi.getInstance().fetchApkVersion()
+        u3007Ooo d = AppApi.getInstance().fetchApkVersion()
                 .O〇8O08OOo(new VersionCheckObserver(this), new ApiErrorConsumer("/v3/version/check-version") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity {
     public final void requestLogout() {
         // The cleanup block is chained ahead of LogoutObserver. The error handler calls
         // logoutLocally directly, so a failed request still ends at the login screen.
-        u3007Ooo d = ForestApi.getInstance().logout().〇O(resultObject -> {
+        u3007Ooo d = AppApi.getInstance().logout().〇O(resultObject -> {
                     Analytics.reset();
                     Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
                     new GestureKeyStore().clearPattern();

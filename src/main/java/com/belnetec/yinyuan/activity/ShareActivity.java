@@ -43,9 +43,9 @@ import app.api.AppApi;
 
 import app.net.error.ApiErrorConsumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import qrcode.QrCodeOptions;
 

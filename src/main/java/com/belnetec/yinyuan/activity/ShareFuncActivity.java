@@ -12,9 +12,9 @@ import com.belnetec.yinyuan.R;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Finishes itself when it is resumed a second time, that is, on returning from another screen or
@@ -45,7 +45,7 @@ public class ShareFuncActivity extends BaseActivity {
         if(hasResumed){
             // The 5 ms timer runs finish on the main thread after onResume returns, instead of
             // finishing inside it.
-            Completable.timer(5L, TimeUnit.MILLISECONDS, SchedulerProvider.mainThread()).subscribe(this::finish);
+            Completable.timer(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::finish);
         }
         // The first resume only sets the flag.
         hasResumed = true;

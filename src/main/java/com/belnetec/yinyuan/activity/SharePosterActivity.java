@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import config.PermissionResult;
 
-import network.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import util.FileUtils;
 import app.util.ToastHelper;
@@ -77,13 +77,13 @@ import app.util2.ProgressCancelCallback;
 
 import transition.Transition;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
 import app.api.AppApi;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import login.LoginUtils;
 
@@ -464,7 +464,7 @@ public class SharePosterActivity extends BaseActivity {
         TreeMap<String, Object> _params = new TreeMap<>(String::compareTo);
         _params.put("getPhoto", 1);
         Disposable disposable = AppApi.getInstance().fetchShareConfig(_params)
-                .subscribe(new ShareConfigCallback(this), new ForestRequestCallback("/v3/share/share-config") {
+                .subscribe(new ShareConfigCallback(this), new ApiErrorConsumer("/v3/share/share-config") {
                     @Override
                     public void onFailure(ForestException e) {
 

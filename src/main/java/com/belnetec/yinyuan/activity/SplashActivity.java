@@ -9,7 +9,7 @@ import security.SecurityChecker;
 
 import analytics.Analytics;
 
-import loginstate.LoginStateUtil;
+import login.LoginStateUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,20 +31,20 @@ import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.widget.LoginVerifyDialog;
 import com.belnetec.yinyuan.widget.dialog.ProtocolDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.LocationCallback2;
 
-import reactive.Flowable;
-import reactive.SubscribeAction;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableOnSubscribe;
 
 import app.login2.OneKeyLoginManager;
 
 import app.api.AppApi;
 
-import scheduling.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import uischeduling.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import user.UserManager;
 
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback2 {
         ServiceSettings.updatePrivacyShow(this,true,true);
         ServiceSettings.updatePrivacyAgree(this,true);
         // 0: login, 1: main, 2: app lock, 4: verify code missing
-        Disposable disposable = Flowable.create((SubscribeAction<Integer>) emitter -> {
+        Disposable disposable = Flowable.create((FlowableOnSubscribe<Integer>) emitter -> {
             String token = KvStore.getString("token");
             long uid = KvStore.getLong("uid", 0L);
             if (!TextUtils.isEmpty(token) && uid > 0) {
@@ -201,8 +201,8 @@ public class SplashActivity extends BaseActivity implements LocationCallback2 {
                 emitter.onNext(0);
             }
         })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleStatus, this::onStatusError);
         disposables.add(disposable);
     }
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback2 {
         // empty string is passed when none is stored.
         if (loginVerifyDialog == null) {
             loginVerifyDialog = new LoginVerifyDialog(this, disposables);
-            loginVerifyDialog.setOnVerified(this::onLoginVerified);
+            loginVerifyDialog.setOnResultListener(this::onLoginVerified);
         }
         loginVerifyDialog.setToken(KvStore.getString("token", ""));
         loginVerifyDialog.show();

@@ -37,7 +37,7 @@ import o08oOu3007o.u3007Ooo;
 
 import oo88.o8o0;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.api.AppApi;
 

@@ -28,7 +28,7 @@ import com.belnetec.yinyuan.exception.ForestException;
 
 import java.lang.ref.WeakReference;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -36,7 +36,7 @@ import app.api.AppApi;
 
 import analytics.Analytics;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class VerifyActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import app.util.DisplayUtil;
 import app.util.KvStore;
 import util.PreferenceUtil;
 
-import schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import analytics.Analytics;
 
@@ -51,21 +51,21 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 import listener.SimpleTextWatcher;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiConfig;
 import app.api.AppApi;
 
 import app.login2.SdkInitializer;
 
-import account.LoginStateUtil;
+import login.LoginStateUtil;
 
 public class VerifyLoginActivity extends BaseActivity {
 
@@ -152,8 +152,8 @@ public class VerifyLoginActivity extends BaseActivity {
                 Analytics.logEvent("用户协议查看",1322);
 
                 Intent intent1 = new Intent(this, UserAgreementActivity.class);
-                // Uses the stored agreement URL, or the default policy page under ApiConfig.url.
-                intent1.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.url+"/privacy/userPolicy.html"));
+                // Uses the stored agreement URL, or the default policy page under ApiConfig.BASE_URL.
+                intent1.putExtra("protocol", KvStore.getString("urlPact", ApiConfig.BASE_URL+"/privacy/userPolicy.html"));
                 intent1.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent1);
                 break;
@@ -353,7 +353,7 @@ public class VerifyLoginActivity extends BaseActivity {
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(aLong -> 60 - aLong.intValue() - 1)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownCallback(this), new ApiErrorConsumer(this, "") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -502,7 +502,7 @@ public class VerifyLoginActivity extends BaseActivity {
     public void showFaceAuthDialog() {
         if (loginVerifyDialog == null) {
             loginVerifyDialog = new LoginVerifyDialog(this, disposables);
-            loginVerifyDialog.setOnFaceAuthListener(isResult -> onFaceAuthChecked(isResult));
+            loginVerifyDialog.setOnResultListener(isResult -> onFaceAuthChecked(isResult));
         }
 
         // The dialog is built once, but the token is refreshed on every show because each login

@@ -9,7 +9,7 @@ import app.api.AppApi;
 
 import analytics.Analytics;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 

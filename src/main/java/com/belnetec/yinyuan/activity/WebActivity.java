@@ -6,7 +6,7 @@ import dialog.ShareDialog;
 
 import app.net.error.ApiErrorConsumer;
 
-import util.ToastUtil;
+import app.util.ToastHelper;
 import app.util.KvStore;
 import app.util.Logger;
 
@@ -53,9 +53,9 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.TreeMap;
 
-import reactive.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import callback.DataConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -113,7 +113,7 @@ public class WebActivity extends BaseActivity {
      */
     public final void loadShareConfig(final int shareType) {
         TreeMap<String, String> params = new TreeMap<>(String::compareTo);
-        Disposable2 d = AppApi.getInstance().fetchShareConfig(params).subscribe(new ShareConfigConsumer(this, shareType),
+        Disposable d = AppApi.getInstance().fetchShareConfig(params).subscribe(new ShareConfigConsumer(this, shareType),
                 new ApiErrorConsumer("/v3/share/share-config") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -305,7 +305,7 @@ public class WebActivity extends BaseActivity {
                     if (wxApi.isWXAppInstalled()) {
                         weChatPay(order);
                     } else {
-                        ToastUtil.showCenter(activity, "您还未安装微信，无法使用微信支付！");
+                        ToastHelper.showCenter(activity, "您还未安装微信，无法使用微信支付！");
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class WebActivity extends BaseActivity {
     }
 
 
-    public static class ShareConfigConsumer implements DataConsumer<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigConsumer implements Consumer<GlobalBean.ShareConfigBean> {
 
         public WeakReference<WebActivity> activityRef;
         public int shareType;

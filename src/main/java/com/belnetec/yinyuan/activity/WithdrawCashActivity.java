@@ -6,9 +6,9 @@ import app.util.KvStore;
 import app.util.ToastHelper;
 import app.util2.ProgressCancelCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 

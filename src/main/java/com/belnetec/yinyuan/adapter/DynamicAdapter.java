@@ -80,7 +80,7 @@ import ui.util.DateUtils;
 
 import analytics.Analytics;
 
-import state.LoginStateUtil;
+import login.LoginStateUtil;
 
 /**
  * 约会部分适配器

@@ -10,7 +10,7 @@ import time.TimeFormatter;
 
 import analytics.Analytics;
 
-import state.LoginStateUtil;
+import login.LoginStateUtil;
 
 import app.api.AppApi;
 
@@ -22,7 +22,7 @@ import app.util.IdCardValidator;
 import app.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ScreenUtils;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import app.util2.BannedUserClickListener;
 import app.util2.ProgressCancelCallback;
@@ -270,7 +270,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                     // The join state is read from the item at tap time and set to 1 only after a
                     // ret 0 response.
                     if (item.getPlazaInfo().getIsApply() == 1) {
-                        ToastUtil.showCenter(activity, "已经报名过了");
+                        ToastHelper.showCenter(activity, "已经报名过了");
                     } else {
                         o8o0.Oo(item.getPlazaInfo().getPlazaId())
                                 .〇〇(messageId -> AppApi.getInstance().applyPlaza(messageId))
@@ -288,14 +288,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                                 return;
                                             }
 
-                                            ToastUtil.showCenter(App.getInstance(), msg);
+                                            ToastHelper.showCenter(App.getInstance(), msg);
                                         }
                                     }
                                 }, new ApiErrorConsumer("/v3/plaza/like") {
                                     @Override
                                     public void handleForestError(ForestException e) {
                                         e.printStackTrace();
-                                        ToastUtil.showCenter(App.getInstance(), e.getMessage());
+                                        ToastHelper.showCenter(App.getInstance(), e.getMessage());
                                     }
                                 });
                     }
@@ -365,14 +365,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                         return;
                                     }
 
-                                    ToastUtil.showCenter(App.getInstance(), msg);
+                                    ToastHelper.showCenter(App.getInstance(), msg);
                                 }
                             }
                         }, new ApiErrorConsumer("/v3/plaza/like") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 e.printStackTrace();
-                                ToastUtil.showCenter(App.getInstance(), e.getMessage());
+                                ToastHelper.showCenter(App.getInstance(), e.getMessage());
                             }
                         });
             }
@@ -388,9 +388,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 if ((item.getUserInfo().getUid() != currentUser.getUid()) && (item.getPlazaInfo().getType() == 1) && item.getUserInfo().getGender() == currentUser.getGender()) {
                     //同性则不允许评论他人的节目
                     if (currentUser.getGender() == 1) {
-                        ToastUtil.showCenterText(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
+                        ToastHelper.showCenterText(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
                     } else {
-                        ToastUtil.showCenterText(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
+                        ToastHelper.showCenterText(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
                     }
                     return;
                 }
@@ -611,7 +611,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
             @Override
             public void onValidClick(View v) {
                 if (item.getType() == 3) {
-                    ToastUtil.showCenter(App.getInstance(), activity.getResources().getString(R.string.this_is_official_broadcast));
+                    ToastHelper.showCenter(App.getInstance(), activity.getResources().getString(R.string.this_is_official_broadcast));
                     return;
                 }
 
@@ -621,14 +621,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                     //同性
                     if (item.getUserInfo().getUid() == currentUser.getUid()) {
                         String stringBuilder = (item.getPlazaInfo().getType() == 1) ? "这是自己发布的节目哟~" : "这是自己发布的动态哟~";
-                        ToastUtil.showCenterText(App.getInstance(), stringBuilder);
+                        ToastHelper.showCenterText(App.getInstance(), stringBuilder);
                         return;
                     }
 
                     if (currentUser.getGender() == 1) {
-                        ToastUtil.showCenterText(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
+                        ToastHelper.showCenterText(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
                     } else {
-                        ToastUtil.showCenterText(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
+                        ToastHelper.showCenterText(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
                     }
 
                     return;
@@ -723,7 +723,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                         // The toast reads the status before it is flipped, so 0
                                         // means comments were closed and are now open. Keep this
                                         // line before the setter.
-                                        ToastUtil.showCenter(App.getInstance(), item.getPlazaInfo().getCommentStatus() == 0 ? activity.getResources().getString(R.string.has_open_comments) : activity.getResources().getString(R.string.has_close_comments));
+                                        ToastHelper.showCenter(App.getInstance(), item.getPlazaInfo().getCommentStatus() == 0 ? activity.getResources().getString(R.string.has_open_comments) : activity.getResources().getString(R.string.has_close_comments));
                                         item.getPlazaInfo().setCommentStatus(item.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0);
                                         if (item.getPlazaInfo().getCommentStatus() == 0) {
                                             commentActionView.setText(R.string.allow_commenting);
@@ -735,7 +735,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                         // or disables its comment button.
                                         bindCommentView(holder, item.getPlazaInfo());
                                     } else {
-                                        ToastUtil.showCenter(App.getInstance(), value.getMsg());
+                                        ToastHelper.showCenter(App.getInstance(), value.getMsg());
                                     }
                                     commentActionView.setEnabled(true);
                                 }
@@ -743,7 +743,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                 @Override
                                 public void handleForestError(ForestException e) {
                                     super.handleForestError(e);
-                                    ToastUtil.showCenter(App.getInstance(), e.getMessage());
+                                    ToastHelper.showCenter(App.getInstance(), e.getMessage());
                                     commentActionView.setEnabled(true);
                                 }
                             });
@@ -773,14 +773,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                     remove(holder.getAdapterPosition());
 
                                     String stringBuilder = (item.getPlazaInfo().getType() == 1) ? "删除节目成功" : "删除动态成功";
-                                    ToastUtil.showCenter(App.getInstance(), stringBuilder);
+                                    ToastHelper.showCenter(App.getInstance(), stringBuilder);
                                 }
                             }
                         }, new ApiErrorConsumer("/v3/plaza/del") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 super.handleForestError(e);
-                                ToastUtil.showCenter(App.getInstance(), e.getMessage());
+                                ToastHelper.showCenter(App.getInstance(), e.getMessage());
                             }
                         });
             }
@@ -1015,7 +1015,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         }
                         String msg = e.getMessage();
                         // An empty error message falls back to a generic retry text.
-                        ToastUtil.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "邀请失败，请重试" : msg);
+                        ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "邀请失败，请重试" : msg);
                     }
                 });
     }
@@ -1027,7 +1027,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         }
 
         if (data.todo_publish != 1) {
-            ToastUtil.showCenter(activity, "邀请成功");
+            ToastHelper.showCenter(activity, "邀请成功");
         }
     }
 
@@ -1135,14 +1135,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                         return;
                                     }
 
-                                    ToastUtil.showCenter(App.getInstance(), msg);
+                                    ToastHelper.showCenter(App.getInstance(), msg);
                                 }
                             }
                         }, new ApiErrorConsumer("/v3/plaza/comment") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 super.handleForestError(e);
-                                ToastUtil.showCenter(App.getInstance(), e.getMessage());
+                                ToastHelper.showCenter(App.getInstance(), e.getMessage());
                             }
                         });
                 // The dialog is dismissed right after the request is sent, before any response.

@@ -10,9 +10,9 @@ import app.util.ToastHelper;
 import app.util2.BannedUserClickListener;
 import app.util2.ProgressCancelCallback;
 
-import helper.LoginStateUtil;
+import login.LoginStateUtil;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,9 +61,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import indicator.PagerIndicatorHelper;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import rxfunc.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 

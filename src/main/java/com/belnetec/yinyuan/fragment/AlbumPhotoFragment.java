@@ -7,11 +7,11 @@ import app.util.ImageLoader;
 import app.util.Logger;
 import app.util2.PageActionListener;
 
-import imaging.Consumer;
+import io.reactivex.functions.Consumer;
 
 import target.ImageLoadTarget;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Context;

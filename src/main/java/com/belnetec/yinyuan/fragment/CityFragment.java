@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.fragment;
 import popup.CityPopup;
 import popup.GuestExpiredDialog;
 
-import account.LoginStateUtil;
+import login.LoginStateUtil;
 
 import app.util.KvStore;
 import utils.LocationUtil;

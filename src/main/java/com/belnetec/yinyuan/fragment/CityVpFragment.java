@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.activity.BaseActivity;
@@ -57,25 +57,25 @@ import com.belnetec.yinyuan.widget.VisitorDialog;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.ApiCall;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.OnBusEvent;
-import bus.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.DataCallback;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
 import app.api.AppApi;
 
-import task.RequestHandle;
+import io.reactivex.disposables.Disposable;
 import app.net.error.ApiErrorConsumer;
 import anim.ListItemAnimation;
 import permission.PermissionRequest;
 import state.AppState;
-import stats.Analytics;
+import analytics.Analytics;
 
 public class CityVpFragment extends BaseFragment
         implements BaseQuickAdapter.OnItemClickListener {
@@ -384,7 +384,7 @@ public class CityVpFragment extends BaseFragment
                 && (listType == 7 || listType == 10)) {
             if (PermissionRequest.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                MessageBus.getDefault().post(new FreshLocationBean(
+                EventBus.getDefault().post(new FreshLocationBean(
                         false));
             } else {
                 page = 1;
@@ -447,7 +447,7 @@ public class CityVpFragment extends BaseFragment
                 showLoading("");
             }
         }
-        RequestHandle disposable =
+        Disposable disposable =
                 AppApi.getService()
                         .fetchCityForestList(
                                 page,
@@ -474,7 +474,7 @@ public class CityVpFragment extends BaseFragment
                                                 CityForestObjectBean
                                                         .getHomeIcon();
                                         if (homeIcon != null) {
-                                            MessageBus.getDefault().post(homeIcon);
+                                            EventBus.getDefault().post(homeIcon);
                                         }
                                     }
                                     return CityForestObjectBean;
@@ -543,14 +543,14 @@ public class CityVpFragment extends BaseFragment
         }
         // The guard avoids registering twice when the cached view is returned again. Unregistering
         // happens only in onDestroy.
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
 
     public final void requestFavorite(int uid, int favoriteStatus, int position) {
-        ApiCall<FavoriteBean> favoriteBeanObservable;
+        Observable<FavoriteBean> favoriteBeanObservable;
         String tag = "";
         // A current status of 1 means the user is already liked, so the like is removed. Any other
         // value adds one.
@@ -565,7 +565,7 @@ public class CityVpFragment extends BaseFragment
                             .addFavorite(uid);
             tag = "/v3/user/favorite";
         }
-        RequestHandle disposable =
+        Disposable disposable =
                 favoriteBeanObservable
                         .subscribe(
                                 new FavoriteCallback(
@@ -611,7 +611,7 @@ public class CityVpFragment extends BaseFragment
             mFlLocation.setVisibility(View.GONE);
             onLocation(new LocationBean(true));
             SearchStatusBean bean = new SearchStatusBean(-1, 0);
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     bean);
         }
     }
@@ -627,8 +627,8 @@ public class CityVpFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -696,7 +696,7 @@ public class CityVpFragment extends BaseFragment
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     public void OnAddBlack(AddBalckList event) {
         // Removes the row at clickedPosition, set by the last item click. Code 113 applies only to
         // list type 1, and code 114 only to types 3 and 4.
@@ -714,7 +714,7 @@ public class CityVpFragment extends BaseFragment
         }
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefreshOnline(String refresh) {
         // On tab 1 only list type 7 reloads. Any String posted on the bus triggers a full
         // first-page reload.
@@ -725,7 +725,7 @@ public class CityVpFragment extends BaseFragment
         fetchHomeList(false);
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(LocationBean locationResult) {
         locationLoaded = true;
         page = 1;
@@ -760,7 +760,7 @@ public class CityVpFragment extends BaseFragment
     }
 
     public final void loadShareUrl() {
-        RequestHandle disposable = AppApi.getService()
+        Disposable disposable = AppApi.getService()
                 .fetchShareUrl()
                 .subscribe(new InviteUrlCallback(this), new ApiErrorConsumer("/v3/user/share-url") {
                     @Override
@@ -856,7 +856,7 @@ public class CityVpFragment extends BaseFragment
      * The fragment is held weakly so a pending request does not keep a destroyed fragment alive.
      * The result is dropped if the fragment has been collected.
      */
-    public static class HomeListCallback implements DataCallback<CityForestObjectBean> {
+    public static class HomeListCallback implements Consumer<CityForestObjectBean> {
 
         public WeakReference<CityVpFragment> fragmentRef;
 
@@ -876,7 +876,7 @@ public class CityVpFragment extends BaseFragment
         }
     }
 
-    public static class InviteUrlCallback implements DataCallback<InviteUrlBean> {
+    public static class InviteUrlCallback implements Consumer<InviteUrlBean> {
 
         public WeakReference<CityVpFragment> fragmentRef;
 
@@ -897,7 +897,7 @@ public class CityVpFragment extends BaseFragment
         }
     }
 
-    public static class FavoriteCallback implements DataCallback<FavoriteBean> {
+    public static class FavoriteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<CityVpFragment> fragmentRef;
         public int favoriteStatus, position;

@@ -28,7 +28,7 @@ import calendar.listener.OnDayListener;
 import calendar.listener.OnMonthListener;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.activity.DynamicDetailActivity;
@@ -49,17 +49,17 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.fragment;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
@@ -42,14 +42,14 @@ import com.belnetec.yinyuan.widget.VerifyDialog;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import callback.ApiCallback;
+import app.net.error.ApiErrorConsumer;
 
-import reactive.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import api.ApiClient;
+import app.api.AppApi;
 
 import utils.SpUtils;
-import utils.ToastUtils;
+import app.util.ToastHelper;
 
 /**
  * Shows the balances, the bound Alipay account, the share entrance and the withdraw action. Most
@@ -175,7 +175,7 @@ public class FemaleWalletFragment extends BaseFragment {
      * Holds the fragment weakly. If the fragment is gone, neither the label update nor the toast
      * happens.
      */
-    public static class AlipayBindConsumer implements ResultConsumer<ResultObject> {
+    public static class AlipayBindConsumer implements Consumer<ResultObject> {
         public String aliAccount;
         public String aliName;
         public WeakReference<FemaleWalletFragment> fragmentRef;
@@ -194,7 +194,7 @@ public class FemaleWalletFragment extends BaseFragment {
             }
 
             fragmentRef.get().showAlipayAccount(aliAccount, aliName);
-            ToastUtils.show(App.getInstance(), "绑定支付宝帐号成功");
+            ToastHelper.show(App.getInstance(), "绑定支付宝帐号成功");
         }
     }
 
@@ -206,11 +206,11 @@ public class FemaleWalletFragment extends BaseFragment {
     public void loadWallet() {
         showLoading("数据加载中");
         FemaleWalletFragment fragment = this;
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .getWallet()
                 .subscribe(
                         wallet -> fragment.onWalletLoaded(wallet),
-                        new ApiCallback("/v3/user/wallet") {
+                        new ApiErrorConsumer("/v3/user/wallet") {
                             @Override
                             public void onError(ForestException exception) {
                                 fragment.hideLoading();
@@ -319,7 +319,7 @@ public class FemaleWalletFragment extends BaseFragment {
                 }
 
                 if (TextUtils.isEmpty(wallet.getWithdrawBind().getAccount())) {
-                    ToastUtils.show(App.getInstance(), "请先填写支付宝帐号");
+                    ToastHelper.show(App.getInstance(), "请先填写支付宝帐号");
                     return;
                 }
                 Intent withdrawCashIntent = new Intent(mActivity, WithdrawCashActivity.class);
@@ -351,14 +351,14 @@ public class FemaleWalletFragment extends BaseFragment {
      * Failure only shows a toast; the label and wallet stay unchanged.
      */
     public final void bindAlipayAccount(String aliAccount, String aliName, String code) {
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .bindAlipayAccount(aliAccount, aliName, code)
                 .subscribe(
                         new FemaleWalletFragment.AlipayBindConsumer(this, aliAccount, aliName),
-                        new ApiCallback("/v3/user/alipay-account") {
+                        new ApiErrorConsumer("/v3/user/alipay-account") {
                             @Override
                             public void onError(ForestException exception) {
-                                ToastUtils.show(App.getInstance(), "绑定支付宝帐号失败");
+                                ToastHelper.show(App.getInstance(), "绑定支付宝帐号失败");
                             }
                         });
 

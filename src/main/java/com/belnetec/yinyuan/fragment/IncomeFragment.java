@@ -31,7 +31,7 @@ import com.belnetec.yinyuan.exception.ForestException;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 

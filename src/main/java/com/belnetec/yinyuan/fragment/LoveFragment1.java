@@ -12,9 +12,9 @@ import app.dialog.TipDialogHelper;
 
 import app.util2.ProgressCancelCallback;
 
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -248,7 +248,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
         if (page == 1) {
             showLoading(null);
         }
-        Disposable2 disposable = AppApi.getInstance().fetchLoveList(page)
+        Disposable disposable = AppApi.getInstance().fetchLoveList(page)
                 .subscribe(new LoveListCallback(this), new ApiErrorConsumer("/v3/user/update") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -265,7 +265,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * result that arrives after the fragment is gone is dropped. Each page is appended to the
      * adapter.
      */
-    public static class LoveListCallback implements ValueConsumer<LoveListBean> {
+    public static class LoveListCallback implements Consumer<LoveListBean> {
         public WeakReference<LoveFragment1> fragmentRef;
 
         public LoveListCallback(LoveFragment1 fragment) {
@@ -302,7 +302,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * lookSurplus and freeLookEnabled keep their previous values.
      */
     public final void loadLookDetail(int uid) {
-        Disposable2 disposable = AppApi.getInstance().fetchLookDetail(uid)
+        Disposable disposable = AppApi.getInstance().fetchLookDetail(uid)
                 .subscribe(new LookSurplusCallback(this), new ApiErrorConsumer("/v3/blind-date/look-detail") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -318,7 +318,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * or a gender 1 user whose verify status is not 2 is blocked and shown a tip. Every other
      * case, including any count above 0, re-enables swiping.
      */
-    public static class LookSurplusCallback implements ValueConsumer<ViewSurplusBean> {
+    public static class LookSurplusCallback implements Consumer<ViewSurplusBean> {
         public WeakReference<LoveFragment1> fragmentRef;
 
         public LookSurplusCallback(LoveFragment1 fragment) {
@@ -353,7 +353,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
     }
 
     public final void loadLookInfo(int uid) {
-        Disposable2 disposable = AppApi.getInstance().fetchLookInfo(uid)
+        Disposable disposable = AppApi.getInstance().fetchLookInfo(uid)
                 .subscribe(new LookInfoCallback(this), new ApiErrorConsumer("/v3/blind-date/look-info") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -369,7 +369,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * instead. Otherwise the look info is attached to the current card and the contact status
      * decides the next step.
      */
-    public static class LookInfoCallback implements ValueConsumer<CheckLookInfoBean> {
+    public static class LookInfoCallback implements Consumer<CheckLookInfoBean> {
         public WeakReference<LoveFragment1> fragmentRef;
 
         public LookInfoCallback(LoveFragment1 fragment) {
@@ -514,7 +514,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
     }
 
     public final void loadVipLook(int buid, int type) {
-        Disposable2 disposable = AppApi.getInstance().fetchDetailVipLook(buid, type, 1)
+        Disposable disposable = AppApi.getInstance().fetchDetailVipLook(buid, type, 1)
                 .subscribe(new DetailCallback(this), new ApiErrorConsumer("/v3/home/detail-vip-look") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -529,7 +529,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * Copies only the contact info into the current card's look info, then opens chat. The current
      * card must already carry look info, which LookInfoCallback sets.
      */
-    public static class DetailCallback implements ValueConsumer<DetailBean> {
+    public static class DetailCallback implements Consumer<DetailBean> {
         public WeakReference<LoveFragment1> fragmentRef;
 
         public DetailCallback(LoveFragment1 fragment) {
@@ -556,7 +556,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
     }
 
     public final void loadChatPopups(long uid) {
-        Disposable2 disposable = AppApi.getInstance().fetchChatTimes(uid)
+        Disposable disposable = AppApi.getInstance().fetchChatTimes(uid)
                 .subscribe(checkPopupsBean -> onChatPopups(checkPopupsBean));
         compositeDisposable.add(disposable);
     }
@@ -1005,7 +1005,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
      * The swipe path passes -1, so a successful favorite there changes nothing locally.
      */
     public final void addFavorite(int uid, int groupPosition) {
-        Disposable2 disposable = AppApi.getInstance().addFavorite(uid)
+        Disposable disposable = AppApi.getInstance().addFavorite(uid)
                 .subscribe(new FavoriteCallback(this, groupPosition), new ApiErrorConsumer("/v3/user/favorite") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1015,7 +1015,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
                 });
         compositeDisposable.add(disposable);
     }
-    public static class FavoriteCallback implements ValueConsumer<FavoriteBean> {
+    public static class FavoriteCallback implements Consumer<FavoriteBean> {
         public WeakReference<LoveFragment1> fragmentRef;
         public int position;
 

@@ -2,15 +2,15 @@ package com.belnetec.yinyuan.fragment;
 
 import pay.PaymentHelper;
 
-import network.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 import app.util.KvStore;
 import app.util.Logger;
 
-import track.UserTracker;
+import analytics.UserTracker;
 
-import account.UserManager;
+import user.UserManager;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +133,7 @@ public class MaleWalletFragment extends BaseFragment {
         showLoading("数据加载中");
         disposables.add(AppApi.getInstance().fetchWallet()
                 .subscribe(wallet -> onWalletLoaded(isFirsth, wallet),
-                        new ForestRequestCallback("/v3/user/wallet-man") {
+                        new ApiErrorConsumer("/v3/user/wallet-man") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 hideLoading();
@@ -144,7 +144,7 @@ public class MaleWalletFragment extends BaseFragment {
     public final void loadPayWaySwitch() {
         disposables.add(AppApi.getInstance().fetchPayWaySwitch()
                 .subscribe(payWaySwitchBean -> applyPayWaySwitch(payWaySwitchBean),
-                        new ForestRequestCallback("/v3/payment/pay-way-switch") {
+                        new ApiErrorConsumer("/v3/payment/pay-way-switch") {
                             @Override
                             public void handleForestError(ForestException e) {
                                 hideLoading();

@@ -5,8 +5,8 @@ import pay.PaymentHelper;
 import app.util.ToastHelper;
 import app.util.KvStore;
 
-import tracking.UserTracker;
-import tracking.Analytics;
+import analytics.UserTracker;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -591,7 +591,7 @@ public class MemberCenterFragment extends BaseFragment {
                         new Intent(getActivity(), UserAgreementActivity.class);
                 // The agreement address comes from the stored "urlMember" value. If none is
                 // stored, a path under BASE_URL is used.
-                intent.putExtra("protocol", KvStore.getString("urlMember", ApiConfig.BASE_URL + "privacy/social/member.html"));
+                intent.putExtra("protocol", KvStore.getString("urlMember", ApiConfig.BASE_URL + "/privacy/social/member.html"));
                 intent.putExtra("title", "会员协议");
                 startActivity(intent);
             }

@@ -27,9 +27,9 @@ import dialog.WeightDialog;
 
 import scheduler.SchedulerTransformer;
 
-import disposable.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import reactive.RxSource;
+import io.reactivex.Observable;
 
 import listener.OnCitySelectedListener;
 
@@ -38,7 +38,7 @@ import support.FileUploader;
 import support.GlideEngine;
 import support.UploadCallback;
 
-import consumer.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import user.UserManager;
 
@@ -236,7 +236,7 @@ public class UserInfoFragment1 extends BaseFragment {
      */
     public final void loadUserInfo() {
         UserInfoFragment1 fragment = this;
-        SubscriptionHandle subscription = RxSource.of(KvStore.getLong("uid", 0L)).map(uid -> fetchUserInfo(uid))
+        Disposable subscription = Observable.of(KvStore.getLong("uid", 0L)).map(uid -> fetchUserInfo(uid))
                 .compose(SchedulerTransformer.ioToMain())
                 .subscribe(info -> fragment.bindUserInfo(info), new ApiErrorConsumer(""));
         disposables.add(subscription);
@@ -297,7 +297,7 @@ public class UserInfoFragment1 extends BaseFragment {
         // The loading indicator stays up on success. It is hidden only after the follow-up
         // marriage info save succeeds, or by either request's error handler.
         showLoading(null);
-        SubscriptionHandle subscription = AppApi.getInstance()
+        Disposable subscription = AppApi.getInstance()
                 .updateUserInfo(avatar, blurAvatar, birthday, nickname, hobby, profession, cityIds, weixin,
                 introduction, height, weight, signature, albumJson, avatarOriginId, avatarThumbnailId, voiceUrl,
                 videoUrl, tagJson, extra).subscribe(new UserUpdateConsumer(this), new ApiErrorConsumer("/v3/user/update") {
@@ -445,7 +445,7 @@ public class UserInfoFragment1 extends BaseFragment {
      * saveUserInfo before that request is sent.
      */
     public final void updateMarriageInfo() {
-        SubscriptionHandle subscription = AppApi.getInstance().updateMarriageInfo(income.getId(), education.getId())
+        Disposable subscription = AppApi.getInstance().updateMarriageInfo(income.getId(), education.getId())
                 .subscribe(new MarriageInfoSaveConsumer(this), new ApiErrorConsumer("/v3/blind-date/update-marriage-info") {
             @Override
             public void onError(ForestException e) {
@@ -599,7 +599,7 @@ public class UserInfoFragment1 extends BaseFragment {
 
     public final void loadMarriageInfo() {
         showLoading("");
-        SubscriptionHandle subscription = AppApi.getInstance().getMarriageInfo()
+        Disposable subscription = AppApi.getInstance().getMarriageInfo()
                 .subscribe(new MarriageInfoConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-marriage-info") {
             @Override
             public void onError(ForestException e) {
@@ -884,7 +884,7 @@ public class UserInfoFragment1 extends BaseFragment {
         }
     }
 
-    public static class MarriageInfoSaveConsumer implements ResultCallback<ResultObject> {
+    public static class MarriageInfoSaveConsumer implements Consumer<ResultObject> {
         public WeakReference<UserInfoFragment1> fragmentRef;
 
         public MarriageInfoSaveConsumer(UserInfoFragment1 fragment) {
@@ -901,7 +901,7 @@ public class UserInfoFragment1 extends BaseFragment {
         }
     }
 
-    public static class UserUpdateConsumer implements ResultCallback<RegisterBean> {
+    public static class UserUpdateConsumer implements Consumer<RegisterBean> {
         public WeakReference<UserInfoFragment1> fragmentRef;
 
         public UserUpdateConsumer(UserInfoFragment1 fragment) {
@@ -926,13 +926,13 @@ public class UserInfoFragment1 extends BaseFragment {
                 UserInfoFragment1.callUpdateMarriageInfo(fragment);
                 // The profile update event is posted only when the saved user's gender is 1.
                 if (bean.getUserInfo().getGender() == 1) {
-                    EventCenter.getInstance().post(AppEvents.USER_PROFILE_UPDATED);
+                    EventBus.getDefault().post(AppEvents.USER_PROFILE_UPDATED);
                 }
             }
         }
     }
 
-    public static class MarriageInfoConsumer implements ResultCallback<UserOtherInfo> {
+    public static class MarriageInfoConsumer implements Consumer<UserOtherInfo> {
         public WeakReference<UserInfoFragment1> fragmentRef;
 
         public MarriageInfoConsumer(UserInfoFragment1 fragment) {

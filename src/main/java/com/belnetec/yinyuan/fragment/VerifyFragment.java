@@ -9,7 +9,7 @@ import app.util.KvStore;
 import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
 
-import statistics.Analytics;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,9 +53,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.api.AppApi;
 import api.ImageEngine;

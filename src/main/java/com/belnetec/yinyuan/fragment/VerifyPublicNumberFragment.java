@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import runtime.PermissionRequest;
 
@@ -44,7 +44,7 @@ import permission.PermissionResult;
 
 import callback.PermissionCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class VerifyPublicNumberFragment extends BaseFragment {
 

@@ -32,18 +32,18 @@ import com.belnetec.yinyuan.exception.ForestException;
 
 import java.util.List;
 
-import reactive.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
-import callback.ApiCallback;
+import app.net.error.ApiErrorConsumer;
 
-import api.ApiClient;
+import app.api.AppApi;
 
 import util.SpUtils;
-import util.ToastUtils;
+import app.util.ToastHelper;
 
-import analytics.AnalyticsUtils;
+import analytics.UserTracker;
 
 /**
  * Wallet screen. It lists coin packages from the wallet response and starts a payment through
@@ -104,7 +104,7 @@ public class VipWalletFragment extends BaseFragment {
         // A missing "uid" reads as 0L. The returned user is dereferenced at once, so it must not
         // be null.
         userInfo = UserManager.getInstance().loadUserInfo(SpUtils.getLong("uid", 0L));
-        AnalyticsUtils.setUserId(userInfo.getUid());
+        UserTracker.setUserId(userInfo.getUid());
     }
 
     private void onCoinItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -118,8 +118,8 @@ public class VipWalletFragment extends BaseFragment {
     }
 
     public final void loadPayWays() {
-        RequestDisposable disposable = ApiClient.getInstance().getPayWaySwitch()
-                .subscribe(data -> onPayWaySwitchLoaded(data), new ApiCallback("/v3/payment/pay-way-switch") {
+        Disposable disposable = AppApi.getInstance().getPayWaySwitch()
+                .subscribe(data -> onPayWaySwitchLoaded(data), new ApiErrorConsumer("/v3/payment/pay-way-switch") {
                     @Override
                     public void onError(ForestException e) {
                         hideLoading();
@@ -134,8 +134,8 @@ public class VipWalletFragment extends BaseFragment {
      */
     public void loadWallet(boolean selectDefault) {
         showLoading("数据加载中");
-        RequestDisposable disposable = ApiClient.getInstance().getWallet()
-                .subscribe(data -> onWalletLoaded(selectDefault, data), new ApiCallback("/v3/user/wallet-man") {
+        Disposable disposable = AppApi.getInstance().getWallet()
+                .subscribe(data -> onWalletLoaded(selectDefault, data), new ApiErrorConsumer("/v3/user/wallet-man") {
                     @Override
                     public void onError(ForestException e) {
                         hideLoading();
@@ -255,7 +255,7 @@ public class VipWalletFragment extends BaseFragment {
 
     public final void requestPay(int payType) {
         // This runs before the null check, so it fires even when no package is selected.
-        AnalyticsUtils.onLogin(userInfo.getUid());
+        UserTracker.onLogin(userInfo.getUid());
         // With no wallet loaded yet, or an empty package list, the tap does nothing.
         if (selectedCoin == null) return;
         RequestOrder payOrder = new RequestOrder();
@@ -266,18 +266,18 @@ public class VipWalletFragment extends BaseFragment {
     }
 
     private void onPayResult(RequestOrder payOrder, int payType, int code, String message) {
-        // The ApiClient cache is cleared before the wallet is reloaded, and the reload keeps the
+        // The AppApi cache is cleared before the wallet is reloaded, and the reload keeps the
         // current selection.
         if (code == PayManager.RESULT_SUCCESS) {
-            AnalyticsUtils.onRecharge(payOrder.getAmount(), userInfo.getUid());
-            ApiClient.getInstance().clearCache();
+            UserTracker.onRecharge(payOrder.getAmount(), userInfo.getUid());
+            AppApi.getInstance().clearCache();
             loadWallet(false);
             // The coin count is read from selectedCoin when the result arrives, not from payOrder.
-            ToastUtils.showSuccess(context, "充值成功，到账" + selectedCoin.getNum() + "金币");
+            ToastHelper.showSuccess(context, "充值成功，到账" + selectedCoin.getNum() + "金币");
         } else if (code == PayManager.RESULT_CANCEL) {
-            ToastUtils.showError(context, "支付取消！");
+            ToastHelper.showError(context, "支付取消！");
         } else {
-            ToastUtils.showError(context, TextUtils.isEmpty(message) ? "支付失败！" : message);
+            ToastHelper.showError(context, TextUtils.isEmpty(message) ? "支付失败！" : message);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity.juyuan;
 
 import analytics.Analytics;
 
-import api.ForestApi;
+import app.api.AppApi;
 import api.ImageEngineFactory;
 import api.OssUploader;
 import api.UploadListener;
@@ -509,7 +509,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         // selectedTimeId is only set by the calendar picker, and the timeTv1 check above ensures
         // it was picked. selectedTime is likewise guaranteed by the timeTv2 check.
         String appointedTime = TimeUtils.toUnixSeconds(selectedTimeId);
-        u3007Ooo disposable2 = ForestApi.getInstance().publishPlaza(
+        u3007Ooo disposable2 = AppApi.getInstance().publishPlaza(
                         selectedPlaza.getPlazaId(), type1, Long.parseLong(appointedTime) , selectedTime.getTimeId(),
                         Integer.parseInt(invite), imgs.toString().trim(), videoPath,
                         is_remark, isIncognito)

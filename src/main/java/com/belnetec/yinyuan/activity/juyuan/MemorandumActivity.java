@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity.juyuan;
 
-import app.net.error.ForestRequestCallback;
+import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 
@@ -34,9 +34,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -104,9 +104,9 @@ public class MemorandumActivity extends BaseActivity{
     public final void loadRemark() {
         // Success fills the two fields through a weakly held callback. On error the dialog is
         // dismissed and the message is toasted.
-        Disposable2 disposable2 = AppApi.getInstance().fetchRemark(toUserId)
+        Disposable disposable2 = AppApi.getInstance().fetchRemark(toUserId)
                 .subscribe(new GetRemarkCallback(this)
-                        , new ForestRequestCallback("/v3/home/get-remark") {
+                        , new ApiErrorConsumer("/v3/home/get-remark") {
                     @Override
                     public void handleForestError(ForestException error) {
                         dismissMessageDialog();
@@ -119,9 +119,9 @@ public class MemorandumActivity extends BaseActivity{
      * On success the remark text (info), not desc, is passed on to saveAlias as the alias.
      */
     public final void setRemark(String info,String desc) {
-        Disposable2 disposable2 = AppApi.getInstance().setRemark(toUserId, info, desc)
+        Disposable disposable2 = AppApi.getInstance().setRemark(toUserId, info, desc)
                 .subscribe( new MemorandumActivity.SetRemarkCallback(this, info)
-                , new ForestRequestCallback("/v3/home/set-remark") {
+                , new ApiErrorConsumer("/v3/home/set-remark") {
                     @Override
                     public void handleForestError(ForestException error) {
                     dismissMessageDialog();

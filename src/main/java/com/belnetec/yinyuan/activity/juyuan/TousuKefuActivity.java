@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity.juyuan;
 
 import app.util.AppSessionReset;
 import app.util.PictureStyleConfig;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import dialog.OptionPickerDialog;
 import dialog.ReasonPickerDialog;
@@ -148,31 +148,31 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
     public final void submitComplaint() {
         // 验证是否选择了投诉原因
         if (reason == null) {
-            ToastUtil.showCenter(this, "请选择投诉原因");
+            ToastHelper.showCenter(this, "请选择投诉原因");
             return;
         }
 
         // 验证第一个时间项是否已选择
         if (TextUtils.isEmpty(timeTv1.getText().toString().trim())) {
             // The field's hint text doubles as the prompt shown to the user.
-            ToastUtil.showCenter(this,  timeTv1.getHint().toString().trim());
+            ToastHelper.showCenter(this,  timeTv1.getHint().toString().trim());
             return;
         }
 
         // 验证时间是否已选择
         if (TextUtils.isEmpty(timeTv2.getText().toString().trim())) {
-            ToastUtil.showCenter(this, timeTv2.getHint().toString().trim());
+            ToastHelper.showCenter(this, timeTv2.getHint().toString().trim());
             return;
         }
 
         // 验证是否上传了图片（列表中含"添加"按钮）
         if (photoList.size() < 2) {
-            ToastUtil.showCenter(this, "请上传图片");
+            ToastHelper.showCenter(this, "请上传图片");
             return;
         }
 
         // 显示提交成功提示
-        ToastUtil.showCenter(this, "投诉成功，请等待审核");
+        ToastHelper.showCenter(this, "投诉成功，请等待审核");
         finish();
     }
 
@@ -190,7 +190,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
                 for (LocalMedia media : mediaList) {
                     // 检查视频格式是否为mp4
                     if (media.getChooseModel() == SelectMimeType.ofVideo() && !"video/mp4".equals(media.getMimeType())) {
-                        ToastUtil.showCenter(App.getInstance(), "视频仅支持mp4，请重选");
+                        ToastHelper.showCenter(App.getInstance(), "视频仅支持mp4，请重选");
                         return;
                     }
                     pathList.add(AppSessionReset.getMediaPath(media));
@@ -236,7 +236,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
             // unchanged.
             if (pathList == null || pathList.isEmpty()) {
                 activity.dismissLoadingDialog();
-                ToastUtil.showCenter(App.getInstance(), "上传图片失败，请重试");
+                ToastHelper.showCenter(App.getInstance(), "上传图片失败，请重试");
                 return;
             }
 
@@ -244,7 +244,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
             if (failCount > 0) {
                 String errorMsg = String.format(Locale.CHINESE,
                         "有%d张图片上传失败", failCount);
-                ToastUtil.showCenter(App.getInstance(), errorMsg);
+                ToastHelper.showCenter(App.getInstance(), errorMsg);
             }
 
             activity.dismissLoadingDialog();

@@ -5,11 +5,11 @@ import app.net.error.ApiErrorConsumer;
 
 import app.util.KvStore;
 import app.util.Logger;
-import util.ToastUtil;
+import app.util.ToastHelper;
 
 import Oo88o.O8u3007oO8u300788_2;
 
-import manager.UserManager;
+import user.UserManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,7 +158,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             String msg = e.getMessage();
             if (TextUtils.isEmpty(msg))
                 msg = "无法查看用户详情";
-            ToastUtil.showCenter(App.getInstance(), msg);
+            ToastHelper.showCenter(App.getInstance(), msg);
         }
     };
 

@@ -56,11 +56,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import reactive.RequestHandle;
+import io.reactivex.disposables.Disposable;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import api.ForestApi;
+import app.api.AppApi;
 import api.UploadCallback;
 import api.ImageEngineProvider;
 import api.FileUploader;
@@ -196,7 +196,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         private void startChangeRequest(AppSystemMessageActivity activity, String url) {
             // Sends the message id, the attachment type, 1 and the comma-joined URLs. The handle
             // is added to the activity's disposables.
-            RequestHandle disposable = ForestApi.getInstance().changeMsg(activity.sysA.getMsgId(), activity.sysA.getType(), 1, url)
+            Disposable disposable = AppApi.getInstance().changeMsg(activity.sysA.getMsgId(), activity.sysA.getType(), 1, url)
                     .subscribe(result -> {
                         updateAppealType(activity, result);
                     }, new ApiErrorConsumer("/v3/msg/change") {
@@ -438,7 +438,7 @@ public class AppSystemMessageActivity extends BaseActivity {
 
     private void loadRemoteMessages() {
         showMessageDialog("");
-        RequestHandle disposable = ForestApi.getInstance().fetchMsgList(105, page)
+        Disposable disposable = AppApi.getInstance().fetchMsgList(105, page)
                 .subscribe(new MessageListConsumer(),
                         new ApiErrorConsumer("/v3/msg/list") {
 
@@ -454,7 +454,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private class MessageListConsumer implements ResultConsumer<List<SystemMessageAttachment>> {
+    private class MessageListConsumer implements Consumer<List<SystemMessageAttachment>> {
 
         @Override
         public void accept(List<SystemMessageAttachment> systemMessageAttachments) {

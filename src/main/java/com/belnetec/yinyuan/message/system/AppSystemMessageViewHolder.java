@@ -44,7 +44,7 @@ import com.belnetec.yinyuan.widget.MainDialog;
 
 import app.util2.ProgressCancelCallback;
 
-import account.UserManager;
+import user.UserManager;
 
 import analytics.Analytics;
 

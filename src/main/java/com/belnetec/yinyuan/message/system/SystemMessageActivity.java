@@ -58,9 +58,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import api.UploadListener;
 import app.api.AppApi;

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.message.chat.activity;
 
-import account.LoginStateUtil;
+import login.LoginStateUtil;
 
 import analytics.Analytics;
 
@@ -27,10 +27,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ForestApi;
+import app.api.AppApi;
 
-import bus.MessageBus;
-import bus.OnBusEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,13 +100,13 @@ import com.belnetec.yinyuan.widget.PayDialog;
 import com.belnetec.yinyuan.widget.PersonalDetailPayDialog;
 import com.belnetec.yinyuan.widget.VerifyDialog;
 
-import disposable.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import event.EventCodes;
 
 import filter.MessageFilter;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -435,7 +435,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         }
         if (result == PaymentHelper.RESULT_SUCCESS) {
             chatCount = -1;
-            Disposable2 loadDisposable2 = ForestApi.getInstance().fetchChatDetail(targetUid)
+            Disposable loadDisposable2 = AppApi.getInstance().fetchChatDetail(targetUid)
                     .subscribe(this::onDetailLoaded, new ApiErrorConsumer("/v3/home/chat-detail") {
                         @Override
                         public void handleForestError(ForestException e) {
@@ -519,7 +519,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     }
 
     public final void blackDelete(int uid) {
-        Disposable2 blackDelDisposable2 = ForestApi.getInstance().removeBlackUser(uid)
+        Disposable blackDelDisposable2 = AppApi.getInstance().removeBlackUser(uid)
                 .subscribe(result -> onBlackAddResult(result), new ApiErrorConsumer("/v3/user/black-del") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -645,7 +645,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     }
 
     public final void addToBlacklist(int uid) {
-        Disposable2 blackAddDisposable2 = ForestApi.getInstance().addBlackUser(uid)
+        Disposable blackAddDisposable2 = AppApi.getInstance().addBlackUser(uid)
                 .subscribe(result -> onBlackResult(result), new ApiErrorConsumer("/v3/user/black") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -733,7 +733,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
                     // The delay-tip request goes out at most once per peer, as recorded by
                     // UserManager, and only when the own gender is 0.
                     if (UserManager.getInstance().shouldSendDelayTip(targetUid) && selfInfo.getGender() == 0) {
-                        ForestApi.getInstance().setDelayChatTips(targetUid, 1);
+                        AppApi.getInstance().setDelayChatTips(targetUid, 1);
                         UserManager.getInstance().markDelayTipSent(targetUid);
                     }
                 }
@@ -755,7 +755,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
             params.put("from", message.getFromAccount());
             params.put("to", sessionId);
             params.put("msgTimestamp", message.getTime());
-            ForestApi.getInstance().reportImCallback(params);
+            AppApi.getInstance().reportImCallback(params);
             message.setStatus(MsgStatusEnum.success);
             CustomMessageConfig config = new CustomMessageConfig();
             config.enableUnreadCount = false;//不算消息数
@@ -1084,7 +1084,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
      * verifyPending.
      */
     public final void loadUserCheck() {
-        Disposable2 checkDisposable2 = ForestApi.getInstance().checkAccount("/v3/user/check-account", targetUid)
+        Disposable checkDisposable2 = AppApi.getInstance().checkAccount("/v3/user/check-account", targetUid)
                 .subscribe(json -> onCheckAccount(json), new ApiErrorConsumer("/v3/user/check-account") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1280,7 +1280,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
             return;
         }
         showSendingDialog("加载中...");
-        Disposable2 disposable2 = ForestApi.getInstance().fetchPlayList(taskId, 1)
+        Disposable disposable2 = AppApi.getInstance().fetchPlayList(taskId, 1)
                 .subscribe(new TaskDetailCallback(this), new ApiErrorConsumer("/v3/task-games/detail") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1292,7 +1292,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     }
 
     public final void grantReward(String taskId) {
-        Disposable2 rewardDisposable2 = ForestApi.getInstance().grantTaskReward(taskId)
+        Disposable rewardDisposable2 = AppApi.getInstance().grantTaskReward(taskId)
                 .subscribe(this::onRewardResult, new ApiErrorConsumer("/v3/task-game/grant") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1581,7 +1581,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         observeMessages();
         loadHistoryMessages(true);
         initChat();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void loadTitle() {
@@ -1836,7 +1836,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
      * when the detail is applied.
      */
     public final void loadDetailAndApply(int buid, boolean isPayStatusChange, int loadType) {
-        Disposable2 checkDisposable = ForestApi.getInstance().fetchChatTimes(buid)
+        Disposable checkDisposable = AppApi.getInstance().fetchChatTimes(buid)
                 .subscribe(bean -> applyCheckPopups(isPayStatusChange, loadType, bean));
         disposables.add(checkDisposable);
     }
@@ -1891,7 +1891,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
      * Fetch errors are ignored. loadType is passed through to applyDetail.
      */
     public final void loadDetail(long buid, int loadType) {
-        Disposable2 disposable2 = ForestApi.getInstance().fetchChatDetail(buid)
+        Disposable disposable2 = AppApi.getInstance().fetchChatDetail(buid)
                 .subscribe(detail -> applyDetail(detail, loadType), new ApiErrorConsumer("/v3/home/chat-detail") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1904,7 +1904,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         showSendingDialog("发送中...");
         // Needs detailBean. The loading dialog is hidden by the success callback or the error
         // handler.
-        Disposable2 disposable2 = ForestApi.getInstance().sendContact((int) detailBean.getUserInfo().getUid(), account)
+        Disposable disposable2 = AppApi.getInstance().sendContact((int) detailBean.getUserInfo().getUid(), account)
                 .subscribe(new SendContactCallback(this), new ApiErrorConsumer("/v3/home/send-contact") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1917,7 +1917,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     }
 
     public final void loadVipLook(boolean isPayStatusChange, int loadType) {
-        Disposable2 openVipDisposable2 = ForestApi.getInstance().fetchDetailVipLook(targetUid, 5, 2)
+        Disposable openVipDisposable2 = AppApi.getInstance().fetchDetailVipLook(targetUid, 5, 2)
                 .subscribe(new LookInfoCallback(this, loadType), new ApiErrorConsumer("/v3/home/detail-vip-look") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -1942,7 +1942,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(msgStatusObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeObserver, false);
 
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1986,7 +1986,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         rewardDialog.show();
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer tag) {
         if (Objects.equals(tag, EventCodes.USER_INFO_CHANGED)) {
             selfInfo = UserManager.getInstance().getCurrentUser();

@@ -28,11 +28,11 @@ import com.belnetec.yinyuan.widget.MainDialog;
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 

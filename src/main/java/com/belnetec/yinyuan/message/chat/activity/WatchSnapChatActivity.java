@@ -44,10 +44,10 @@ import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.message.chat.attachment.SnapChatAttachment;
 import com.belnetec.yinyuan.widget.CircleTextProgressbar;
 
-import bus.Consumer;
-import bus.PublishSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * <h3>阅后即焚</h3>

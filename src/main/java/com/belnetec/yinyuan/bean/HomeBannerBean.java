@@ -1,0 +1,6 @@
+package com.belnetec.yinyuan.bean;
+
+import java.io.Serializable;
+
+public class HomeBannerBean implements Serializable {
+}

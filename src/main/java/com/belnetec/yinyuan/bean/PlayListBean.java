@@ -1,0 +1,9 @@
+package com.belnetec.yinyuan.bean;
+
+import java.io.Serializable;
+
+public class PlayListBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+    }
+}

@@ -1,0 +1,6 @@
+package com.belnetec.yinyuan.bean.juyuan;
+
+import java.io.Serializable;
+
+public class CheckLookInfoBean implements Serializable {
+}

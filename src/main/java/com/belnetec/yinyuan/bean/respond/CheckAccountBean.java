@@ -1,0 +1,6 @@
+package com.belnetec.yinyuan.bean.respond;
+
+import java.io.Serializable;
+
+public class CheckAccountBean implements Serializable {
+}

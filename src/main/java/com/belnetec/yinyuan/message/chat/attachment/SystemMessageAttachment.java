@@ -1,0 +1,6 @@
+package com.belnetec.yinyuan.message.chat.attachment;
+
+import java.io.Serializable;
+
+public class SystemMessageAttachment implements Serializable {
+}

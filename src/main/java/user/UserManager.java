@@ -1,0 +1,62 @@
+package user;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.belnetec.yinyuan.App;
+import com.belnetec.yinyuan.bean.DaoSession;
+import com.belnetec.yinyuan.bean.UserInfo;
+import com.belnetec.yinyuan.bean.UserInfoDao;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+
+import app.util.KvStore;
+
+/**
+ * Keeps the signed-in user (UserInfo) in the USER_INFO table; the stored "uid" says which row.
+ */
+public class UserManager {
+    private static UserManager instance;
+    private final DaoSession session;
+
+    private UserManager() {
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(App.getInstance(), "yinyuan.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                UserInfoDao.createTable(new StandardDatabase(db), false);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        session = new DaoSession(new StandardDatabase(helper.getWritableDatabase()));
+    }
+
+    public static synchronized UserManager getInstance() {
+        if (instance == null) {
+            instance = new UserManager();
+        }
+        return instance;
+    }
+
+    /** The signed-in user, or null when none is stored. */
+    public UserInfo getUserInfo() {
+        return session.getUserInfoDao().load(KvStore.getLong("uid", 0L));
+    }
+
+    public void saveUserInfo(UserInfo userInfo) {
+        if (userInfo != null) {
+            session.getUserInfoDao().insertOrReplace(userInfo);
+        }
+    }
+
+    /** Forgets every stored user. */
+    public void clear() {
+        session.getUserInfoDao().deleteAll();
+    }
+
+    public void logout() {
+        clear();
+    }
+}
