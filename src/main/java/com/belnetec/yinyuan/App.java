@@ -98,7 +98,7 @@ public class App extends Application {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.〇oO00O(20.0F);
+                footer.setTextSizeTitle(20.0F);
                 return footer;
             }
         });

@@ -30,7 +30,7 @@ import common.ActivityGuard;
 
 import io.reactivex.functions.Consumer;
 
-import listener.DialogListener;
+import app.util2.ProgressCancelCallback;
 
 import app.api.AppApi;
 
@@ -122,9 +122,9 @@ public class FemaleWalletActivity extends BaseActivity {
             convertDialog = new MainDialog(this);
             convertDialog.setTitleText("余额转币");
             convertDialog.setContentText("您确定要将" + wallet.getAvailableCash() + "元转化为金币吗");
-            convertDialog.setDialogListener(new DialogListener() {
+            convertDialog.setDialogListener(new ProgressCancelCallback() {
                 @Override
-                public void onConfirm(int from) {
+                public void onProgress(int from) {
                     FemaleWalletActivity.startCoinSwitch(FemaleWalletActivity.this);
                 }
 

@@ -37,7 +37,7 @@ import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.widget.rangeseek.RangeSeekBar;
 
-import dialoglistener.OnDialogClickListener;
+import app.util2.ProgressCancelCallback;
 
 /**
  * Full-screen bottom dialog for choosing an age range, a city and one of three labels. The
@@ -362,9 +362,9 @@ public class HomeFilterDialog extends Dialog {
             authDialog = new MainDialog(activity);
             authDialog.setMessage("使用筛选功能需要先完成真人认证！");
             authDialog.setConfirmText("去认证");
-            authDialog.setOnDialogClickListener(new OnDialogClickListener() {
+            authDialog.setOnDialogClickListener(new ProgressCancelCallback() {
                 @Override
-                public void onConfirm(int pos) {
+                public void onProgress(int pos) {
                     Intent intent = new Intent(activity, NewAuthActivity.class);
                     activity.startActivity(intent);
                 }
