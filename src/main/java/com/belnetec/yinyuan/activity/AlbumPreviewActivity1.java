@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.subjects.PublishSubject;
+
 import app.net.error.ApiErrorConsumer;
 
 import app.util.ImageLoader;
@@ -167,7 +169,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public float fee;
     public DetailBean detailBean;
-    public Oo88o.O8u3007oO8u300788_2<Bundle> detailSubject;
+    public PublishSubject<Bundle> detailSubject;
     /**
      * Every request is added here and disposed in onDestroy, so responses that arrive later are
      * dropped.
@@ -192,7 +194,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
     public final void viewPhoto(int uid, int payCode) {
         Disposable disposable = AppApi.getInstance().applyHomePhoto(uid, payCode)
-                .O〇8O08OOo(new PhotoPaidConsumer(this),
+                .subscribe(new PhotoPaidConsumer(this),
                         new ApiErrorConsumer("/v3/home/apply-photo") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -417,7 +419,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
         }
         loadDetail(viewUid, 84);
         // 关注按钮的点击经节流后再请求
-        detailSubject = Oo88o.O8u3007oO8u300788_2.〇o0〇o0();
+        detailSubject = PublishSubject.create();
         Disposable subscribe = detailSubject.throttleWithTimeout(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Bundle>() {
                     @Override
@@ -500,7 +502,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void deletePhoto(int photoId, int position) {
         Disposable disposable = AppApi.getInstance().deletePhoto(photoId)
-                .O〇8O08OOo(new ResultCodeConsumer(this, position),
+                .subscribe(new ResultCodeConsumer(this, position),
                         new ApiErrorConsumer("/v3/user/photo-del") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -671,7 +673,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
         PhotoInfo info = photoInfos.get(position);
         info.setFire(fire);
         Disposable disposable = AppApi.getInstance().setPhotoStatus(photoId, -1, fire)
-                .O〇8O08OOo(new FireSetConsumer(this, fire),
+                .subscribe(new FireSetConsumer(this, fire),
                         new ApiErrorConsumer("/v3/user/photo-set") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -797,7 +799,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void updateUserCenter(boolean force) {
         Disposable disposable = AppApi.getInstance().fetchUserCenter()
-                .O〇8O08OOo(new UserCenterConsumer(this, force),
+                .subscribe(new UserCenterConsumer(this, force),
                         userCenterRequest);
         if (loadDisposable != null) {
             loadDisposable.add(disposable);
@@ -870,7 +872,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     public void loadDetail(int uid, final int actionType) {
         showMessageDialog("加载中...");
         Disposable disposable = AppApi.getInstance().fetchHomeDetail(uid, 1)
-                .O〇8O08OOo(new DetailLoadConsumer(this, actionType),
+                .subscribe(new DetailLoadConsumer(this, actionType),
                         detailRequest);
         loadDisposable.add(disposable);
     }
@@ -1046,7 +1048,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
             observable = AppApi.getInstance().addFavorite(uid);
             method = "/v3/user/favorite";
         }
-        Disposable disposable = observable.O〇8O08OOo(new FavoriteConsumer(this, status),
+        Disposable disposable = observable.subscribe(new FavoriteConsumer(this, status),
                 new ApiErrorConsumer(method) {
             @Override
             public void handleForestError(ForestException e) {
@@ -1696,7 +1698,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void viewPaidPhoto(final int uid, String orderNo) {
         Disposable disposable = AppApi.getInstance().fetchDetailPayLook(uid, 4, orderNo)
-                .O〇8O08OOo(new DetailPayConsumer(this, 67),
+                .subscribe(new DetailPayConsumer(this, 67),
                         new ApiErrorConsumer("/v3/home/detail-pay-look") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -1789,7 +1791,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void loadMemberPrice(int type) {
         Disposable disposable = AppApi.getInstance().fetchMemberCenter()
-                .O〇8O08OOo(new MemberPriceConsumer(this, type),
+                .subscribe(new MemberPriceConsumer(this, type),
                         new ApiErrorConsumer("/v3/user/member-center") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -1800,7 +1802,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
     public final void loadVipLook(int buid, int action, int type) {
         Disposable disposable = AppApi.getInstance().fetchDetailVipLook(buid, action, type)
-                .O〇8O08OOo(new UnlockResultConsumer(this, type),
+                .subscribe(new UnlockResultConsumer(this, type),
                         new ApiErrorConsumer("/v3/home/detail-vip-look") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -1817,7 +1819,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
     public final void payLookDetail(final long uid, final int queryType, String orderNo, final int payId) {
         Disposable disposable = AppApi.getInstance().fetchDetailPayLook(uid, queryType, orderNo)
-                .O〇8O08OOo(new DetailPayConsumer(this, payId),
+                .subscribe(new DetailPayConsumer(this, payId),
                         new ApiErrorConsumer("/v3/home/detail-pay-look") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -2016,7 +2018,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
         // loading dialog is dismissed afterwards.
         showMessageDialog(null);
         Disposable disposable = AppApi.getInstance().checkPopup()
-                .O〇8O08OOo(new Consumer<CheckPopupBean>() {
+                .subscribe(new Consumer<CheckPopupBean>() {
                     @Override
                     public void accept(CheckPopupBean checkPopupBean) throws Exception {
                         onCheckPopupLoaded(checkPopupBean);
@@ -2086,7 +2088,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     public final void sendContact(String weixinContent) {
         showMessageDialog("发送中...");
         Disposable disposable = AppApi.getInstance().sendContact((int) detailBean.getUserInfo().getUid(), weixinContent)
-                .O〇8O08OOo(new SendSuccessConsumer(AlbumPreviewActivity1.this),
+                .subscribe(new SendSuccessConsumer(AlbumPreviewActivity1.this),
                         new ApiErrorConsumer("/v3/home/send-contact") {
                             @Override
                             public void handleForestError(ForestException e) {

@@ -24,11 +24,11 @@ import com.belnetec.yinyuan.widget.BindWithdrawDialog;
 
 import java.lang.ref.WeakReference;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -164,7 +164,7 @@ public class BindWithdrawActivity extends BaseActivity {
     }
 
     public final void bindAlipay(final String alipay, final String name, final String cardId) {
-        u3007Ooo subscribe = AppApi.getInstance().bindAlipay(alipay, name, cardId).O〇8O08OOo(new BindAlipayCallback(this, alipay, name, cardId), new ApiErrorConsumer("/v3/user/alipay-account") {
+        Disposable subscribe = AppApi.getInstance().bindAlipay(alipay, name, cardId).subscribe(new BindAlipayCallback(this, alipay, name, cardId), new ApiErrorConsumer("/v3/user/alipay-account") {
             @Override
             public void handleForestError(ForestException error) {
                 // A server message is preferred; the fixed text is used only when the error has
@@ -173,14 +173,14 @@ public class BindWithdrawActivity extends BaseActivity {
                 ? "绑定支付宝帐号失败" : error.getMessage());
             }
         });
-        disposables.〇Ooo(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
      * Being a static nested class, it holds no hidden reference to the activity, only the weak
      * one. A finished activity can therefore be collected while the request is still pending.
      */
-    public static class BindAlipayCallback implements Oo0<ResultObject> {
+    public static class BindAlipayCallback implements Consumer<ResultObject> {
         public WeakReference<BindWithdrawActivity> activityRef;
         public String alipay;
         public String name;

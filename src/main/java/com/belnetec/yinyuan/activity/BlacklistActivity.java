@@ -34,14 +34,14 @@ import com.belnetec.yinyuan.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import oo00u3007ou3007o8.u300700oOOo;
 
-import u30078.oo0u3007OOu3007O8_2;
-import u30078.u3007O8;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -70,9 +70,9 @@ public class BlacklistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blacklist);
         ButterKnife.bind(this);
-        // Pairs with the matching u3007O8.〇O8() call in onDestroy; both run once per activity
+        // Pairs with the matching EventBus.getDefault() call in onDestroy; both run once per activity
         // instance.
-        u3007O8.〇O8().O〇〇〇o(this);
+        EventBus.getDefault().register(this);
         initView();
         setItemListeners();
     }
@@ -80,7 +80,7 @@ public class BlacklistActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u3007O8.〇O8().〇O8O00oo〇(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class BlacklistActivity extends BaseActivity {
      * position is the row index at the time of the click, and the callback uses it as captured.
      */
     public final void addToBlacklist(int uid, final int position) {
-        u3007Ooo subscribe = AppApi.getInstance().addBlackUser(uid).O〇8O08OOo(new AddBlacklistCallback(this, uid, position), new ApiErrorConsumer("/v3/user/black") {
+        Disposable subscribe = AppApi.getInstance().addBlackUser(uid).subscribe(new AddBlacklistCallback(this, uid, position), new ApiErrorConsumer("/v3/user/black") {
             @Override
             public void handleForestError(ForestException error) {
                 ToastHelper.showCenter(App.getInstance(), "加入黑名单失败，请重试");
             }
         });
-        disposables.〇Ooo(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -131,7 +131,7 @@ public class BlacklistActivity extends BaseActivity {
      * passed when a details page is opened from this list. The row removed is the one recorded by
      * the last item click.
      */
-    @oo0u3007OOu3007O8_2
+    @Subscribe
     public void OnAddBlack(AddBalckList addBalckList){
         if (!addBalckList.isBlack) {
             if (115 == addBalckList.startCode) {
@@ -140,7 +140,7 @@ public class BlacklistActivity extends BaseActivity {
         }
     }
 
-    public static class AddBlacklistCallback implements Oo0<ResultObject> {
+    public static class AddBlacklistCallback implements Consumer<ResultObject> {
         public WeakReference<BlacklistActivity> activityRef;
         public int uid;
         public int position;
@@ -168,7 +168,7 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     public final void removeFromBlacklist(int uid, final int position) {
-        u3007Ooo subscribe = AppApi.getInstance().removeBlackUser(uid).O〇8O08OOo(new RemoveBlacklistCallback(this, uid, position), new ApiErrorConsumer("/v3/user/black-del") {
+        Disposable subscribe = AppApi.getInstance().removeBlackUser(uid).subscribe(new RemoveBlacklistCallback(this, uid, position), new ApiErrorConsumer("/v3/user/black-del") {
             @Override
             public void handleForestError(ForestException error) {
                 String errMsg = error.getMessage();
@@ -176,10 +176,10 @@ public class BlacklistActivity extends BaseActivity {
                 ? "解除黑名单失败，请重试" : errMsg);
             }
         });
-        disposables.〇Ooo(subscribe);
+        disposables.add(subscribe);
     }
 
-    public static class RemoveBlacklistCallback implements Oo0<ResultObject> {
+    public static class RemoveBlacklistCallback implements Consumer<ResultObject> {
         public WeakReference<BlacklistActivity> activityRef;
         public int uid;
         public int position;
@@ -206,7 +206,7 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     public final void loadBlacklist() {
-        u3007Ooo subscribe = AppApi.getInstance().fetchBlackList().O〇8O08OOo(new LoadBlacklistCallback(this), new ApiErrorConsumer("/v3/user/black-list") {
+        Disposable subscribe = AppApi.getInstance().fetchBlackList().subscribe(new LoadBlacklistCallback(this), new ApiErrorConsumer("/v3/user/black-list") {
             @Override
             public void handleForestError(ForestException error) {
                 // On a failed load the empty view replaces the list even if earlier data was
@@ -219,14 +219,14 @@ public class BlacklistActivity extends BaseActivity {
                 mRefreshLayout.〇oO00O();
             }
         });
-        disposables.〇Ooo(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
      * Static with a weak reference, like the other callbacks, so a pending load never keeps a
      * destroyed activity.
      */
-    public static class LoadBlacklistCallback implements Oo0<List<UserInfo>> {
+    public static class LoadBlacklistCallback implements Consumer<List<UserInfo>> {
         public WeakReference<BlacklistActivity> activityRef;
 
         public LoadBlacklistCallback(BlacklistActivity activity) {

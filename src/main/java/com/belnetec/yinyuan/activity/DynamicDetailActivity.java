@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import o80u3007008.u3007ou30070Ou30070O;
 
@@ -79,9 +79,9 @@ import app.util2.BannedUserClickListener;
 import app.util2.ProgressCancelCallback;
 import app.util2.ThrottledClickListener;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import u3007o80.O8u3007oO8u300788_2;
 
@@ -689,11 +689,11 @@ public class DynamicDetailActivity extends BaseActivity {
                     if (appointmentInfo.getPlazaInfo().getIsApply() == 1) {
                         ToastHelper.showCenter(DynamicDetailActivity.this, "已经报名过了");
                     } else {
-                        o8o0.Oo(appointmentInfo.getPlazaInfo().getPlazaId())
+                        Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                                 .〇〇(
                                         id -> AppApi.getInstance().applyPlaza(id)
                                 )
-                                .O〇8O08OOo(new Oo0<ResultObject>() {
+                                .subscribe(new Consumer<ResultObject>() {
                                     @Override
                                     public void accept(ResultObject objectResultObject) throws Exception {
                                         if (objectResultObject.getRet() == 0) {
@@ -862,9 +862,9 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public final void loadDetail() {
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchPlazaDetail(plazaId, entryType == 3 ? 1 : 0)
-                .O〇8O08OOo(new DetailLoadConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
+                .subscribe(new DetailLoadConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
                     @Override
                     public void handleForestError(ForestException e) {
                         // A failed first load shows the deleted state, the same as a null
@@ -873,7 +873,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         ToastHelper.showCenter(DynamicDetailActivity.this, e.getMessage());
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     @OnClick({R.id.iv_image, R.id.iv_itemone_tip, R.id.iv_itemone_userIcon, R.id.tv_play,
@@ -983,10 +983,10 @@ public class DynamicDetailActivity extends BaseActivity {
                     // The toggle is disabled while the request is in flight and re-enabled on both
                     // success and failure, so it cannot send twice.
                     commentToggleText.setEnabled(false);
-                    u3007Ooo disposable = AppApi.getInstance()
+                    Disposable disposable = AppApi.getInstance()
                             .setPlazaCommentType(plazaInfo.getPlazaId(),
                                     appointmentInfo.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                            .O〇8O08OOo(new Oo0<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject objectResultObject) throws Exception {
                                     if (objectResultObject.getRet() == 0) {
@@ -1009,7 +1009,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     commentToggleText.setEnabled(true);
                                 }
                             });
-                    disposables.〇Ooo(disposable);
+                    disposables.add(disposable);
                 } else {
                     Intent intent = new Intent(DynamicDetailActivity.this, ReportActivity.class);
                     intent.putExtra("uid", (int) posterInfo.getUid());
@@ -1022,9 +1022,9 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View view) {
                 popupWindow.dismiss();
-                u3007Ooo disposable = AppApi.getInstance()
+                Disposable disposable = AppApi.getInstance()
                         .deletePlaza(appointmentInfo.getPlazaInfo().getPlazaId())
-                        .O〇8O08OOo(new Oo0<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
                                 ToastHelper.showCenter(App.getInstance(), appointmentInfo.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
@@ -1040,7 +1040,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 ToastHelper.showCenter(App.getInstance(), e.getMessage());
                             }
                         });
-                disposables.〇Ooo(disposable);
+                disposables.add(disposable);
             }
         });
     }
@@ -1054,11 +1054,11 @@ public class DynamicDetailActivity extends BaseActivity {
         }
 
         int plazaId = plazaInfo.getPlazaId();
-        u3007Ooo disposable = o8o0.Oo(plazaId)
+        Disposable disposable = Observable.just(plazaId)
                 .〇〇(
                         id -> requestLikeAction(id)
                 )
-                .O〇8O08OOo(new Oo0<ResultObject<GiveLikeBean>>() {
+                .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
                     public void accept(ResultObject<GiveLikeBean> objectResultObject) throws Exception {
                         // On the poster's own item the whole detail reloads so the like list
@@ -1094,7 +1094,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     private O8u3007oO8u300788_2 requestLikeAction(Integer id) throws Exception {
@@ -1155,8 +1155,8 @@ public class DynamicDetailActivity extends BaseActivity {
             showCommentPayDialog();
             return;
         }
-        u3007Ooo subscribe = AppApi.getInstance().fetchPlazaPopupConfig()
-                .O〇8O08OOo(config -> {
+        Disposable subscribe = AppApi.getInstance().fetchPlazaPopupConfig()
+                .subscribe(config -> {
                     popupConfig = config;
                     showCommentPayDialog();
                 }, new ApiErrorConsumer("/v3/plaza/get-popup-config") {
@@ -1165,7 +1165,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         showCommentPayDialog();
                     }
                 });
-        disposables.〇Ooo(subscribe);
+        disposables.add(subscribe);
     }
 
     public void showCommentPayDialog() {
@@ -1222,11 +1222,11 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("content", content);
-                u3007Ooo subscribe = AppApi.getInstance()
+                Disposable subscribe = AppApi.getInstance()
                         .postPlazaComment(plazaInfo.getPlazaId(),
                                 content, 0
                                 , appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
-                        .O〇8O08OOo(new Oo0<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject objectResultObject) throws Exception {
                                 if (objectResultObject.getRet() == 0) {
@@ -1248,7 +1248,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 ToastHelper.showCenter(App.getInstance(), e.getMessage());
                             }
                         });
-                disposables.〇Ooo(subscribe);
+                disposables.add(subscribe);
 
                 // The input closes as soon as the request is sent, without waiting for the result.
                 // A success then reloads the detail.
@@ -1265,22 +1265,22 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public final void reloadDetail() {
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchPlazaDetail(plazaId, entryType == 3 ? 1 : 0)
-                .O〇8O08OOo(new SetTypeConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
+                .subscribe(new SetTypeConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
                     @Override
                     public void handleForestError(ForestException e) {
                         // A failed reload only shows a toast and leaves the current view as it is.
                         ToastHelper.showCenter(DynamicDetailActivity.this, e.getMessage());
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * 刷新详情，沿用当前详情的类型
      */
-    public static class SetTypeConsumer implements Oo0<AppointmentInfo> {
+    public static class SetTypeConsumer implements Consumer<AppointmentInfo> {
         /**
          * Held weakly so a pending request does not keep a finished activity alive. The callback
          * does nothing once the activity is gone.
@@ -1309,7 +1309,7 @@ public class DynamicDetailActivity extends BaseActivity {
     /**
      * 首次加载详情：自己发布的为类型1，否则为类型2
      */
-    public static class DetailLoadConsumer implements Oo0<AppointmentInfo> {
+    public static class DetailLoadConsumer implements Consumer<AppointmentInfo> {
         public WeakReference<DynamicDetailActivity> activityRef;
 
         public DetailLoadConsumer(DynamicDetailActivity activity) {
@@ -1420,9 +1420,9 @@ public class DynamicDetailActivity extends BaseActivity {
 
     public final void inviteToGame(long userId) {
         showMessageDialog("");
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .inviteTaskGame(String.valueOf(userId), 0)
-                .O〇8O08OOo(
+                .subscribe(
                         data -> {
                             onInviteResult(data);
                         },
@@ -1438,7 +1438,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 ToastHelper.showCenter(App.getInstance(), msg);
                             }
                         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     public final void loadSinglePhoto(String url, FrameLayout fl_photo1, RoundedImageView imageView, String content, long createTime) {

@@ -10,7 +10,7 @@ import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
 
 import app.api.AppApi;
-import api.PictureImageEngine;
+import app.api.GlideImageEngine;
 import api.UploadCallback;
 import api.UploadHelper;
 
@@ -223,7 +223,7 @@ public class EditWechatActivity extends BaseActivity {
     public final void openImagePicker(int maxSelectNum, int resultCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.getEngine())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getStyle())
                 .setMaxSelectNum(maxSelectNum)

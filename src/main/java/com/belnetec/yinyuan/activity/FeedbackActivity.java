@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
@@ -46,17 +48,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import oo88.u3007o8OOoO0_2;
+import io.reactivex.Flowable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
-import u3007o0O.O8u3007oO8u300788_2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.api.AppApi;
 import api.FileUploader;
-import api.ImageEngineProvider;
+import app.api.GlideImageEngine;
 import api.UploadListener;
 
 import video.VideoCompressor;
@@ -159,11 +161,11 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
         loadingDialog.setLoadingText(getString(R.string.video_processing));
         // Compression runs on the subscribeOn scheduler and the upload starts from the observeOn
         // one. If compression fails, the original uncompressed path is uploaded instead.
-        u3007Ooo disposable = u3007o8OOoO0_2.just(path)
+        Disposable disposable = Flowable.just(path)
                 .map(this::doCompressVideo)
-                .observeOn(u3007Ou30078O8.O8u3007oO8u300788_2.O8〇oO8〇88())
-                .subscribeOn(O8u3007oO8u300788_2.〇Ooo())
-                .subscribe(new Oo0<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         FileUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, s);
@@ -175,7 +177,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                         FileUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, path);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     private String doCompressVideo(String path) throws Exception {
@@ -295,7 +297,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                 imgs.append(",");
             }
         }
-        u3007Ooo disposable = AppApi.getInstance().publishFeedback(content, connectAccount, imgs.toString().trim()).execute(
+        Disposable disposable = AppApi.getInstance().publishFeedback(content, connectAccount, imgs.toString().trim()).execute(
                 new SubmitCallback(this),
                 new ApiErrorConsumer("/v3/feedback/publish") {
 
@@ -306,7 +308,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                     }
                 }
         );
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     @OnClick({R.id.iv_image, R.id.tv_submit})
@@ -380,7 +382,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
      * Success callback for submitting. Like UploadCallback, it holds the activity weakly and does
      * nothing once it is gone.
      */
-    public static class SubmitCallback implements Oo0<ResultObject> {
+    public static class SubmitCallback implements Consumer<ResultObject> {
 
         public WeakReference<FeedbackActivity> activityRef;
 
@@ -408,7 +410,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
     public final void openPictureSelector(int maxSelectNum, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofAll())// 全部类型
-                .setImageEngine(ImageEngineProvider.getEngine())//设置使用哪个图片加载引擎
+                .setImageEngine(GlideImageEngine.getInstance())//设置使用哪个图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())// 设置相册主题风格
                 .setMaxSelectNum(maxSelectNum)// 最大图片选择数量

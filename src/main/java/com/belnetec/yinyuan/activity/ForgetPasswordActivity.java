@@ -42,7 +42,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.TextWatcherAdapter;
 
@@ -54,7 +54,7 @@ import app.net.error.ApiErrorConsumer;
 
 import ui.util.ToastUtils2;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * 修改密码界面
@@ -323,7 +323,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
 
     public final void requestVerifyCode(final String phone) {
         showMessageDialog("");
-        u3007Ooo disposable = AppApi.getInstance().sendLoginCode(phone).O〇8O08OOo(new SendCodeCallback(this),
+        Disposable disposable = AppApi.getInstance().sendLoginCode(phone).subscribe(new SendCodeCallback(this),
                 new ApiErrorConsumer("/v3/login/send-login-code") {
                     @Override
                     public void handleForestError(ForestException e) {
@@ -335,7 +335,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
                                 ((TextUtils.isEmpty(hint)) ? "发送验证码失败" : hint), toastOffset);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -343,7 +343,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
      * Static and holding the activity weakly, so a pending request does not keep a finished
      * activity alive. It does nothing if the activity is gone.
      */
-    public static class SendCodeCallback implements Oo0<ResultObject> {
+    public static class SendCodeCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> activityRef;
 
         public SendCodeCallback(ForgetPasswordActivity activity) {
@@ -368,9 +368,9 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
 
     public final void requestResetPassword(final String phone, String pwd, String code) {
         showMessageDialog("");
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .retrievePassword(phone, pwd, code)
-                .O〇8O08OOo(new ResetSuccessCallback(this), new ApiErrorConsumer("/v3/user/retrieve-password") {
+                .subscribe(new ResetSuccessCallback(this), new ApiErrorConsumer("/v3/user/retrieve-password") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();
@@ -379,7 +379,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
                                 ((TextUtils.isEmpty(hint)) ? "修改失败" : hint), toastOffset);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -387,7 +387,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
      * Holds the activity weakly, like SendCodeCallback. On success it shows a toast through the
      * application context and closes the screen.
      */
-    public static class ResetSuccessCallback implements Oo0<ResultObject> {
+    public static class ResetSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> activityRef;
 
         public ResetSuccessCallback(ForgetPasswordActivity activity) {

@@ -1,5 +1,9 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import dialog.LoadingDialog;
 import dialog.PhotoSourceDialog;
 
@@ -9,7 +13,7 @@ import app.util.AppSessionReset;
 import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
 
-import Oo88o.O8u3007oO8u300788_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -55,20 +59,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
-import oo88.o8o0;
-import oo88.u3007o8OOoO0_2;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 import compress.ImageCompressor;
 
 import app.api.AppApi;
-import api.ImageEngine;
+import app.api.GlideImageEngine;
 import api.UploadListener;
 import api.UploadManager;
 
@@ -162,7 +166,7 @@ public class MyAlbumListActivity extends BaseActivity {
      * This handles a successful album save. It appends the returned photos and ends the upload
      * state.
      */
-    public static class AlbumRefreshConsumer implements Oo0<List<PhotoInfo>> {
+    public static class AlbumRefreshConsumer implements Consumer<List<PhotoInfo>> {
 
         public WeakReference<MyAlbumListActivity> activityRef;
 
@@ -228,7 +232,7 @@ public class MyAlbumListActivity extends BaseActivity {
     //照片选择弹窗
     public PhotoSourceDialog pickerDialog;
     //照片保存订阅
-    public O8u3007oO8u300788_2<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
 
     /**
      * 跳转到上传相册
@@ -250,7 +254,7 @@ public class MyAlbumListActivity extends BaseActivity {
         userInfo = UserManager.getInstance().getUserInfo();
         mTvTitle.setText("我的相册");
         //照片保存订阅
-        photoSubject = O8u3007oO8u300788_2.〇o0〇o0();
+        photoSubject = PublishSubject.create();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -528,7 +532,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void openSelector(int count, int type) {
         PictureSelector.create(this)
                 .openGallery(type == 20 ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.selectorStyle())
                 .setMaxSelectNum(count)
@@ -557,11 +561,11 @@ public class MyAlbumListActivity extends BaseActivity {
             ToastHelper.showCenter(this, "上传失败，请重试");
             return;
         }
-        u3007Ooo disposable = u3007o8OOoO0_2.just(videPath)//
+        Disposable disposable = Flowable.just(videPath)//
                 .map(video -> compressFile(video))//
-                .observeOn(u3007Ou30078O8.O8u3007oO8u300788_2.O8〇oO8〇88())//
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())//
-                .subscribe(new Oo0<String>() {
+                .observeOn(AndroidSchedulers.mainThread())//
+                .subscribeOn(Schedulers.io())//
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, path);
@@ -572,7 +576,7 @@ public class MyAlbumListActivity extends BaseActivity {
                         UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, videPath);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -581,8 +585,8 @@ public class MyAlbumListActivity extends BaseActivity {
      * @param json 字符串
      */
     public final void saveAlbum(String json) {
-        u3007Ooo disposable = AppApi.getInstance().saveAlbum(json)//
-                .O〇8O08OOo(new AlbumRefreshConsumer(this), new ApiErrorConsumer("/v3/user/album") {
+        Disposable disposable = AppApi.getInstance().saveAlbum(json)//
+                .subscribe(new AlbumRefreshConsumer(this), new ApiErrorConsumer("/v3/user/album") {
                     @Override
                     public void handleForestError(ForestException exception) {
                         uploadState = -1;
@@ -595,7 +599,7 @@ public class MyAlbumListActivity extends BaseActivity {
                         ToastHelper.showCenter(App.getInstance(), msg);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -698,10 +702,10 @@ public class MyAlbumListActivity extends BaseActivity {
      * @param payPrice 价格
      */
     public final void setPrivacy(int privacyStatus, int payPrice) {
-        u3007Ooo disposable = AppApi.getInstance().updatePrivacy(privacyStatus, payPrice, -1, -1, -1, -1)//
-                .O〇8O08OOo(result -> onPrivacyUpdated(privacyStatus, result),//
+        Disposable disposable = AppApi.getInstance().updatePrivacy(privacyStatus, payPrice, -1, -1, -1, -1)//
+                .subscribe(result -> onPrivacyUpdated(privacyStatus, result),//
                         error -> onPrivacyError(privacyStatus, error));
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -768,9 +772,9 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void observePhotos() {
         // A drag can emit many reorderings. Only the last list after one quiet second is passed
         // on, so one sort request is sent per finished drag.
-        u3007Ooo disposable = photoSubject.throttleWithTimeout(1, TimeUnit.SECONDS)//
+        Disposable disposable = photoSubject.throttleWithTimeout(1, TimeUnit.SECONDS)//
                 .subscribe(photos -> saveSortedPhotos(photos), new ApiErrorConsumer(""));
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
         refreshPhotos();
     }
 
@@ -783,10 +787,10 @@ public class MyAlbumListActivity extends BaseActivity {
         // The new order is stored locally first, so a later refreshPhotos shows it even before the
         // server call completes.
         UserManager.getInstance().savePhotos(photos, true);
-        u3007Ooo disposable = o8o0.Oo(photos)//
+        Disposable disposable = Observable.just(photos)//
                 .〇〇(list -> mapSorted(list))//
                 .OoO08o();
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -844,7 +848,7 @@ public class MyAlbumListActivity extends BaseActivity {
         return activity.adapter;
     }
 
-    public static O8u3007oO8u300788_2<List<PhotoInfo>> getPhotoSubject(MyAlbumListActivity activity) {
+    public static PublishSubject<List<PhotoInfo>> getPhotoSubject(MyAlbumListActivity activity) {
         return activity.photoSubject;
     }
 }

@@ -53,7 +53,7 @@ import java.util.TreeMap;
 import io.reactivex.disposables.Disposable;
 
 import api.CheckNullApi;
-import api.ImageEngine;
+import app.api.GlideImageEngine;
 import api.ImageUploadCallback;
 import api.ImageUploader;
 
@@ -254,7 +254,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
     public final void selectPhoto() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.createEngine())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
                 .setMaxSelectNum(1)

@@ -43,24 +43,24 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import Oo08o8u3007u3007.u3007O8;
+import io.reactivex.schedulers.Schedulers;
 
 import app.net.error.ApiErrorConsumer;
 
 import login.LoginStateUtil;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import db.UserDao;
 
 import user.UserManager;
 
 import app.api.AppApi;
-import network.ImageEngine;
+import app.api.GlideImageEngine;
 import network.UploadListener;
 import network.UploadManager;
 
@@ -172,11 +172,11 @@ public class NewAuthInfoActivity extends BaseActivity {
 
     public final void loadUserInfo() {
         // A uid of 0 is queried when none is stored.
-        u3007Ooo disposable = o8o0.Oo(KvStore.getLong("uid", 0L))
+        Disposable disposable = Observable.just(KvStore.getLong("uid", 0L))
                 .o0o8〇(NewAuthInfoActivity::queryUserInfo)
-                .〇O8(u3007O8.〇O8())
-                .O〇8O08OOo(this::fillUserInfo, new ApiErrorConsumer(""));
-        disposables.〇Ooo(disposable);
+                .〇O8(Schedulers.io())
+                .subscribe(this::fillUserInfo, new ApiErrorConsumer(""));
+        disposables.add(disposable);
     }
 
     public static UserInfo queryUserInfo(Long uid) throws Exception {
@@ -334,9 +334,9 @@ public class NewAuthInfoActivity extends BaseActivity {
     public final void updateUserInfo(TreeMap<String, Object> params) {
         // The dialog is closed by RegisterCallback on success or by the handler below on failure.
         showMessageDialog(null);
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .updateUserInfo(params)
-                .O〇8O08OOo(new RegisterCallback(this), new ApiErrorConsumer("/v3/user/update") {
+                .subscribe(new RegisterCallback(this), new ApiErrorConsumer("/v3/user/update") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();
@@ -345,14 +345,14 @@ public class NewAuthInfoActivity extends BaseActivity {
                         ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "修改资料失败" : msg);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     public final void loadWxQrcode() {
         showMessageDialog(getString(R.string.loading));
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchWxQrcode()
-                .O〇8O08OOo(new WechatQcodeCallback(this), new ApiErrorConsumer("/v3/user/get-wx-qrcode") {
+                .subscribe(new WechatQcodeCallback(this), new ApiErrorConsumer("/v3/user/get-wx-qrcode") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();
@@ -361,7 +361,7 @@ public class NewAuthInfoActivity extends BaseActivity {
                         refreshWxQrcode();
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -402,7 +402,7 @@ public class NewAuthInfoActivity extends BaseActivity {
      * Holds the activity weakly so a pending request does not keep a destroyed screen alive. The
      * callback does nothing once the screen is collected.
      */
-    public static class WechatQcodeCallback implements Oo0<WechatQcodeBean> {
+    public static class WechatQcodeCallback implements Consumer<WechatQcodeBean> {
         public WeakReference<NewAuthInfoActivity> activityRef;
 
         public WechatQcodeCallback(NewAuthInfoActivity activity) {
@@ -443,7 +443,7 @@ public class NewAuthInfoActivity extends BaseActivity {
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorUIStyle())
                 .setMaxSelectNum(maxCount)
@@ -513,7 +513,7 @@ public class NewAuthInfoActivity extends BaseActivity {
         }
     }
 
-    public static class RegisterCallback implements Oo0<RegisterBean> {
+    public static class RegisterCallback implements Consumer<RegisterBean> {
         public WeakReference<NewAuthInfoActivity> activityRef;
 
         public RegisterCallback(NewAuthInfoActivity activity) {
@@ -539,9 +539,9 @@ public class NewAuthInfoActivity extends BaseActivity {
 
     public final void commitVerify() {
         showMessageDialog("");
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .commitVerifyWithSubscribe()
-                .O〇8O08OOo(new AuthCallback(this), new ApiErrorConsumer("/v3/authenticate/commit-verify") {
+                .subscribe(new AuthCallback(this), new ApiErrorConsumer("/v3/authenticate/commit-verify") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();
@@ -549,10 +549,10 @@ public class NewAuthInfoActivity extends BaseActivity {
                         ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "验证失败" : msg);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
-    public static class AuthCallback implements Oo0<ResultObject> {
+    public static class AuthCallback implements Consumer<ResultObject> {
 
         public WeakReference<NewAuthInfoActivity> activityRef;
 

@@ -21,7 +21,7 @@ import analytics.Analytics;
 
 import app.api.AppApi;
 import app.api.OssUploader;
-import net.SelectorImageEngine;
+import app.api.GlideImageEngine;
 import app.api.UploadCallback;
 
 import app.net.error.ApiErrorConsumer;
@@ -567,7 +567,7 @@ public class NewEditInfoActivity extends BaseActivity {
         // Picks exactly one image. The crop engine is enabled only when requestCode is 18, and the
         // result returns to onActivityResult under that same code.
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance()).setRequestedOrientation(1)
+                .setImageEngine(GlideImageEngine.getInstance()).setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4)
                 .isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true).isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true).setPermissionDescriptionListener(PictureStyleConfig.getPermissionDescriptionListener(true))

@@ -250,7 +250,7 @@ public class NewShareActivity extends BaseActivity {
                     public void onError(ForestException exception) {
                     }
                 });
-        disposables.〇Ooo(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -619,7 +619,7 @@ public class NewShareActivity extends BaseActivity {
                     public void onError(ForestException exception) {
                     }
                 });
-        disposables.〇Ooo(subscription);
+        disposables.add(subscription);
     }
 
     /**

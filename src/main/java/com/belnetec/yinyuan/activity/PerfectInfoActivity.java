@@ -292,7 +292,7 @@ public class PerfectInfoActivity extends BaseActivity {
     public final void openImageSelector() {
         PictureSelector.create(PerfectInfoActivity.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideImageEngine.instance())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.selectorUIStyle())
                 .setMaxSelectNum(1)

@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.disposables.Disposable;
+
 import app.ui.CornerTransform;
 import app.ui.LoadingDialog;
 
@@ -33,7 +35,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.api.AppApi;
-import app.api.ImageEngineProvider;
+import app.api.GlideImageEngine;
 import app.api.OssUploadCallback;
 import app.api.OssUploader;
 
@@ -171,7 +173,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
     public final void openAvatarPicker() {
         PictureSelector.create(PerfectInfoActivity2.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineProvider.getImageEngine())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getUiStyle())
                 .setMaxSelectNum(1)
@@ -250,8 +252,8 @@ public class PerfectInfoActivity2 extends BaseActivity {
         // paths re-enable it.
         tvNext.setEnabled(false);
         infoMap.put("shareUid", MainActivity.tempMessage);
-        o08oOu3007o.u3007Ooo disposable = AppApi.getInstance().completeUserInfo(infoMap)
-                .O〇8O08OOo(new CompleteInfoCallback(PerfectInfoActivity2.this),
+        Disposable disposable = AppApi.getInstance().completeUserInfo(infoMap)
+                .subscribe(new CompleteInfoCallback(PerfectInfoActivity2.this),
                         new ApiErrorConsumer("/v3/user/complete") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -261,7 +263,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
                                 ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(errorMessage) ? "完善资料失败" : errorMessage);
                             }
                         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -51,17 +51,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
 import network.UploadCallback;
 import app.api.AppApi;
-import network.SelectorImageEngine;
+import app.api.GlideImageEngine;
 import network.ImageUploader;
 
 public class PersonalDetailReportActivity extends BaseActivity {
@@ -148,9 +148,9 @@ public class PersonalDetailReportActivity extends BaseActivity {
      * screen is closed, because without reasons no report can be submitted.
      */
     public final void loadReportList() {
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchReportList(0)
-                .O〇8O08OOo(
+                .subscribe(
                         new ReportListConsumer(this),
                         new ApiErrorConsumer("/v3/report/report-list") {
                             @Override
@@ -160,7 +160,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
                                 PersonalDetailReportActivity.this.finish();
                             }
                         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -209,9 +209,9 @@ public class PersonalDetailReportActivity extends BaseActivity {
         // This dialog stays up until the request ends. It is dismissed in handleForestError on
         // failure and in ReportSubmitConsumer on success.
         showMessageDialog(null);
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .reportUser(reportedUid, reason, content, photos)
-                .O〇8O08OOo(
+                .subscribe(
                         new ReportSubmitConsumer(this),
                         new ApiErrorConsumer("/v3/report/user-report") {
                             @Override
@@ -224,7 +224,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
                                 PersonalDetailReportActivity.this.dismissMessageDialog();
                             }
                         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
     public final void openImagePicker(int max) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
                 .setMaxSelectNum(max)
@@ -381,7 +381,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
 
     /* ===== 加载举报原因列表 ===== */
 
-    public static class ReportListConsumer implements Oo0<List<String>> {
+    public static class ReportListConsumer implements Consumer<List<String>> {
         public WeakReference<PersonalDetailReportActivity> activityRef;
 
         public ReportListConsumer(PersonalDetailReportActivity activity) {
@@ -397,7 +397,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
 
     /* ===== 提交举报 ===== */
 
-    public static class ReportSubmitConsumer implements Oo0<ResultObject> {
+    public static class ReportSubmitConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailReportActivity> activityRef;
 
         public ReportSubmitConsumer(PersonalDetailReportActivity activity) {

@@ -24,7 +24,7 @@ import app.util2.ClickThrottle;
 import app.util2.ProgressCancelCallback;
 
 import app.api.AppApi;
-import app.api.ImageEngineFactory;
+import app.api.GlideImageEngine;
 import com.belnetec.yinyuan.activity.UploadCallback;
 import app.api.Uploader;
 
@@ -2602,7 +2602,7 @@ public class PersonalDetailsActivity extends BaseActivity {
      */
     public final void openGallery() {
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineFactory.create()).setRequestedOrientation(1)
+                .setImageEngine(GlideImageEngine.getInstance()).setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureStyleConfig.selectorStyle()).setMaxSelectNum(1).setMinSelectNum(1)
                 .setImageSpanCount(4).isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true)
                 .isSelectZoomAnim(true).isMaxSelectEnabledMask(true)

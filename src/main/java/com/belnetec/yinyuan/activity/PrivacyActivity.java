@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import dialog.MemberDialog;
 
 import app.net.error.ApiErrorConsumer;
@@ -7,7 +9,7 @@ import app.net.error.ApiErrorConsumer;
 import app.util.ToastHelper;
 import app.util.KvStore;
 
-import Oo88o.O8u3007oO8u300788_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,10 +71,10 @@ public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.sv_hide_distance)
     public SwitchView svHideDistance;
 
-    public O8u3007oO8u300788_2<Boolean> visitHistorySubject;
-    public O8u3007oO8u300788_2<Boolean> nearbySubject;
-    public O8u3007oO8u300788_2<Boolean> onlineSubject;
-    public O8u3007oO8u300788_2<Boolean> distanceSubject;
+    public PublishSubject<Boolean> visitHistorySubject;
+    public PublishSubject<Boolean> nearbySubject;
+    public PublishSubject<Boolean> onlineSubject;
+    public PublishSubject<Boolean> distanceSubject;
 
     public MemberDialog memberDialog;
 
@@ -96,10 +98,10 @@ public class PrivacyActivity extends BaseActivity {
 
         // The subjects must exist before initView, because its switch listeners call onNext on
         // them.
-        visitHistorySubject = O8u3007oO8u300788_2.〇o0〇o0();
-        nearbySubject = O8u3007oO8u300788_2.〇o0〇o0();
-        onlineSubject = O8u3007oO8u300788_2.〇o0〇o0();
-        distanceSubject = O8u3007oO8u300788_2.〇o0〇o0();
+        visitHistorySubject = PublishSubject.create();
+        nearbySubject = PublishSubject.create();
+        onlineSubject = PublishSubject.create();
+        distanceSubject = PublishSubject.create();
 
         // The user must be loaded before bindToggleSubjects, which does nothing when no user is
         // found. With uid 0 or an unknown uid, no settings are fetched and no changes are sent.
@@ -397,16 +399,16 @@ public class PrivacyActivity extends BaseActivity {
 
         // rapid toggles are collapsed so only the last state is sent
         Disposable visitHistoryDisposable = visitHistorySubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onVisitHistoryChanged);
         Disposable nearbyDisposable = nearbySubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onNearbyChanged);
         Disposable onlineDisposable = onlineSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onOnlineChanged);
         Disposable distanceDisposable = distanceSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onDistanceChanged);
         disposables.add(visitHistoryDisposable);
         disposables.add(nearbyDisposable);

@@ -1,5 +1,9 @@
 package com.belnetec.yinyuan.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
@@ -58,17 +62,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ClickThrottle;
 import app.util2.ProgressCancelCallback;
 
-import oo88.u3007o8OOoO0_2;
+import io.reactivex.Flowable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
-import service.PictureImageEngine;
+import app.api.GlideImageEngine;
 import service.UploadListener;
 import service.UploadManager;
 
@@ -267,13 +271,13 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 }
             }
             showMessageDialog("");
-            u3007Ooo d = AppApi.getInstance()
+            Disposable d = AppApi.getInstance()
                     .publishDynamic(content,
                             urls.toString().trim(),
                             videoPath,
                             isForbidden,
                             isPrivate)
-                    .O〇8O08OOo(new PublishCallback(this),
+                    .subscribe(new PublishCallback(this),
                             new ApiErrorConsumer("/v3/plaza/dynamic") {
                                 @Override
                                 public void handleForestError(ForestException e) {
@@ -282,7 +286,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                                     ToastHelper.showCenter(App.getInstance(), e.getMessage());
                                 }
                             });
-            disposables.〇Ooo(d);
+            disposables.add(d);
         } else {
             ToastHelper.showCenterText(App.getInstance(), "请输入动态内容");
             btPublilshSure.setEnabled(true);
@@ -373,7 +377,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     public final void openPicker(int maxSize, int code) {
         PictureSelector.create(this)
                 .openGallery(mimeType)
-                .setImageEngine(PictureImageEngine.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
                 .setMaxSelectNum(maxSize)
@@ -444,11 +448,11 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             // The path is compressed inside the stream and the compressed file is uploaded. If
             // compression fails, the error callback uploads the original file, so the user still
             // gets an upload either way.
-            u3007o8OOoO0_2<String> flowable = u3007o8OOoO0_2.just(path)
+            Flowable<String> flowable = Flowable.just(path)
                     .map(this::compressVideoRx)
-                    .observeOn(u3007Ou30078O8.O8u3007oO8u300788_2.O8〇oO8〇88())
-                    .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo());
-            u3007Ooo d = flowable.subscribe(new Oo0<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
+            Disposable d = flowable.subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     UploadManager.with(new UploadCallback(PublishDynamicActivity.this))
@@ -462,7 +466,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                             .uploadFile(UploadFileType.MEET, path);
                 }
             });
-            disposables.〇Ooo(d);
+            disposables.add(d);
         }
     }
 
@@ -581,7 +585,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
      * Holds the activity weakly so a pending request does not keep a closed screen alive. The
      * result is ignored if the activity is gone.
      */
-    public static class PublishCallback implements Oo0<PublishBean> {
+    public static class PublishCallback implements Consumer<PublishBean> {
 
         public WeakReference<PublishDynamicActivity> activityRef;
 

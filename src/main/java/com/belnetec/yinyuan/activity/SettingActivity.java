@@ -8,7 +8,7 @@ import app.util.KvStore;
 import app.util.Logger;
 import app.util.ToastHelper;
 
-import Oo08o8u3007u3007.u3007O8;
+import io.reactivex.schedulers.Schedulers;
 
 import analytics.Analytics;
 
@@ -46,13 +46,13 @@ import constant.UrlConstants;
 
 import login.LoginStateUtil;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
-import u3007Ou30078O8.O8u3007oO8u300788_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import user.UserManager;
 
@@ -221,14 +221,14 @@ public class SettingActivity extends BaseActivity {
         // Glide requires clearMemory on the main thread and clearDiskCache on a background thread.
         // That is why the memory clear runs here and the disk clear runs inside the chained block.
         Glide.get(App.getInstance()).clearMemory();
-        u3007Ooo d = o8o0.Oo("")
+        Disposable d = Observable.just("")
                 .〇O(o -> {
                     Glide.get(App.getInstance()).clearDiskCache();
                     AppSessionReset.clearAll();
                 })
-                .〇O8(u3007O8.Oo0())
-                .O〇8O08OOo(new ClearCacheObserver(this), new ApiErrorConsumer(""));
-        disposables.〇Ooo(d);
+                .〇O8(Schedulers.computation())
+                .subscribe(new ClearCacheObserver(this), new ApiErrorConsumer(""));
+        disposables.add(d);
     }
 
     public final void refreshCacheSize() {
@@ -240,14 +240,14 @@ public class SettingActivity extends BaseActivity {
 
     public final void checkVersion() {
         showMessageDialog(getString(R.string.loading));
-        u3007Ooo d = AppApi.getInstance().fetchApkVersion()
-                .O〇8O08OOo(new VersionCheckObserver(this), new ApiErrorConsumer("/v3/version/check-version") {
+        Disposable d = AppApi.getInstance().fetchApkVersion()
+                .subscribe(new VersionCheckObserver(this), new ApiErrorConsumer("/v3/version/check-version") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissLoadingDialog();
                     }
                 });
-        disposables.〇Ooo(d);
+        disposables.add(d);
     }
 
     public final void showLogoutConfirm() {
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity {
     public final void requestLogout() {
         // The cleanup block is chained ahead of LogoutObserver. The error handler calls
         // logoutLocally directly, so a failed request still ends at the login screen.
-        u3007Ooo d = AppApi.getInstance().logout().〇O(resultObject -> {
+        Disposable d = AppApi.getInstance().logout().〇O(resultObject -> {
                     Analytics.reset();
                     Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
                     new GestureKeyStore().clearPattern();
@@ -282,14 +282,14 @@ public class SettingActivity extends BaseActivity {
                     KvStore.clearUserData();
                     AppSessionReset.clearAll();
                 })
-                .O〇o8ooOo〇(O8u3007oO8u300788_2.O8〇oO8〇88())
-                .O〇8O08OOo(new LogoutObserver(this), new ApiErrorConsumer("") {
+                .O〇o8ooOo〇(AndroidSchedulers.mainThread())
+                .subscribe(new LogoutObserver(this), new ApiErrorConsumer("") {
                     @Override
                     public void handleForestError(ForestException e) {
                         logoutLocally();
                     }
                 });
-        disposables.〇Ooo(d);
+        disposables.add(d);
     }
 
     public final void logoutLocally() {
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity {
      * response therefore neither keeps the activity alive nor touches it once it has been
      * collected.
      */
-    public static class LogoutObserver implements Oo0<ResultObject> {
+    public static class LogoutObserver implements Consumer<ResultObject> {
         public WeakReference<SettingActivity> activityRef;
 
         public LogoutObserver(SettingActivity activity) {
@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    public static class ClearCacheObserver implements Oo0<String> {
+    public static class ClearCacheObserver implements Consumer<String> {
         public WeakReference<SettingActivity> activityRef;
 
         public ClearCacheObserver(SettingActivity activity) {
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    public static class VersionCheckObserver implements Oo0<ApkVersionBean> {
+    public static class VersionCheckObserver implements Consumer<ApkVersionBean> {
         public WeakReference<SettingActivity> activityRef;
 
         public VersionCheckObserver(SettingActivity activity) {

@@ -6,7 +6,7 @@ import app.util.DisplayUtil;
 import app.util.KvStore;
 import app.util.ToastHelper;
 
-import Oo08o8u3007u3007.u3007O8;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,15 +33,15 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
 import user.UserManager;
 
 import app.api.AppApi;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends an SMS code to the current account's phone. Once the code is entered, it asks the server
@@ -137,8 +137,8 @@ public class TeenagersVerifyActivity extends BaseActivity {
 		// Enabled again by the error handler below or when the countdown reaches 0.
 		btnGetCode.setEnabled(false); // 点击后先禁用重复点击
 		showMessageDialog("");
-		u3007Ooo disposable = AppApi.getInstance().sendLoginCode(phone)
-				.O〇8O08OOo(new SendCodeConsumer(this), new ApiErrorConsumer("/v3/login/send-login-code") {
+		Disposable disposable = AppApi.getInstance().sendLoginCode(phone)
+				.subscribe(new SendCodeConsumer(this), new ApiErrorConsumer("/v3/login/send-login-code") {
 					@Override
 					public void handleForestError(ForestException forestException) {
 						forestException.printStackTrace();
@@ -149,7 +149,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
 								: message, toastOffset);
 					}
 				});
-		disposables.〇Ooo(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -158,16 +158,16 @@ public class TeenagersVerifyActivity extends BaseActivity {
 	public final void startCountdown() {
 		// The lambda maps tick 0 to 59 and tick 59 to 0. CountdownConsumer treats 0 as the end and
 		// restores the button.
-		u3007Ooo disposable = o8o0.O〇80Oo0O(1L, TimeUnit.SECONDS).O8(60L)
+		Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS).O8(60L)
 				.o0o8〇(aLong -> (int) (60L - aLong - 1L))
-				.〇O8(u3007O8.Oo0())
-				.O〇8O08OOo(new CountdownConsumer(this), new ApiErrorConsumer(this, "") {
+				.〇O8(Schedulers.computation())
+				.subscribe(new CountdownConsumer(this), new ApiErrorConsumer(this, "") {
 					@Override
 					public void handleForestError(ForestException apiException) {
 						btnGetCode.setEnabled(true);
 					}
 				});
-		disposables.〇Ooo(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -188,8 +188,8 @@ public class TeenagersVerifyActivity extends BaseActivity {
 		TreeMap<String, String> params = new TreeMap<>(String::compareTo);
 		params.put("smsCode", code);
 
-		u3007Ooo disposable = AppApi.getInstance().relieveTeenagers(params)
-				.O〇8O08OOo(res -> onRelieveSuccess(res), new ApiErrorConsumer("/v3/teenagers/relieve") {
+		Disposable disposable = AppApi.getInstance().relieveTeenagers(params)
+				.subscribe(res -> onRelieveSuccess(res), new ApiErrorConsumer("/v3/teenagers/relieve") {
 					@Override
 					public void handleForestError(ForestException apiException) {
 						dismissMessageDialog();
@@ -197,14 +197,14 @@ public class TeenagersVerifyActivity extends BaseActivity {
 						ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(message) ? "设置失败，请重试！" : message);
 					}
 				});
-		disposables.〇Ooo(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
 	 * Holds the activity weakly so a pending request does not keep a closed screen alive. If it is
 	 * gone, the result is dropped.
 	 */
-	public static class SendCodeConsumer implements Oo0<ResultObject> {
+	public static class SendCodeConsumer implements Consumer<ResultObject> {
 		public WeakReference<TeenagersVerifyActivity> activityRef;
 
 		public SendCodeConsumer(TeenagersVerifyActivity activity) {
@@ -225,7 +225,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
 		}
 	}
 
-	public static class CountdownConsumer implements Oo0<Integer> {
+	public static class CountdownConsumer implements Consumer<Integer> {
 		public WeakReference<TeenagersVerifyActivity> activityRef;
 
 		public CountdownConsumer(TeenagersVerifyActivity activity) {

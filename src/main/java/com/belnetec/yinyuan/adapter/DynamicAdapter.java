@@ -68,9 +68,9 @@ import java.util.Map;
 
 import o80u3007008.u3007ou30070Ou30070O;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -249,9 +249,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     if (info.getPlazaInfo().getIsApply() == 1) {
                         ToastHelper.showCenter(activity,"已经报名过了");
                     } else {
-                        o8o0.Oo(info.getPlazaInfo().getPlazaId())
+                        Observable.just(info.getPlazaInfo().getPlazaId())
                                 .〇〇(integer -> AppApi.getInstance().applyPlaza(integer))
-                                .O〇8O08OOo(new Oo0<ResultObject>() {
+                                .subscribe(new Consumer<ResultObject>() {
                                     @Override
                                     public void accept(ResultObject resultObject) throws Exception {
                                         if (resultObject.getRet() == 0) {
@@ -302,7 +302,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         llGive.setOnClickListener(new BannedUserClickListener(activity) {
             @Override
             public void onValidClick(View v) {
-                o8o0.Oo(info.getPlazaInfo().getPlazaId())
+                Observable.just(info.getPlazaInfo().getPlazaId())
                         .〇〇(integer -> {
                             // The like status read at tap time decides between like and unlike, so
                             // repeated taps alternate. The second argument is 1 only for type 3
@@ -319,7 +319,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             }
                             return request;
                         })
-                        .O〇8O08OOo(new Oo0<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                                 if (resultObject.getRet() == 0) {
@@ -431,7 +431,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 map.put("content", content);
                 o8o0<ResultObject<GiveLikeBean>> postComment = AppApi.getInstance().postPlazaComment(info.getPlazaInfo().getPlazaId(), content, 0, info.getPlazaInfo().getType() == 3 ? 1 : 0);
                 postComment
-                        .O〇8O08OOo(new Oo0<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                                 if (resultObject.getRet() == 0) {
@@ -962,7 +962,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     // error alike, so the toggle cannot be sent twice at once.
                     AppApi.getInstance()
                             .setPlazaCommentType(info.getPlazaInfo().getPlazaId(), info.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                            .O〇8O08OOo(new Oo0<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject resultObject) throws Exception {
                                     if (resultObject.getRet() == 0) {
@@ -1010,7 +1010,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 // 删除动态
                 AppApi.getInstance()
                         .deletePlaza(info.getPlazaInfo().getPlazaId())
-                        .O〇8O08OOo(new Oo0<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
                                 // The row is removed only when a click listener is set, and its
@@ -1041,7 +1041,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         } else {
             AppApi.getInstance()
                     .fetchPlazaPopupConfig()
-                    .O〇8O08OOo(new Oo0<PlazaPopupConfigBean>() {
+                    .subscribe(new Consumer<PlazaPopupConfigBean>() {
                         @Override
                         public void accept(PlazaPopupConfigBean responseBean) throws Exception {
                             popupConfig = responseBean;
@@ -1108,7 +1108,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         }
         AppApi.getInstance()
                 .inviteTaskGame(String.valueOf(uid), 0)
-                .O〇8O08OOo((bean) -> onInviteSuccess(bean),
+                .subscribe((bean) -> onInviteSuccess(bean),
                         new ApiErrorConsumer("/v3/task-games/invite") {
                             @Override
                             public void handleForestError(ForestException e) {

@@ -81,11 +81,11 @@ import java.util.List;
 
 import target.BitmapTarget;
 
-import oo88.o8o0;
+import io.reactivex.Observable;
 
 import u30070oOO.u3007Ooo;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -272,9 +272,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                     if (item.getPlazaInfo().getIsApply() == 1) {
                         ToastHelper.showCenter(activity, "已经报名过了");
                     } else {
-                        o8o0.Oo(item.getPlazaInfo().getPlazaId())
+                        Observable.just(item.getPlazaInfo().getPlazaId())
                                 .〇〇(messageId -> AppApi.getInstance().applyPlaza(messageId))
-                                .O〇8O08OOo(new Oo0<ResultObject>() {
+                                .subscribe(new Consumer<ResultObject>() {
                                     @Override
                                     public void accept(ResultObject result) throws Exception {
                                         if (result.getRet() == 0) {
@@ -322,7 +322,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         likeContainer.setOnClickListener(new BannedUserClickListener(activity) {
             @Override
             public void onValidClick(View v) {
-                o8o0.Oo(item.getPlazaInfo().getPlazaId())
+                Observable.just(item.getPlazaInfo().getPlazaId())
                         .〇〇(messageId -> {
 
                             o8o0<ResultObject<GiveLikeBean>> observable;
@@ -342,7 +342,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             }
                             return observable;
                         })
-                        .O〇8O08OOo(new Oo0<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> result) throws Exception {
                                 if (result.getRet() == 0) {
@@ -716,7 +716,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                     commentActionView.setEnabled(false);
                     int commentStatus = item.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0;
                     AppApi.getInstance().setPlazaCommentType(item.getPlazaInfo().getPlazaId(), commentStatus)
-                            .O〇8O08OOo(new Oo0<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject value) throws Exception {
                                     if (value.getRet() == 0) {
@@ -764,7 +764,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
             public void onValidClick(View v) {
                 commentPopup.dismiss();
                 AppApi.getInstance().deletePlaza(item.getPlazaInfo().getPlazaId())
-                        .O〇8O08OOo(new Oo0<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject value) throws Exception {
                                 // The row is removed only when a listener is set, at the adapter
@@ -1007,7 +1007,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         }
 
         AppApi.getInstance().inviteTaskGame(String.valueOf(placeId), 0)
-                .O〇8O08OOo(data -> onInviteSuccess(data), new ApiErrorConsumer("/v3/task-games/invite") {
+                .subscribe(data -> onInviteSuccess(data), new ApiErrorConsumer("/v3/task-games/invite") {
                     @Override
                     public void handleForestError(ForestException e) {
                         if (activity instanceof BaseActivity) {
@@ -1041,7 +1041,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         }
 
         AppApi.getInstance().fetchPlazaPopupConfig()
-                .O〇8O08OOo(bean -> onPopupConfigLoaded(avatar, uid, bean), new ApiErrorConsumer("/v3/plaza/get-popup-config") {
+                .subscribe(bean -> onPopupConfigLoaded(avatar, uid, bean), new ApiErrorConsumer("/v3/plaza/get-popup-config") {
                     @Override
                     public void handleForestError(ForestException e) {
                         e.printStackTrace();
@@ -1119,7 +1119,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 paramMap.put("content", content);
 
                 AppApi.getInstance().postPlazaComment(item.getPlazaInfo().getPlazaId(), content, 0, item.getPlazaInfo().getType() == 3 ? 1 : 0)
-                        .O〇8O08OOo(new Oo0<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> result) throws Exception {
                                 if (result.getRet() == 0) {

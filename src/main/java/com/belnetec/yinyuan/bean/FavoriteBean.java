@@ -3,4 +3,11 @@ package com.belnetec.yinyuan.bean;
 import java.io.Serializable;
 
 public class FavoriteBean implements Serializable {
+    public int count;
+    public String content;
+    public String coinUnlock;
+    public int unlockPrice;
+    public int repeatGrant;
+    public int repeatAward;
+    public int isExpire;
 }

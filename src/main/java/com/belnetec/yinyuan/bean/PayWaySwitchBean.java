@@ -1,6 +1,19 @@
 package com.belnetec.yinyuan.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PayWaySwitchBean implements Serializable {
+    private List<PayTypeSwitchBean> payTypeSwitch;
+
+    public List<PayTypeSwitchBean> getPayTypeSwitch() {
+        return payTypeSwitch;
+    }
+
+    public void setPayTypeSwitch(List<PayTypeSwitchBean> payTypeSwitch) {
+        this.payTypeSwitch = payTypeSwitch;
+    }
+
+    public static class PayTypeSwitchBean implements Serializable {
+    }
 }

@@ -3,4 +3,49 @@ package com.belnetec.yinyuan.bean;
 import java.io.Serializable;
 
 public class ResponseOrder implements Serializable {
+    private String tradeNo;
+    private String payContent;
+    private int type;
+    private String payStr;
+    private String appId;
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public void setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public String getPayContent() {
+        return payContent;
+    }
+
+    public void setPayContent(String payContent) {
+        this.payContent = payContent;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPayStr() {
+        return payStr;
+    }
+
+    public void setPayStr(String payStr) {
+        this.payStr = payStr;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
 }

@@ -749,6 +749,26 @@ public class UserInfo implements Serializable {
         this.videoLookCash = videoLookCash;
     }
 
+    /** Not stored: distance to the viewer and photo count, as the lists send them. */
+    private transient String distance;
+    private transient int photoNum;
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public int getPhotoNum() {
+        return photoNum;
+    }
+
+    public void setPhotoNum(int photoNum) {
+        this.photoNum = photoNum;
+    }
+
     public static class HobbyBean implements Serializable {
         private int id;
         private String name;

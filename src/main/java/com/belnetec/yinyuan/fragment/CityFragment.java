@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.fragment;
 
+import io.reactivex.disposables.Disposable;
+
 import popup.CityPopup;
 import popup.GuestExpiredDialog;
 
@@ -101,10 +103,10 @@ import state.AppState;
 
 import pay.PaymentHelper;
 
-import u30078.oo0u3007OOu3007O8_2;
-import u30078.u3007O8;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import permission.PermissionRequest;
 
@@ -290,9 +292,9 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                 }
             }
 
-            u3007O8.〇O8().oo0〇OO〇O8(new LocationBean(false));
+            EventBus.getDefault().post(new LocationBean(false));
         } else {
-            u3007O8.〇O8().oo0〇OO〇O8(new LocationBean(false));
+            EventBus.getDefault().post(new LocationBean(false));
         }
     }
 
@@ -383,7 +385,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
             case R.id.fl_online:
             case R.id.fl_vip:
             case R.id.ll_distance:
-                u3007O8.〇O8().o0o8〇("" + HomeMenuPopup.distanceSelected);
+                EventBus.getDefault().post("" + HomeMenuPopup.distanceSelected);
                 updateMenuIcon();
                 break;
             default:
@@ -621,8 +623,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     @Override
     public void onDestroy() {
         // Unregisters only if registered, matching the guarded registration in initCityPopup.
-        if (u3007O8.〇O8().〇00oOOo(this))
-            u3007O8.〇O8().〇O8O00oo〇(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // The location service lives until the fragment is destroyed, not just its view.
         if (locationService != null) locationService.destroy();
         super.onDestroy();
@@ -847,8 +849,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
             isFemale = true;
         } else isFemale = false;
         // Registers only once, so a repeated call does not register again.
-        if (!u3007O8.〇O8().〇00oOOo(this))
-            u3007O8.〇O8().O〇〇〇o(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // The share offset is measured once, after the first layout, and the listener then removes
         // itself. Example: screen 1080, getRight 1040, width 120 gives 1080 - 1040 + 60 = 100 px
@@ -892,15 +894,15 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     public void loadBanners() {
         // Errors are swallowed and the banner is left unchanged. The subscription is added to
         // disposables.
-        o08oOu3007o.u3007Ooo disposable = AppApi.getInstance().fetchHomeBanner()
-                .O〇8O08OOo(bean -> {
+        Disposable disposable = AppApi.getInstance().fetchHomeBanner()
+                .subscribe(bean -> {
                     onBannerDataLoaded(bean);
                 }, new ApiErrorConsumer("/v3/home/banner") {
                     @Override
                     public void handleForestError(ForestException e) {
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -908,14 +910,14 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      */
     public final void checkLoginState() {
         // A failed login check still requests location, only without the login refresh.
-        o08oOu3007o.u3007Ooo disposable = AppApi.getInstance().checkLogin()
-                .O〇8O08OOo(b -> onCheckLoginResult(b), new ApiErrorConsumer("/v3/user/check-login") {
+        Disposable disposable = AppApi.getInstance().checkLogin()
+                .subscribe(b -> onCheckLoginResult(b), new ApiErrorConsumer("/v3/user/check-login") {
                     @Override
                     public void handleForestError(ForestException e) {
                         requestLocation(false, false);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     public final void initBanner() {
@@ -1136,7 +1138,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     /**
      * Sticky, so the last posted event is delivered on registration.
      */
-    @oo0u3007OOu3007O8_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWindowFocusChanged(WindowFocusChangedBean b) {
         if (!b.isCheckPermission) return;
 
@@ -1156,12 +1158,12 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
         }
     }
 
-    @oo0u3007OOu3007O8_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchStatus(FreshLocationBean freshLocationBean) {
         locate();
     }
 
-    @oo0u3007OOu3007O8_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchStatus(SearchStatusBean searchStatusBean) {
 
         // A menu status of -1 leaves both icons unchanged.
@@ -1171,7 +1173,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
         }
     }
 
-    @oo0u3007OOu3007O8_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(CityForestObjectBean.HomeIconBean homeIconBean) {
         // The first home icon received is kept; later ones are ignored.
         if (homeIcon != null) return;
@@ -1214,8 +1216,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      */
     public final void requestLocationSearchPower() {
         showLoadingState("");
-        disposables.〇Ooo(AppApi.getInstance().fetchLocationSearchPower("")
-                .O〇8O08OOo(new Oo0<FavoriteBean>() {
+        disposables.add(AppApi.getInstance().fetchLocationSearchPower("")
+                .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean favoriteBean) throws Exception {
                         hideLoadingState();
@@ -1236,8 +1238,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      */
     public final void checkCityUnlock() {
         showLoadingState("");
-        disposables.〇Ooo(AppApi.getInstance().fetchLocationSearchPower(selectedCity.getName())
-                .O〇8O08OOo(new Oo0<FavoriteBean>() {
+        disposables.add(AppApi.getInstance().fetchLocationSearchPower(selectedCity.getName())
+                .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean favoriteBean) throws Exception {
                         hideLoadingState();

@@ -57,14 +57,14 @@ import java.util.TreeMap;
 
 import app.util2.ProgressCancelCallback;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 import app.api.ApiConfig;
 
 import app.net.error.ApiErrorConsumer;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import state.AppState;
 
@@ -167,7 +167,7 @@ public class MemberCenterFragment extends BaseFragment {
     }
 
     // Holds the fragment weakly so a late network response does not leak it
-    public static class PriceCallback implements Oo0<MemberPrice> {
+    public static class PriceCallback implements Consumer<MemberPrice> {
         public WeakReference<MemberCenterFragment> fragmentRef;
 
         public PriceCallback(MemberCenterFragment fragment) {
@@ -224,14 +224,14 @@ public class MemberCenterFragment extends BaseFragment {
         // The subscription goes into mDisposables, the same container handed to PaymentHelper. On
         // error only the loading view is hidden. The list stays empty and selectedPrice stays
         // null, so the pay button does nothing.
-        u3007Ooo disposable = AppApi.getInstance().getMemberCenter().O〇8O08OOo(new PriceCallback(this),
+        Disposable disposable = AppApi.getInstance().getMemberCenter().subscribe(new PriceCallback(this),
                 new ApiErrorConsumer("/v3/user/member-center") {
                     @Override
                     public void handleForestError(ForestException e) {
                         MemberCenterFragment.this.hideLoading();
                     }
                 });
-        mDisposables.〇Ooo(disposable);
+        mDisposables.add(disposable);
     }
 
     /**

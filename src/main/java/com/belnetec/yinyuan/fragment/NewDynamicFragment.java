@@ -49,14 +49,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import oo00u3007ou3007o8.u300700oOOo;
 
-import u30078.oo0u3007OOu3007O8_2;
-import u30078.u3007O8;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
@@ -163,14 +163,14 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
 
     public final void loadBannerList() {
-        u3007Ooo diaposable = AppApi.getInstance().fetchBannerList()
-                .O〇8O08OOo(new BannerDataConsumer(this), new ApiErrorConsumer("/v3/banner/list") {
+        Disposable diaposable = AppApi.getInstance().fetchBannerList()
+                .subscribe(new BannerDataConsumer(this), new ApiErrorConsumer("/v3/banner/list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         ToastHelper.showCenter(App.getInstance(), e.getMessage());
                     }
                 });
-        mDisposables.〇Ooo(diaposable);
+        mDisposables.add(diaposable);
     }
 
     /**
@@ -251,7 +251,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * Static with a weak reference, so a pending request does not keep the fragment alive. If it
      * was collected, the result is dropped.
      */
-    public static class AppointmentListConsumer implements Oo0<List<AppointmentInfo>> {
+    public static class AppointmentListConsumer implements Consumer<List<AppointmentInfo>> {
         public WeakReference<NewDynamicFragment> fragmentRef;
 
         public AppointmentListConsumer(NewDynamicFragment fragment) {
@@ -337,9 +337,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * Responses are flattened by processRespond before reaching the list consumer.
      */
     public final void loadPlazaList(int pageNo, int type, String keyword, int programType) {
-        u3007Ooo diaposable = AppApi.getInstance().fetchPlazaList(programType, pageNo, type, keyword, 2)
+        Disposable diaposable = AppApi.getInstance().fetchPlazaList(programType, pageNo, type, keyword, 2)
                 .o0o8〇(this::processRespond)
-                .O〇8O08OOo(new AppointmentListConsumer(this), new ApiErrorConsumer("/v3/plaza/plaza-list") {
+                .subscribe(new AppointmentListConsumer(this), new ApiErrorConsumer("/v3/plaza/plaza-list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         ToastHelper.showCenter(App.getInstance(), e.getMessage());
@@ -356,7 +356,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                     }
                 });
         if (mDisposables != null && diaposable != null) {
-            mDisposables.〇Ooo(diaposable);
+            mDisposables.add(diaposable);
         }
     }
 
@@ -406,7 +406,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * Replaces the selected row with freshly loaded detail. The old row's type tag is copied over
      * because tags are set locally in collectAppointments, not by the response.
      */
-    public class AppointmentItemConsumer implements Oo0<AppointmentInfo> {
+    public class AppointmentItemConsumer implements Consumer<AppointmentInfo> {
         public WeakReference<NewDynamicFragment> fragmentRef;
 
         public AppointmentItemConsumer(NewDynamicFragment fragment) {
@@ -591,7 +591,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     }
 
 
-    @oo0u3007OOu3007O8_2
+    @Subscribe
     public void onRefreshData(AppointmentInfo info) {
         resetPage();
         loadPlazaList(pageNo, filterType, keyword, programType);
@@ -600,8 +600,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     @Override
     public void onStart() {
-        if (!u3007O8.〇O8().〇00oOOo(this)) {
-            u3007O8.〇O8().O〇〇〇o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
 
@@ -617,8 +617,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     @Override
     public void onStop() {
-        if (u3007O8.〇O8().〇00oOOo(this)) {
-            u3007O8.〇O8().〇O8O00oo〇(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
         if (mBanner != null) {
@@ -629,17 +629,17 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     public final void loadDetail() {
         // The second argument is 1 only for plaza type 3, otherwise 0.
-        u3007Ooo diaposable = AppApi.getInstance().fetchPlazaDetail(plazaId, plazaType == 3 ? 1 : 0)
-                .O〇8O08OOo(new AppointmentItemConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
+        Disposable diaposable = AppApi.getInstance().fetchPlazaDetail(plazaId, plazaType == 3 ? 1 : 0)
+                .subscribe(new AppointmentItemConsumer(this), new ApiErrorConsumer("/v3/plaza/detail") {
                     @Override
                     public void handleForestError(ForestException e) {
                         ToastHelper.showCenter(App.getInstance(), e.getMessage());
                     }
                 });
-        mDisposables.〇Ooo(diaposable);
+        mDisposables.add(diaposable);
     }
 
-    public class BannerDataConsumer implements Oo0<BannerListBean> {
+    public class BannerDataConsumer implements Consumer<BannerListBean> {
 
         public WeakReference<NewDynamicFragment> fragmentRef;
 

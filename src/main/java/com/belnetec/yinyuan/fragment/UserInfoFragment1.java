@@ -35,7 +35,7 @@ import listener.OnCitySelectedListener;
 
 import app.api.AppApi;
 import support.FileUploader;
-import support.GlideEngine;
+import app.api.GlideImageEngine;
 import support.UploadCallback;
 
 import io.reactivex.functions.Consumer;
@@ -618,7 +618,7 @@ public class UserInfoFragment1 extends BaseFragment {
      */
     public final void openGallery(int type, int requestCode) {
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideEngine.getInstance()).setRequestedOrientation(1)
+                .setImageEngine(GlideImageEngine.getInstance()).setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4)
                 .isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true).isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true).setPermissionDescriptionListener(PictureStyleConfig.getPermissionDescriptionListener(true))

@@ -58,7 +58,7 @@ import io.reactivex.disposables.Disposable;
 import user.UserManager;
 
 import app.api.AppApi;
-import api.ImageEngine;
+import app.api.GlideImageEngine;
 import api.ImageUploader;
 import api.UploadListener;
 
@@ -227,7 +227,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     public final void openGallery2() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.selectorStyle())
                 .setMaxSelectNum(1)

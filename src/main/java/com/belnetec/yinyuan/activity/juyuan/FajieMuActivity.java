@@ -1,9 +1,13 @@
 package com.belnetec.yinyuan.activity.juyuan;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import analytics.Analytics;
 
 import app.api.AppApi;
-import api.ImageEngineFactory;
+import app.api.GlideImageEngine;
 import api.OssUploader;
 import api.UploadListener;
 
@@ -80,11 +84,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import oo88.u3007o8OOoO0_2;
+import io.reactivex.Flowable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.OnPictureClickListener {
     @BindView(R.id.back_img)
@@ -509,7 +513,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         // selectedTimeId is only set by the calendar picker, and the timeTv1 check above ensures
         // it was picked. selectedTime is likewise guaranteed by the timeTv2 check.
         String appointedTime = TimeUtils.toUnixSeconds(selectedTimeId);
-        u3007Ooo disposable2 = AppApi.getInstance().publishPlaza(
+        Disposable disposable2 = AppApi.getInstance().publishPlaza(
                         selectedPlaza.getPlazaId(), type1, Long.parseLong(appointedTime) , selectedTime.getTimeId(),
                         Integer.parseInt(invite), imgs.toString().trim(), videoPath,
                         is_remark, isIncognito)
@@ -678,11 +682,11 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
 
         showLoadingDialog();
         loadingDialog.setMessage("视频处理中");
-        u3007Ooo disposable1 = u3007o8OOoO0_2.just(videoPath)
+        Disposable disposable1 = Flowable.just(videoPath)
                 .map(this::compressVideo)
-                .observeOn(u3007Ou30078O8.O8u3007oO8u300788_2.O8〇oO8〇88())
-                .subscribeOn(u3007o0O.O8u3007oO8u300788_2.〇Ooo())
-                .subscribe(new Oo0<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         OssUploader.with(new UploadCallback(FajieMuActivity.this)).uploadFile(UploadFileType.MEET, s);
@@ -727,7 +731,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
     public final void openPhotoPicker(int maxCount, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(selectMode)
-                .setImageEngine(ImageEngineFactory.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
                 .setMaxSelectNum(maxCount)
@@ -922,7 +926,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
      * Handles the publish response. It either finishes the screen or asks for payment or
      * verification.
      */
-    public static class PublishCallback implements Oo0<PublishBean> {
+    public static class PublishCallback implements Consumer<PublishBean> {
         public WeakReference<FajieMuActivity> activityRef;
 
         public PublishCallback(FajieMuActivity activity) {

@@ -349,7 +349,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
         // maxSelectNum comes from onItemClick as the number of free slots out of six.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())  // 选择图片类型
-                .setImageEngine(GlideImageEngine.createInstance())  // 图片加载引擎
+                .setImageEngine(GlideImageEngine.getInstance())  // 图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)  // 锁定为竖屏
                 .setSelectorUIStyle(PictureStyleConfig.selectorUIStyle())  // 自定义UI样式
                 .setMaxSelectNum(maxSelectNum)  // 最大选择数量

@@ -7,7 +7,7 @@ import app.util.KvStore;
 import app.util.Logger;
 import app.util.ToastHelper;
 
-import Oo88o.O8u3007oO8u300788_2;
+import io.reactivex.subjects.PublishSubject;
 
 import user.UserManager;
 
@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the 4-column album grid of the user passed in as "user_detail_info" and reloads that
@@ -61,7 +61,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
 
     public UserAlbumAdapter albumAdapter;
 
-    public O8u3007oO8u300788_2<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
 
     public boolean needReload;
     public DetailBean detailBean;
@@ -81,7 +81,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         mTvTitle.setText("相册");
 
         // The subject must exist before subscribeRefresh subscribes to it.
-        photoSubject = O8u3007oO8u300788_2.〇o0〇o0();
+        photoSubject = PublishSubject.create();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -131,8 +131,8 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public final void subscribeRefresh() {
         // Selections pass through throttleWithTimeout with a one-second window, so a quick burst
         // of selections reaches onPhotosLoaded as only the last list.
-        u3007Ooo disposable = photoSubject.throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(this::onPhotosLoaded, new ApiErrorConsumer(""));
-        disposables.〇Ooo(disposable);
+        Disposable disposable = photoSubject.throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(this::onPhotosLoaded, new ApiErrorConsumer(""));
+        disposables.add(disposable);
 
         Logger.d("");
         refreshAlbumData();
@@ -168,13 +168,13 @@ public class UserAlbumListActivtiy extends BaseActivity {
      */
     public void loadAlbum(int toUserId, int reqCode) {
         showMessageDialog("加载中...");
-        u3007Ooo disposable = AppApi.getInstance().fetchHomeDetail(toUserId, 0)
-                .O〇8O08OOo(new WeakActivityConsumer(this, reqCode), detailRequest);
-        disposables.〇Ooo(disposable);
+        Disposable disposable = AppApi.getInstance().fetchHomeDetail(toUserId, 0)
+                .subscribe(new WeakActivityConsumer(this, reqCode), detailRequest);
+        disposables.add(disposable);
     }
 
     // Holds the activity weakly so a pending request does not keep it alive.
-    public static class WeakActivityConsumer implements Oo0<DetailBean> {
+    public static class WeakActivityConsumer implements Consumer<DetailBean> {
 
         public WeakReference<UserAlbumListActivtiy> activityRef;
         public int requestCode;

@@ -62,7 +62,7 @@ import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 import api.UploadCallback;
-import api.ImageEngineProvider;
+import app.api.GlideImageEngine;
 import api.FileUploader;
 
 /**
@@ -116,7 +116,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         this.sysA = sysA;
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineProvider.getEngine())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
 

@@ -64,7 +64,7 @@ import io.reactivex.functions.Consumer;
 
 import api.UploadListener;
 import app.api.AppApi;
-import api.PictureImageEngine;
+import app.api.GlideImageEngine;
 import api.FileUploader;
 
 /*
@@ -358,7 +358,7 @@ public class SystemMessageActivity extends BaseActivity {
         // 进入相册
         PictureSelector.create(SystemMessageActivity.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.getInstance())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())
                 .setMaxSelectNum(3)

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.message.chat.actions;
 
-import engine.ImageLoaderEngine;
+import app.api.GlideImageEngine;
 
 import utils.MediaPathUtil;
 import utils.PictureSelectorHelper;
@@ -39,7 +39,7 @@ public class VideoAction extends BaseAction {
         // 进入相册
         PictureSelector.create(getActivity())
                 .openGallery(SelectMimeType.ofVideo()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .setImageEngine(ImageLoaderEngine.createEngine()) // 外部传入图片加载引擎，必传项
+                .setImageEngine(GlideImageEngine.getInstance()) // 外部传入图片加载引擎，必传项
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)// 设置相册Activity方向
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())// 动态自定义相册主题
                 .setMaxSelectNum(count)

@@ -37,7 +37,7 @@ import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.message.chat.ChatMessageAdapter;
 import com.belnetec.yinyuan.widget.BindAlipayDialog;
 
-import o08oOu3007o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
 
@@ -148,9 +148,9 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     public final void requestBindAlipay(String url, String account, String realName, String card) {
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .bindAlipay(account, realName, card)
-                .O〇8O08OOo(resultObject -> onBindAccountSuccess(url, resultObject),
+                .subscribe(resultObject -> onBindAccountSuccess(url, resultObject),
                         new ApiErrorConsumer("/v3/user/alipay-account") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -159,7 +159,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                         });
 
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).disposables.〇Ooo(disposable);
+            ((BaseActivity) context).disposables.add(disposable);
         }
     }
 
@@ -177,9 +177,9 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         if (activity != null) {
             activity.showMessageDialog("");
         }
-        u3007Ooo disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .fetchWallet()
-                .O〇8O08OOo(wallet -> onWalletLoaded(activity, url, wallet),
+                .subscribe(wallet -> onWalletLoaded(activity, url, wallet),
                         new ApiErrorConsumer("/v3/user/wallet") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -189,7 +189,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                             }
                         });
         if ( activity != null) {
-            activity.disposables.〇Ooo(disposable);
+            activity.disposables.add(disposable);
         }
     }
 

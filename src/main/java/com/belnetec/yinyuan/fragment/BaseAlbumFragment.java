@@ -1,0 +1,30 @@
+package com.belnetec.yinyuan.fragment;
+
+import android.os.Bundle;
+
+/**
+ * A page of the album preview: it hears when it becomes the visible page and the results handed on
+ * by the preview screen.
+ */
+public abstract class BaseAlbumFragment extends BaseFragment {
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            onVisible();
+        } else {
+            onHidden();
+        }
+    }
+
+    public void onVisible() {
+    }
+
+    public void onHidden() {
+    }
+
+    /** A result the preview screen received for this page. */
+    public void onFragmentResult(int requestCode, Bundle data) {
+    }
+}

@@ -1,0 +1,130 @@
+package com.belnetec.yinyuan.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import dialog.LoadingDialog;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Base of the app's fragments: the host activity (mActivity), the requests to dispose with the
+ * view (disposables, under its three names), a loading dialog, and onLazyLoad the first time the
+ * fragment is shown.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public Activity mActivity;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final CompositeDisposable mDisposables = disposables;
+    public final CompositeDisposable compositeDisposable = disposables;
+    public LoadingDialog progressDialog;
+    public LoadingDialog loadingDialog;
+    private boolean loaded;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return createContentView(inflater, container);
+    }
+
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded && !isHidden()) {
+            loaded = true;
+            onLazyLoad();
+            onLazyLoadData();
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !loaded && isResumed()) {
+            loaded = true;
+            onLazyLoad();
+            onLazyLoadData();
+            lazyLoad();
+        }
+    }
+
+    /** Runs once, the first time the fragment is shown. */
+    public void onLazyLoad() {
+    }
+
+    public void onLazyLoadData() {
+    }
+
+    public void lazyLoad() {
+    }
+
+    public void initData() {
+    }
+
+    public void showLoading(String message) {
+        if (mActivity == null || mActivity.isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(mActivity);
+            loadingDialog = progressDialog;
+        }
+        progressDialog.show(message);
+    }
+
+    public void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showProgress() {
+        showLoading("");
+    }
+
+    public void showProgressDialog() {
+        showLoading("");
+    }
+
+    public void showLoadingState(String message) {
+        showLoading(message);
+    }
+
+    public void hideLoadingState() {
+        hideLoading();
+    }
+
+    @Override
+    public void onDestroy() {
+        hideLoading();
+        disposables.dispose();
+        super.onDestroy();
+    }
+}
