@@ -45,6 +45,26 @@ public class UserManager {
         return session.getUserInfoDao().load(KvStore.getLong("uid", 0L));
     }
 
+    public UserInfo getUser(long uid) {
+        return session.getUserInfoDao().load(uid);
+    }
+
+    public UserInfo getUserById(long uid) {
+        return getUser(uid);
+    }
+
+    public UserInfo findUser(long uid) {
+        return getUser(uid);
+    }
+
+    public UserInfo getCurrentUser() {
+        return getUserInfo();
+    }
+
+    public void saveUser(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
     public void saveUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             session.getUserInfoDao().insertOrReplace(userInfo);
@@ -54,6 +74,10 @@ public class UserManager {
     /** Forgets every stored user. */
     public void clear() {
         session.getUserInfoDao().deleteAll();
+    }
+
+    public void clearUser() {
+        clear();
     }
 
     public void logout() {

@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.belnetec.yinyuan.R;
 
 import app.api.ApiConfig;
-import o80u3007008.u3007O8;
-import u3007ou300708Oo8.Ou30078O08OOo_2;
-import u3007ou300708Oo8.u3007u3007;
-import u30070oOO.u3007Ooo;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader {
 
@@ -46,23 +48,23 @@ public class ImageLoader {
                 }
 
                 Glide.with(context)
-                        .〇oO00O(imgUrl)
-                        .O8o0OO〇(R.mipmap.img_defaultimg)
-                        .〇00oOOo(R.mipmap.img_defaultimg)
-                        .〇〇O8〇0〇(width, height)
-                        .O〇0880(new u3007u3007(),
-                                new Ou30078O08OOo_2(15))
-                        .〇0o(new u3007O8<Drawable>(width, height) {
+                        .load(imgUrl)
+                        .placeholder(R.mipmap.img_defaultimg)
+                        .error(R.mipmap.img_defaultimg)
+                        .override(width, height)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(15))
+                        .into(new CustomTarget<Drawable>(width, height) {
                             @Override
-                            public void Oo0(@Nullable Drawable errorDrawable) {
-                                super.Oo0(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 // On failure the default image is shown in place of the error
                                 // drawable.
                                 view.setImageResource(R.mipmap.img_defaultimg);
                             }
 
                             @Override
-                            public void 〇O(@NonNull Drawable resource, @Nullable u3007Ooo<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Only applies the result if the view's imageloader_uri tag still
                                 // equals this url, so a reused view keeps its newer image. This
                                 // method never sets that tag.
@@ -73,7 +75,7 @@ public class ImageLoader {
                             }
 
                             @Override
-                            public void 〇o0〇o0(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 view.setImageDrawable(placeholder);
                             }
                         });
@@ -81,4 +83,38 @@ public class ImageLoader {
         });
     }
 
+    /** Paths from the backend are relative to its base URL; full URLs stay as they are. */
+    public static String getFullImageUrl(String url) {
+        if (url == null || url.startsWith("http")) {
+            return url;
+        }
+        return ApiConfig.BASE_URL + url;
+    }
+
+    /** A round avatar, with the default avatar while loading or on failure. */
+    public static RequestOptions defaultAvatarOptions() {
+        return new RequestOptions().placeholder(R.mipmap.icon_mrtx).error(R.mipmap.icon_mrtx).circleCrop();
+    }
+
+    public static RequestOptions defaultRoundedOptions() {
+        return new RequestOptions().placeholder(R.mipmap.img_defaultimg).error(R.mipmap.img_defaultimg)
+                .transform(new CenterCrop(), new RoundedCorners(15));
+    }
+
+    /** A strongly down-sampled image, shown blurred in place of one the user may not see yet. */
+    public static RequestOptions getBlurOptions() {
+        return new RequestOptions().override(24, 24).centerCrop();
+    }
+
+    public static void loadImageWithListener(Context context, String url, ImageView view, Priority priority) {
+        Glide.with(context).load(getFullImageUrl(url)).priority(priority).error(R.mipmap.img_defaultimg).into(view);
+    }
+
+    public static void loadQrCode(Context context, String url, ImageView view) {
+        Glide.with(context).load(getFullImageUrl(url)).into(view);
+    }
+
+    public static void loadActivityImage(Context context, String url, ImageView view) {
+        Glide.with(context).load(getFullImageUrl(url)).centerCrop().into(view);
+    }
 }

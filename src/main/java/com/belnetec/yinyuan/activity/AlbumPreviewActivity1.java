@@ -4,7 +4,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import app.net.error.ApiErrorConsumer;
 
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -4,7 +4,7 @@ import transform.RoundedCornersTransform;
 
 import app.util.ToastHelper;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.SensitiveWordUtils;
 import app.util.IdCardValidator;

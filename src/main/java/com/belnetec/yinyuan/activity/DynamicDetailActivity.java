@@ -7,7 +7,7 @@ import app.net.error.ApiErrorConsumer;
 
 import app.util.DisplayUtil;
 import app.util.IdCardValidator;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ScreenUtils;
 import util.SensitiveWordChecker;
@@ -89,7 +89,7 @@ import user.UserManager;
 
 import app.api.AppApi;
 
-import u3007oOu30070o0O.u3007O8;
+import com.bumptech.glide.Priority;
 
 import state.AppState;
 
@@ -472,9 +472,9 @@ public class DynamicDetailActivity extends BaseActivity {
                 photoView.setTag(R.id.iv_item_photo, url);
                 if (photoView.getTag(R.id.iv_item_photo) != null && url == photoView.getTag(R.id.iv_item_photo) && !LoginStateUtil.isDestroyed(this)) {
                     if (photoView.getPivotY() < 200) {
-                        ImageLoader.loadImageWithListener(this, url, photoView, u3007O8.HIGH);
+                        ImageLoader.loadImageWithListener(this, url, photoView, Priority.HIGH);
                     } else {
-                        ImageLoader.loadImageWithListener(this, url, photoView, u3007O8.NORMAL);
+                        ImageLoader.loadImageWithListener(this, url, photoView, Priority.NORMAL);
                     }
                 }
                 count++;

@@ -4,15 +4,15 @@ import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
 import app.util.AppSessionReset;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import api.UploadCallback;
-import api.UploadHelper;
+import api.UploadListener;
+import app.api.OssUploader;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -344,7 +344,7 @@ public class EditWechatActivity extends BaseActivity {
                         avatarUploadCallback = new AvatarUploadCallback(this);
                     }
                     String imagePath = AppSessionReset.getRealPath(localMedia);
-                    UploadHelper.of(avatarUploadCallback)
+                    OssUploader.of(avatarUploadCallback)
                             .upload(UploadFileType.AVATAR, imagePath);
                 }
 
@@ -358,7 +358,7 @@ public class EditWechatActivity extends BaseActivity {
     /**
      * Progress reaches the loading dialog only while it is showing.
      */
-    public static class AvatarUploadCallback implements UploadCallback {
+    public static class AvatarUploadCallback implements UploadListener {
         public WeakReference<EditWechatActivity> activityRef;
 
         public AvatarUploadCallback(EditWechatActivity activity) {
@@ -366,7 +366,7 @@ public class EditWechatActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef == null || activityRef.get() == null) return;
             EditWechatActivity activity = activityRef.get();
             LoadingDialog loadingDialog = activity.loadingDialog;
@@ -376,7 +376,7 @@ public class EditWechatActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadResult(List<OSSImageBean> result, int failCount) {
+        public void onSuccess(List<OSSImageBean> result, int failCount) {
             if (activityRef == null || activityRef.get() == null) return;
 
             EditWechatActivity activity = activityRef.get();

@@ -57,7 +57,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.AppApi;
-import api.FileUploader;
+import app.api.OssUploader;
 import app.api.GlideImageEngine;
 import api.UploadListener;
 
@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                     destPaths.add(destPath);
                 }
                 showLoadingDialog();
-                FileUploader.create(new FeedbackActivity.UploadCallback(this)).uploadFiles(UploadFileType.REPORT, destPaths);
+                OssUploader.create(new FeedbackActivity.UploadCallback(this)).uploadFiles(UploadFileType.REPORT, destPaths);
             }
         }
     }
@@ -168,13 +168,13 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        FileUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, s);
+                        OssUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, s);
                     }
                 }, new ApiErrorConsumer(getString(R.string.video_compress_error)) {
 
                     @Override
                     public void handleForestError(ForestException e) {
-                        FileUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, path);
+                        OssUploader.create(new FeedbackActivity.UploadCallback(FeedbackActivity.this)).uploadFile(UploadFileType.VIDEO, path);
                     }
                 });
         disposables.add(disposable);
@@ -203,7 +203,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> urls, int failCount) {
+        public void onSuccess(List<OSSImageBean> urls, int failCount) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }

@@ -74,7 +74,7 @@ import compress.ImageCompressor;
 import app.api.AppApi;
 import app.api.GlideImageEngine;
 import api.UploadListener;
-import api.UploadManager;
+import app.api.OssUploader;
 
 public class MyAlbumListActivity extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class MyAlbumListActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(List<OSSImageBean> images, int errorCount) {
+        public void onSuccess(List<OSSImageBean> images, int errorCount) {
             if (null == activityRef || null == activityRef.get()) {
                 return;
             }
@@ -468,7 +468,7 @@ public class MyAlbumListActivity extends BaseActivity {
                 if (null == uploadCallback) {
                     uploadCallback = new UploadProgressCallback(this);
                 }
-                UploadManager.with(uploadCallback).uploadAll(UploadFileType.ALBUM, paths);
+                OssUploader.with(uploadCallback).uploadAll(UploadFileType.ALBUM, paths);
                 break;
             case REQUEST_ALBUM:
             case REQUEST_MATERIAL:
@@ -568,12 +568,12 @@ public class MyAlbumListActivity extends BaseActivity {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
-                        UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, path);
+                        OssUploader.with(uploadCallback).upload(UploadFileType.ALBUM, path);
                     }
                 }, new ApiErrorConsumer("视频压缩失败") {
                     @Override
                     public void handleForestError(ForestException exception) {
-                        UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, videPath);
+                        OssUploader.with(uploadCallback).upload(UploadFileType.ALBUM, videPath);
                     }
                 });
         disposables.add(disposable);

@@ -54,8 +54,8 @@ import io.reactivex.disposables.Disposable;
 
 import api.CheckNullApi;
 import app.api.GlideImageEngine;
-import api.ImageUploadCallback;
-import api.ImageUploader;
+import api.UploadListener;
+import app.api.OssUploader;
 
 /**
  * Photo upload followed by a face check. The "userAuthFace" key in KvStore holds the progress: -1
@@ -278,7 +278,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
         super.onDestroy();
         // Uploads in flight report through a weakly held listener, so this screen can go away
         // before they finish.
-        ImageUploader.release();
+        OssUploader.release();
     }
 
     public static void start(Activity activity) {
@@ -305,7 +305,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
                 if (uploadListener == null)
                     uploadListener = new ImageUploadListener(this);
                 String realPath = AppSessionReset.getRealPath(localMedia);
-                ImageUploader.with(uploadListener).upload(UploadFileType.ALBUM, realPath);
+                OssUploader.with(uploadListener).upload(UploadFileType.ALBUM, realPath);
             }
         } else if (requestCode == 22) {
             Logger.log("dbg-64156156415-2-");
@@ -318,7 +318,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
      * A weak reference lets an upload outlive the activity without keeping it alive. Once the
      * activity is gone, callbacks do nothing.
      */
-    public static class ImageUploadListener implements ImageUploadCallback {
+    public static class ImageUploadListener implements UploadListener {
 
         public WeakReference<NewAuthActivity> activityRef;
 

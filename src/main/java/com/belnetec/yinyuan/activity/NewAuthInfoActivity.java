@@ -4,7 +4,7 @@ import dialog.LoadingDialog;
 
 import app.util.AppSessionReset;
 import app.util.AppUtils;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.Logger;
 import app.util.PictureStyleConfig;
@@ -61,8 +61,8 @@ import user.UserManager;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import network.UploadListener;
-import network.UploadManager;
+import api.UploadListener;
+import app.api.OssUploader;
 
 /**
  * 补充个人资料
@@ -393,7 +393,7 @@ public class NewAuthInfoActivity extends BaseActivity {
                     uploadCallback = new UploadCallback(this);
                 }
                 String path = AppSessionReset.getPath(media);
-                UploadManager.with(uploadCallback).upload(UploadFileType.AVATAR, path);
+                OssUploader.with(uploadCallback).upload(UploadFileType.AVATAR, path);
             }
         }
     }

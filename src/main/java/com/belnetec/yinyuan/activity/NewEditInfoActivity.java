@@ -6,7 +6,7 @@ import app.util.AppSessionReset;
 import app.util.AppUtils;
 import app.util.DeviceChannel;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.Logger;
 import app.util.PictureStyleConfig;
@@ -22,7 +22,7 @@ import analytics.Analytics;
 import app.api.AppApi;
 import app.api.OssUploader;
 import app.api.GlideImageEngine;
-import app.api.UploadCallback;
+import api.UploadListener;
 
 import app.net.error.ApiErrorConsumer;
 
@@ -774,7 +774,7 @@ public class NewEditInfoActivity extends BaseActivity {
     /**
      * 上传回调
      */
-    public static class AvatarUploadCallback implements UploadCallback {
+    public static class AvatarUploadCallback implements UploadListener {
         /**
          * The weak reference keeps a pending upload from holding the activity. Every callback does
          * nothing once the activity has been collected.
@@ -786,7 +786,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef != null && activityRef.get() != null) {
                 LoadingDialog loadingDialog = activityRef.get().loadingDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -796,7 +796,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadSuccess(List<OSSImageBean> successList, int failedCount) {
+        public void onSuccess(List<OSSImageBean> successList, int failedCount) {
             if (activityRef != null && activityRef.get() != null) {
                 NewEditInfoActivity activity = activityRef.get();
                 // A null or empty success list counts as a failed upload.

@@ -425,7 +425,7 @@ public class PerfectInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef == null || activityRef.get() == null) return;
             LoadingDialog loadingDialog = activityRef.get().loadingDialog;
             if (loadingDialog != null && loadingDialog.isShowing()){
@@ -434,7 +434,7 @@ public class PerfectInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadSuccess(List<OSSImageBean> list, int type) {
+        public void onSuccess(List<OSSImageBean> list, int type) {
             if (activityRef == null || activityRef.get() == null) return;
             PerfectInfoActivity activity = activityRef.get();
             // A null or empty result counts as a failure. avatarUrl keeps its previous value, so

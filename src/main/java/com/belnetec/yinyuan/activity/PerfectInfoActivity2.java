@@ -36,7 +36,7 @@ import androidx.annotation.Nullable;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import app.api.OssUploadCallback;
+import api.UploadListener;
 import app.api.OssUploader;
 
 import butterknife.BindView;
@@ -304,7 +304,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
      * Upload callback, also holding the activity weakly. Progress is forwarded only while the
      * loading dialog is showing.
      */
-    public static class ImageUploadCallback implements OssUploadCallback {
+    public static class ImageUploadCallback implements UploadListener {
         public WeakReference<PerfectInfoActivity2> activityRef;
 
         public ImageUploadCallback(PerfectInfoActivity2 activity) {

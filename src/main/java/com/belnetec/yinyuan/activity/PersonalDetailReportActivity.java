@@ -59,10 +59,10 @@ import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
-import network.UploadCallback;
+import api.UploadListener;
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import network.ImageUploader;
+import app.api.OssUploader;
 
 public class PersonalDetailReportActivity extends BaseActivity {
 
@@ -167,7 +167,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
     public void onDestroy() {
         // Releases the shared uploader before the activity is torn down, so no upload keeps
         // reporting to this screen.
-        ImageUploader.release();
+        OssUploader.release();
         super.onDestroy();
     }
 
@@ -329,14 +329,14 @@ public class PersonalDetailReportActivity extends BaseActivity {
             // The loading dialog must be showing before the upload starts. onUploadProgress only
             // updates it while it is showing, and onUploadFinished dismisses it on both outcomes.
             showLoadingDialog();
-            ImageUploader.create(new ReportImageUploadCallback(this))
+            OssUploader.create(new ReportImageUploadCallback(this))
                     .upload(UploadFileType.REPORT, paths);
         }
     }
 
     /* ===== 上传回调 ===== */
 
-    public static class ReportImageUploadCallback implements UploadCallback {
+    public static class ReportImageUploadCallback implements UploadListener {
         public WeakReference<PersonalDetailReportActivity> activityRef;
 
         public ReportImageUploadCallback(PersonalDetailReportActivity activity) {
@@ -344,7 +344,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> images, int failCount) {
+        public void onSuccess(List<OSSImageBean> images, int failCount) {
             if (activityRef == null || activityRef.get() == null) return;
             PersonalDetailReportActivity activity = activityRef.get();
             // If no image uploaded at all, nothing is added to the grid.
@@ -370,7 +370,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadProgress(int percent) {
+        public void onProgress(int percent) {
             if (activityRef == null || activityRef.get() == null) return;
             LoadingDialog dialog = activityRef.get().loadingDialog;
             if (dialog != null && dialog.isShowing()) {

@@ -11,7 +11,7 @@ import app.net.error.ApiErrorConsumer;
 import app.util.AppSessionReset;
 import app.util.DeviceChannel;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.IdCardValidator;
 import app.util.KvStore;
 import app.util.Logger;
@@ -25,8 +25,8 @@ import app.util2.ProgressCancelCallback;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import com.belnetec.yinyuan.activity.UploadCallback;
-import app.api.Uploader;
+import api.UploadListener;
+import app.api.OssUploader;
 
 import ui.util.ClipboardHelper;
 
@@ -1675,7 +1675,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                         // image.
                         String picturePath = AppSessionReset.getPath(selectList.get(0));
 
-                        Uploader.create(new PhotoUploadCallback(this))
+                        OssUploader.create(new PhotoUploadCallback(this))
                                 .upload(UploadFileType.DETAIL, picturePath);
                     }
                     break;
@@ -1784,7 +1784,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
         unregisterReceiver(userCenterReceiver);
 
-        Uploader.release();
+        OssUploader.release();
         super.onDestroy();
         App.removeActivity(this);
     }
@@ -2930,7 +2930,7 @@ public class PersonalDetailsActivity extends BaseActivity {
      * Progress is forwarded only while the loading dialog is showing. An empty list counts as a
      * failed upload. Otherwise the first URL is used to apply for viewing.
      */
-    public static class PhotoUploadCallback implements UploadCallback {
+    public static class PhotoUploadCallback implements UploadListener {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public PhotoUploadCallback(PersonalDetailsActivity activity) {
@@ -2948,7 +2948,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> list, int code) {
+        public void onSuccess(List<OSSImageBean> list, int code) {
             if (activityRef != null && activityRef.get() != null) {
                 PersonalDetailsActivity activity = activityRef.get();
                 if (list.isEmpty()) {

@@ -73,8 +73,8 @@ import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import service.UploadListener;
-import service.UploadManager;
+import api.UploadListener;
+import app.api.OssUploader;
 
 import user.UserManager;
 
@@ -430,7 +430,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 // All images go in one batch upload. UploadCallback shows progress in the loading
                 // dialog opened here.
                 showLoadingDialog();
-                UploadManager.with(new UploadCallback(this))
+                OssUploader.with(new UploadCallback(this))
                         .uploadFiles(UploadFileType.MEET, paths);
             }
         }
@@ -455,14 +455,14 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             Disposable d = flowable.subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
-                    UploadManager.with(new UploadCallback(PublishDynamicActivity.this))
+                    OssUploader.with(new UploadCallback(PublishDynamicActivity.this))
                             .uploadFile(UploadFileType.MEET, s);
                 }
             }, new ApiErrorConsumer("视频压缩失败") {
                 @Override
                 public void handleForestError(ForestException e) {
                     //压缩失败则上传原视频
-                    UploadManager.with(new UploadCallback(PublishDynamicActivity.this))
+                    OssUploader.with(new UploadCallback(PublishDynamicActivity.this))
                             .uploadFile(UploadFileType.MEET, path);
                 }
             });

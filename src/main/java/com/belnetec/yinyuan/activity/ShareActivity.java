@@ -53,7 +53,7 @@ import target.SimpleImageTarget;
 
 import transition.ImageTransition;
 
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.QrCodeUtil;
 import app.util.ToastHelper;

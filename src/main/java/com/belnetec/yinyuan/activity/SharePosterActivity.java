@@ -6,7 +6,7 @@ import app.net.error.ApiErrorConsumer;
 
 import util.FileUtils;
 import app.util.ToastHelper;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ScreenUtils;
 import app.util.Logger;

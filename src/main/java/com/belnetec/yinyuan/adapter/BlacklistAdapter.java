@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.adapter;
 
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.IdCardValidator;
 
 import android.content.Context;

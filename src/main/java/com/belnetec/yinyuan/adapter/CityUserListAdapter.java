@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.adapter;
 
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 
 import O8u3007u3007o0.Oo0;
 

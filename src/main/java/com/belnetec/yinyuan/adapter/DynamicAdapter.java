@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.adapter;
 
 import util.ContentChecker;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ScreenUtils;
 import app.util.ToastHelper;
@@ -74,7 +74,7 @@ import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
-import u3007oOu30070o0O.u3007O8;
+import com.bumptech.glide.Priority;
 
 import ui.util.DateUtils;
 
@@ -652,10 +652,10 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                 // loads at NORMAL.
                                 if (photo.getPivotY() < 200) {
                                     ImageLoader.loadImage(activity, url,
-                                            photo, u3007O8.HIGH);
+                                            photo, Priority.HIGH);
                                 } else {
                                     ImageLoader.loadImage(activity, url,
-                                            photo, u3007O8.NORMAL);
+                                            photo, Priority.NORMAL);
                                 }
                             }
                         }

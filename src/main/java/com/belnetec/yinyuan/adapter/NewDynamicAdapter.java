@@ -19,7 +19,7 @@ import app.net.error.ApiErrorConsumer;
 import util.ContentFilter;
 import app.util.DisplayUtil;
 import app.util.IdCardValidator;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ScreenUtils;
 import app.util.ToastHelper;
@@ -89,7 +89,7 @@ import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
-import u3007oOu30070o0O.u3007O8;
+import com.bumptech.glide.Priority;
 
 import ui.util.DateUtils;
 
@@ -921,9 +921,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             // Tiles under 400 px tall or not yet measured therefore load with HIGH
                             // priority, and the others with NORMAL.
                             if (imageView.getPivotY() < 200.0f) {
-                                ImageLoader.loadImageWithListener(activity, link, imageView, u3007O8.HIGH);
+                                ImageLoader.loadImageWithListener(activity, link, imageView, Priority.HIGH);
                             } else {
-                                ImageLoader.loadImageWithListener(activity, link, imageView, u3007O8.NORMAL);
+                                ImageLoader.loadImageWithListener(activity, link, imageView, Priority.NORMAL);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import app.api.AppApi;
 import app.net.error.ApiErrorConsumer;
 import util.ContentFilter;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.ToastHelper;
 import app.util2.BannedUserClickListener;
@@ -67,7 +67,7 @@ import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
-import image.LoadPriority;
+import com.bumptech.glide.Priority;
 
 import ui.util.DateUtils;
 
@@ -325,9 +325,9 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
             if (iv_photo.getTag(R.id.iv_item_photo) != null && picUrl == iv_photo.getTag(R.id.iv_item_photo)) {
                 if (!LoginStateUtil.isActivityUnavailable(activity)){
                     if (iv_photo.getPivotY() < 200) {
-                        ImageLoader.loadImageWithListener(activity, picUrl, iv_photo, LoadPriority.HIGH);
+                        ImageLoader.loadImageWithListener(activity, picUrl, iv_photo, Priority.HIGH);
                     } else {
-                        ImageLoader.loadImageWithListener(activity, picUrl, iv_photo, LoadPriority.NORMAL);
+                        ImageLoader.loadImageWithListener(activity, picUrl, iv_photo, Priority.NORMAL);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.adapter;
 
 import app.util.DeviceChannel;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.Logger;
 
 import android.content.Context;

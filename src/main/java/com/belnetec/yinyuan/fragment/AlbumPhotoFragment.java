@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.fragment;
 import constant.PermissionResult;
 
 import app.util.DeviceChannel;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.Logger;
 import app.util2.PageActionListener;
 

@@ -8,7 +8,7 @@ import app.net.error.ApiErrorConsumer;
 import app.util.AppUtils;
 import util.ChannelConfig;
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.NumberChecker;
 import app.util.PictureStyleConfig;
@@ -34,9 +34,9 @@ import io.reactivex.Observable;
 import listener.OnCitySelectedListener;
 
 import app.api.AppApi;
-import support.FileUploader;
+import app.api.OssUploader;
 import app.api.GlideImageEngine;
-import support.UploadCallback;
+import api.UploadListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -349,7 +349,7 @@ public class UserInfoFragment1 extends BaseFragment {
                     uploadCallback = new AvatarUploadCallback(this);
                 }
                 String path = AppUtils.getMediaPath(media);
-                FileUploader.with(uploadCallback).upload(UploadFileType.AVATAR, path);
+                OssUploader.with(uploadCallback).upload(UploadFileType.AVATAR, path);
             }
         }
     }
@@ -833,7 +833,7 @@ public class UserInfoFragment1 extends BaseFragment {
      * Uses a weak reference so a pending upload does not keep the fragment alive. Events arriving
      * after the fragment is gone are dropped.
      */
-    public static class AvatarUploadCallback implements UploadCallback {
+    public static class AvatarUploadCallback implements UploadListener {
         public WeakReference<UserInfoFragment1> fragmentRef;
 
         public AvatarUploadCallback(UserInfoFragment1 fragment) {
@@ -852,7 +852,7 @@ public class UserInfoFragment1 extends BaseFragment {
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> list, int requestType) {
+        public void onSuccess(List<OSSImageBean> list, int requestType) {
             WeakReference<UserInfoFragment1> reference = fragmentRef;
             if (reference != null && reference.get() != null) {
                 UserInfoFragment1 fragment = fragmentRef.get();

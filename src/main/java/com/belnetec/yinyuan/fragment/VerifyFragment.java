@@ -59,7 +59,7 @@ import user.UserManager;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import api.ImageUploader;
+import app.api.OssUploader;
 import api.UploadListener;
 
 public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyResultListener {
@@ -265,7 +265,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                         uploadCallback = new UploadCallback(this);
                     }
                     String picturePath = AppSessionReset.getRealPath(media);
-                    ImageUploader.setCallback(uploadCallback)
+                    OssUploader.setCallback(uploadCallback)
                             .upload(UploadFileType.ALBUM, picturePath);
                 }
                 break;
@@ -277,7 +277,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         super.onDestroy();
         // The uploader is set up through static calls, so it is released here when the fragment is
         // destroyed.
-        ImageUploader.release();
+        OssUploader.release();
     }
 
     public final void startFaceVerify() {

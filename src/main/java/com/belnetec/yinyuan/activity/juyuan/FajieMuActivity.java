@@ -8,7 +8,7 @@ import analytics.Analytics;
 
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import api.OssUploader;
+import app.api.OssUploader;
 import api.UploadListener;
 
 import app.util2.ProgressCancelCallback;
@@ -804,7 +804,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         }
 
         @Override
-        public void onUploaded(List<OSSImageBean> strings, int failCount) {
+        public void onSuccess(List<OSSImageBean> strings, int failCount) {
             // Both callbacks hold the activity weakly so an upload does not keep a closed screen
             // alive. If the screen is gone, the result is dropped.
             if (activityRef == null || activityRef.get() == null) {

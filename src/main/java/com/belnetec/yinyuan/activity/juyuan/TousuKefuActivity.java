@@ -218,7 +218,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef != null && activityRef.get() != null) {
                 TousuKefuActivity activity = activityRef.get();
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
@@ -228,7 +228,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> pathList, int failCount) {
+        public void onSuccess(List<OSSImageBean> pathList, int failCount) {
             if (activityRef == null || activityRef.get() == null) return;
             TousuKefuActivity activity = activityRef.get();
 

@@ -1,7 +1,7 @@
 package com.belnetec.yinyuan.adapter.banner;
 
 import app.util.DisplayUtil;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.DeviceChannel;
 
 import image.ImageOptions;

@@ -61,9 +61,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
-import api.UploadCallback;
+import api.UploadListener;
 import app.api.GlideImageEngine;
-import api.FileUploader;
+import app.api.OssUploader;
 
 /**
  * Shows system-notice attachments from every session in sessionIds. Each session's history is
@@ -143,7 +143,7 @@ public class AppSystemMessageActivity extends BaseActivity {
      * Holds the activity weakly so that a running upload does not keep a finished activity alive.
      * Every callback returns early once the activity is gone.
      */
-    static class AppealUploadCallback implements UploadCallback {
+    static class AppealUploadCallback implements UploadListener {
         WeakReference<AppSystemMessageActivity> activityRef;
 
         public AppealUploadCallback(AppSystemMessageActivity activity) {
@@ -160,7 +160,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> successIamgeList, int failCount) {
+        public void onSuccess(List<OSSImageBean> successIamgeList, int failCount) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -507,7 +507,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         }
         // The dialog is shown before the upload starts, so progress callbacks find it showing.
         showLoadingDialog();
-        FileUploader uploader = FileUploader.create(new AppealUploadCallback(this));
+        OssUploader uploader = OssUploader.create(new AppealUploadCallback(this));
         uploader.upload(UploadFileType.APPEAL, paths);
     }
 }

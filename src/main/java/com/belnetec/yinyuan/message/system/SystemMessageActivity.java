@@ -65,7 +65,7 @@ import io.reactivex.functions.Consumer;
 import api.UploadListener;
 import app.api.AppApi;
 import app.api.GlideImageEngine;
-import api.FileUploader;
+import app.api.OssUploader;
 
 /*
  * 系统通知界面
@@ -409,7 +409,7 @@ public class SystemMessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> images, int failCount) {
+        public void onSuccess(List<OSSImageBean> images, int failCount) {
             if (activityRef != null && activityRef.get() != null) {
                 SystemMessageActivity activity = activityRef.get();
                 // Only a total failure stops here. With a partial failure, the uploaded files are
@@ -472,7 +472,7 @@ public class SystemMessageActivity extends BaseActivity {
             files.add(AppSessionReset.getMediaPath(image));
         }
         showLoadingDialog();
-        FileUploader.create(new UploadCallback(this))
+        OssUploader.create(new UploadCallback(this))
                 .upload(UploadFileType.APPEAL, files);
     }
 

@@ -133,7 +133,7 @@ import user.UserManager;
 
 import app.util.DeviceChannel;
 import app.util.IdCardValidator;
-import app.util.ImageLoader;
+import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.Logger;
 import app.util.ToastHelper;
