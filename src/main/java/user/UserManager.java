@@ -45,6 +45,10 @@ public class UserManager {
         return session.getUserInfoDao().load(KvStore.getLong("uid", 0L));
     }
 
+    public UserInfo getUserInfo(long uid) {
+        return getUser(uid);
+    }
+
     public UserInfo getUser(long uid) {
         return session.getUserInfoDao().load(uid);
     }

@@ -3,12 +3,9 @@ package app.api;
 import android.text.TextUtils;
 
 import com.belnetec.yinyuan.App;
-import com.belnetec.yinyuan.bean.GlobalBean;
-import com.belnetec.yinyuan.bean.ResultArray;
-import com.belnetec.yinyuan.bean.ResultObject;
-import com.belnetec.yinyuan.bean.UserCenter;
-import com.belnetec.yinyuan.bean.respond.AuthFaceidBean;
-import com.belnetec.yinyuan.bean.respond.LoginBean;
+import com.belnetec.yinyuan.bean.*;
+import com.belnetec.yinyuan.bean.juyuan.*;
+import com.belnetec.yinyuan.bean.respond.*;
 import com.belnetec.yinyuan.exception.ForestException;
 
 import java.util.HashMap;
@@ -196,6 +193,170 @@ public class AppApi {
 
     public Observable<ResultObject> oneselfAuthCallback(Map<String, Object> map) {
         return result(service().oneselfAuthCallback(headers(), map));
+    }
+
+    public Observable<ResultObject> addBlackUser(int uid) {
+        return result(service().addToBlackList(headers(), uid));
+    }
+
+    public Observable<ResultObject> removeBlackUser(int uid) {
+        return result(service().removeFromBlackList(headers(), uid));
+    }
+
+    public Observable<Wallet> fetchWallet() {
+        return data(service().getWallet(headers()));
+    }
+
+    public Observable<UserSettingBean> fetchUserSetting() {
+        return data(service().getUserSetting(headers()));
+    }
+
+    public Observable<ResultObject> logout() {
+        return result(service().logout(headers()));
+    }
+
+    public Observable<ResultObject> relieveTeenagers(TreeMap<String,String> params) {
+        return result(service().relieveTeenagersMode(headers(), params));
+    }
+
+    public Observable<WechatQcodeBean> fetchWxQrcode() {
+        return data(service().getWxQrcode(headers()));
+    }
+
+    public Observable<RegisterBean> updateUserInfo(TreeMap<String,Object> map) {
+        return data(service().updateUserInfo(headers(), map));
+    }
+
+    public Observable<ResultObject> sendContact(int uid, String content) {
+        return result(service().sendContact(headers(), uid, content));
+    }
+
+    public Observable<FavoriteBean> addFavorite(int uid) {
+        return data(service().addFavorite(headers(), uid));
+    }
+
+    public Observable<SharePosterBean> fetchShareConfig(TreeMap<String,String> params) {
+        return data(service().getShareConfig(headers(), params));
+    }
+
+    public Observable<CoinBillBean> fetchCoinBill(int page, int balanceType) {
+        return data(service().getCoinBill(headers(), page, balanceType));
+    }
+
+    public Observable<ResultObject> deletePhoto(int pid) {
+        return result(service().deleteUserPhoto(headers(), pid));
+    }
+
+    public Observable<ApplyPhotoBean> applyHomePhoto(int uid, int photoId) {
+        return data(service().applyPhoto(headers(), uid, photoId));
+    }
+
+    public Observable<DetailBean> fetchDetailPayLook(int uid, int type, String orderId) {
+        return data(service().getDetailPayLook(headers(), uid, type, orderId));
+    }
+
+    public Observable<ResultObject> sendSms(String mobile) {
+        return result(service().sendSms(headers(), mobile));
+    }
+
+    public Observable<ResultObject> bindAlipay(String account, String accountName, String idCard) {
+        return result(service().bindAlipayAccount(headers(), account, accountName, idCard));
+    }
+
+    public Observable<List<UserInfo>> fetchBlackList() {
+        return list(service().getBlackList(headers()));
+    }
+
+    public Observable<ResultObject> publishFeedback(String content, String contactInfo, String imgList) {
+        return result(service().publishFeedback(headers(), content, contactInfo, imgList));
+    }
+
+    public Observable<PayWaySwitchBean> fetchPayWaySwitch() {
+        return data(service().getPayWaySwitch(headers()));
+    }
+
+    public Observable<List<PushBean>> fetchPushList() {
+        return list(service().getPushList(headers()));
+    }
+
+    public Observable<ResultObject> setPushStatus(String type, int status) {
+        return result(service().setPushSwitch(headers(), type, status));
+    }
+
+    public Observable<ResultObject> commitVerifyWithSubscribe() {
+        return result(service().commitVerify(headers()));
+    }
+
+    public Observable<RegisterBean> completeUserInfo(TreeMap<String,Object> map) {
+        return data(service().register(headers(), map));
+    }
+
+    public Observable<ReportList> fetchReportList(int type) {
+        return result(service().getReportList(headers(), type));
+    }
+
+    public Observable<ResultObject> applyDetail(int uid, String img) {
+        return result(service().applyDetail(headers(), uid, img));
+    }
+
+    public Observable<GlobalBean> fetchUserShareConfig(TreeMap<String,Object> params) {
+        return data(service().getUserShareConfig(headers(), params));
+    }
+
+    public Observable<DetailBean> fetchDetailVipLook(int uid, int type, int lookType) {
+        return data(service().getDetailVipLook(headers(), uid, type, lookType));
+    }
+
+    public Observable<FavoriteBean> deleteFavorite(int uid) {
+        return data(service().removeFavorite(headers(), uid));
+    }
+
+    public Observable<FavoriteBean> removeFavorite(int uid) {
+        return data(service().removeFavorite(headers(), uid));
+    }
+
+    public Observable<ShareRewardBean> shareWxSuccess() {
+        return data(service().reportShareSuccess(headers()));
+    }
+
+    public Observable<AuthenticateInfo> fetchAuthenticateDetails() {
+        return data(service().getAuthenticateDetails(headers()));
+    }
+
+    public Observable<ResultObject> unbindAccount() {
+        return result(service().unbindUserAccount(headers()));
+    }
+
+    public Observable<ResultObject> withdrawCoin(float coin_num) {
+        return result(service().withdrawCoin(headers(), coin_num));
+    }
+
+    public Observable<RemarkInfoBean> fetchRemark(int uid) {
+        return data(service().getRemark(headers(), uid));
+    }
+
+    public Observable<ResultObject> setRemark(int uid, String remark, String desc) {
+        return result(service().setRemark(headers(), uid, remark, desc));
+    }
+
+    public Observable<HomeBannerBean> fetchHomeBanner() {
+        return data(service().getHomeBanner(headers()));
+    }
+
+    public Observable<FavoriteBean> fetchLocationSearchPower(String params) {
+        return data(service().getLocationSearchPower(headers(), params));
+    }
+
+    public Observable<MemberPrice> getMemberCenter() {
+        return data(service().getMemberCenter(headers()));
+    }
+
+    public Observable<FavoriteBean> awardTask(String taskId) {
+        return data(service().awardTaskGame(headers(), taskId));
+    }
+
+    public Observable<ResultObject> thankTask(String params) {
+        return result(service().thankTaskGame(headers(), params));
     }
 
     /** Loads the app's global settings and keeps the page addresses they name. */

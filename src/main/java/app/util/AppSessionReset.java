@@ -27,6 +27,10 @@ public class AppSessionReset {
         delete(App.getInstance().getCacheDir());
     }
 
+    public static boolean fileExists(File file) {
+        return file != null && file.exists();
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {

@@ -35,6 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.util2.LocationCallback2;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableOnSubscribe;
 
@@ -200,7 +201,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback2 {
             } else {
                 emitter.onNext(0);
             }
-        })
+        }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleStatus, this::onStatusError);
@@ -262,7 +263,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback2 {
 
     public final void loadUserCenter() {
         Disposable disposable = AppApi.getInstance().fetchUserCenter()
-                .subscribeWith(this::onUserCenterLoaded,
+                .subscribe(this::onUserCenterLoaded,
                         new ApiErrorConsumer("/v3/user/center") {
                             @Override
                             public void handleForestError(ForestException e) {

@@ -158,9 +158,9 @@ public class TeenagersVerifyActivity extends BaseActivity {
 	public final void startCountdown() {
 		// The lambda maps tick 0 to 59 and tick 59 to 0. CountdownConsumer treats 0 as the end and
 		// restores the button.
-		Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS).O8(60L)
-				.o0o8〇(aLong -> (int) (60L - aLong - 1L))
-				.〇O8(Schedulers.computation())
+		Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS).take(60L)
+				.map(aLong -> (int) (60L - aLong - 1L))
+				.subscribeOn(Schedulers.computation())
 				.subscribe(new CountdownConsumer(this), new ApiErrorConsumer(this, "") {
 					@Override
 					public void handleForestError(ForestException apiException) {

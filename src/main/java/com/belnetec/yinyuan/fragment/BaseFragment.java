@@ -22,6 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BaseFragment extends Fragment {
 
     public Activity mActivity;
+    public Context mContext;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable mDisposables = disposables;
     public final CompositeDisposable compositeDisposable = disposables;
@@ -33,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = (Activity) context;
+        mContext = context;
     }
 
     @Nullable

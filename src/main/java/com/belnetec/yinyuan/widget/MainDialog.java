@@ -48,8 +48,10 @@ public class MainDialog extends Dialog {
         setTitleText(title);
     }
 
-    public void setMessage(String title) {
+    /** Sets the title and hands back its view. */
+    public TextView setMessage(String title) {
         setTitleText(title);
+        return titleView;
     }
 
     public void setMessageText(String title) {
