@@ -237,7 +237,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
             case R.id.tv_wechat:
                 // The account button reacts only in viewer gender mode 1.
-                if (CityFragment.viewerGenderMode == 1) {
+                if (CityFragment.tabGroup == 1) {
                     // 社交账号-按键-用户
                     Analytics.trackEvent("用户详情-社交账号按键", 3502);
                     Analytics.onEvent(AlbumPreviewActivity1.this, "detail_account_click");

@@ -18,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public final CompositeDisposable compositeDisposable = disposables;
     public LoadingDialog loadingDialog;
 
     @Override

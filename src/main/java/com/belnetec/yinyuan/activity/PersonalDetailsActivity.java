@@ -280,7 +280,7 @@ public class PersonalDetailsActivity extends BaseActivity {
      * the account row, so it runs the ll_account branch of onViewClicked.
      */
     private void onLikeClick(View view) {
-        if (CityFragment.viewerGenderMode == 1) {
+        if (CityFragment.tabGroup == 1) {
             Analytics.logEvent("用户详情-女-喜欢按键", 3500);
             Analytics.trackEvent(this, "detail_female_like_click");
             onFavoriteClick(view.getTag());
@@ -1215,7 +1215,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                 // it acts as the follow toggle, reading its state from the tag set by
                 // updateFavoriteUi.
                 case R.id.ll_account:
-                    if (CityFragment.viewerGenderMode == 1) {
+                    if (CityFragment.tabGroup == 1) {
                         Analytics.logEvent("用户详情-社交账号按键", 3502);
                         Analytics.trackEvent(this, "detail_account_click");
                         checkContactUnlock(66);
@@ -1278,7 +1278,7 @@ public class PersonalDetailsActivity extends BaseActivity {
             likeNumText.setText(R.string.personal_detail_navi_unlike);
 
         }
-        if (CityFragment.viewerGenderMode == 0) {
+        if (CityFragment.tabGroup == 0) {
             mLlAccount.setTag(isFavoriteValue);
             if (isFavoriteValue) {
                 mLlAccount.setBackgroundResource(R.drawable.shape_personal_detail_unlike_bg);

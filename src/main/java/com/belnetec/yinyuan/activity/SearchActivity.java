@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
         // Only page, the gender mode and the trimmed search text vary. Every other argument is
         // fixed for this screen.
         Disposable disposable = AppApi.getInstance().homeList(
-                page, CityFragment.viewerGenderMode, "",
+                page, CityFragment.tabGroup, "",
                 cetSearchContent.getText().toString().trim(),
                 1, 0, "0", "0",
                 0, 0,

@@ -23,6 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     public Activity mActivity;
     public Context mContext;
+    public Context context;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable mDisposables = disposables;
     public final CompositeDisposable compositeDisposable = disposables;
@@ -35,6 +36,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mActivity = (Activity) context;
         mContext = context;
+        this.context = context;
     }
 
     @Nullable

@@ -406,7 +406,7 @@ public class CityVpFragment extends BaseFragment
         int newUserFlag = 0;
         // Filter values apply only to certain list types. Tab 1 uses them only for type 7, other
         // tabs for types 1, 4 (filter type) and 5 (new-user filter). All other cases send 0.
-        if (CityFragment.currentTab == 1) {
+        if (CityFragment.tabGroup == 1) {
             if (listType == 7) {
                 realRealFlag = HomeMenuPopup.filterType;
                 cityFlag = HomeMenuPopup.cityFilter;
@@ -451,7 +451,7 @@ public class CityVpFragment extends BaseFragment
                 AppApi.getService()
                         .fetchCityForestList(
                                 page,
-                                CityFragment.currentTab,
+                                CityFragment.tabGroup,
                                 flag,
                                 "",
                                 listType,
@@ -718,7 +718,7 @@ public class CityVpFragment extends BaseFragment
     public void OnRefreshOnline(String refresh) {
         // On tab 1 only list type 7 reloads. Any String posted on the bus triggers a full
         // first-page reload.
-        if (CityFragment.currentTab == 1 && listType != 7) {
+        if (CityFragment.tabGroup == 1 && listType != 7) {
             return;
         }
         page = 1;
@@ -823,10 +823,10 @@ public class CityVpFragment extends BaseFragment
                 title, "成为会员");
         // The share text is set only on tab 0. The stored share-circle text takes precedence over
         // the generic text, which needs a share URL.
-        if (CityFragment.currentTab == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
+        if (CityFragment.tabGroup == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
             visitorDialog.setShareText(KvStore.getString("share_friend_circle_txt",
                     getString(R.string.share_circle_get_vip)));
-        } else if (CityFragment.currentTab == 0 && !TextUtils.isEmpty(shareUrl)) {
+        } else if (CityFragment.tabGroup == 0 && !TextUtils.isEmpty(shareUrl)) {
             visitorDialog.setShareText("分享得会员");
         }
         visitorDialog.show();
@@ -843,7 +843,7 @@ public class CityVpFragment extends BaseFragment
     private void onShareClick(View view) {
         // Mirrors the share-text choice in showVisitorDialog. With neither option available the
         // click only closes the dialog.
-        if (CityFragment.currentTab == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
+        if (CityFragment.tabGroup == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
             startActivity(new Intent(mActivity,
                     ShareActivity.class));
         } else if (!TextUtils.isEmpty(shareUrl)) {

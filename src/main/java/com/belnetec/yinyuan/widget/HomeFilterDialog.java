@@ -392,7 +392,7 @@ public class HomeFilterDialog extends Dialog {
                     Intent intent = new Intent(activity, MemberCenterActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    if (CityFragment.shareType == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
+                    if (CityFragment.tabGroup == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
                         Intent intent = new Intent(activity, NewShareActivity.class);
                         activity.startActivity(intent);
                     } else if (!TextUtils.isEmpty(CityFragment.webUrl)) {
@@ -402,10 +402,10 @@ public class HomeFilterDialog extends Dialog {
                 visitorDialog.dismiss();
             });
         }
-        if (CityFragment.shareType == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
+        if (CityFragment.tabGroup == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
             visitorDialog.setShareText(PrefUtils.getString("share_friend_circle_txt", activity.getString(R.string.share_circle_get_vip)));
             visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(activity, R.color.themeTextColor));
-        } else if (CityFragment.shareType == 0 && !TextUtils.isEmpty(CityFragment.webUrl)) {
+        } else if (CityFragment.tabGroup == 0 && !TextUtils.isEmpty(CityFragment.webUrl)) {
             visitorDialog.setShareText(App.getInstance().getString(R.string.share_get_vip));
             visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(activity, R.color.themeTextColor));
         }

@@ -772,7 +772,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     @Override
     public void onThankGiftCard(IMMessage message) {
         // This reply skips the hidden-user check, the quota and the report-only path.
-        String greetTip = CityFragment.viewerGenderMode == 0 ? "感谢哥哥赠卡" : "感谢妹妹赠卡";
+        String greetTip = CityFragment.tabGroup == 0 ? "感谢哥哥赠卡" : "感谢妹妹赠卡";
         IMMessage thankReply = MessageBuilder.createTextMessage(message.getSessionId(), message.getSessionType(), greetTip);
         Map<String, Object> map = new HashMap<>();
         map.put("vivoField", "{ \"classification\":1}");
@@ -799,7 +799,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         // 10004 at position 0 previews the work instead of offering a reward.
         switch (playAttachment.getActionType()) {
             case 10003:
-                if (CityFragment.viewerGenderMode == 0) {
+                if (CityFragment.tabGroup == 0) {
                     checkTaskGame(playAttachment.getTaskId());
                 }
                 break;
@@ -808,7 +808,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
                     previewWorks(playAttachment);
                     break;
                 }
-                if (CityFragment.viewerGenderMode == 1) {
+                if (CityFragment.tabGroup == 1) {
                     // Kept so onRewardResult or the 1002 activity result can mark this card as
                     // clicked.
                     pendingMessage = message;
@@ -816,7 +816,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
                 }
                 break;
             case 10005:
-                if (CityFragment.viewerGenderMode == 0) {
+                if (CityFragment.tabGroup == 0) {
                     pendingMessage = message;
                     ChatRedActivity.start(this, playAttachment, txtTitle.getText().toString());
                 }
@@ -1624,7 +1624,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         // A spent quota blocks every session, including the service account. The dialog shown
         // depends on viewerGenderMode.
         if (chatCount == 0) {
-            if (CityFragment.viewerGenderMode == 0) {
+            if (CityFragment.tabGroup == 0) {
                 showVerifyDialog();
             } else {
                 showVipDialog();
@@ -1712,7 +1712,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         int status = lookInfo.getAccountStatus();
         // The WeChat block is handled only for viewerGenderMode 1, a peer with WeChat bound and an
         // account not hidden (status 2).
-        if (CityFragment.viewerGenderMode == 1 && userInfo.getWeixinStatus() == 1 && status != 2) {
+        if (CityFragment.tabGroup == 1 && userInfo.getWeixinStatus() == 1 && status != 2) {
             mTvUnchain.setVisibility(View.GONE);
             mTvCopy.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);

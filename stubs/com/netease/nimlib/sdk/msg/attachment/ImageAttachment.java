@@ -1,0 +1,10 @@
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.File;
+
+/** Part of the IM stand-in: an image kept at a local path. */
+public class ImageAttachment extends FileAttachment {
+    public ImageAttachment(File file, String displayName) {
+        super(file, displayName);
+    }
+}

@@ -1,0 +1,6 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Part of the IM stand-in. */
+public enum MsgDirectionEnum {
+    Out, In
+}

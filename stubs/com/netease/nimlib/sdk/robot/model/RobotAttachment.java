@@ -1,0 +1,11 @@
+package com.netease.nimlib.sdk.robot.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/** Part of the IM stand-in: a robot's answer (no robots here). */
+public class RobotAttachment implements MsgAttachment {
+    @Override
+    public String toJson(boolean send) {
+        return "{}";
+    }
+}
