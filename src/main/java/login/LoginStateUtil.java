@@ -3,6 +3,11 @@ package login;
 import android.app.Activity;
 import android.app.Application;
 
+import com.belnetec.yinyuan.bean.UserInfo;
+
+import app.util.KvStore;
+import user.UserManager;
+
 /**
  * The signed-in state around the app's lifecycle. The session itself lives in KvStore (token, uid)
  * and UserManager (the user), so the lifecycle hooks have nothing of their own to keep.
@@ -25,6 +30,18 @@ public class LoginStateUtil {
     }
 
     public static void clearLoginState() {
+    }
+
+    /** Keeps the signed-in user (and its uid) after a login or a profile change. */
+    public static void saveUserInfo(UserInfo userInfo) {
+        if (userInfo != null) {
+            KvStore.putLong("uid", userInfo.getUid());
+            UserManager.getInstance().saveUserInfo(userInfo);
+        }
+    }
+
+    public static void saveUser(UserInfo userInfo) {
+        saveUserInfo(userInfo);
     }
 
     /** True when the activity can no longer be touched. */

@@ -3,7 +3,7 @@ package storage;
 import android.content.Context;
 
 import crypto.ValueCipher;
-import util.StringHelper;
+import util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class CacheWriter {
      * arguments and failures are silently ignored.
      */
     public static synchronized void write(Context context, String spName, String key, String value) {
-        if (StringHelper.isEmpty(spName) || StringHelper.isEmpty(key) || context == null) {
+        if (StringUtil.isEmpty(spName) || StringUtil.isEmpty(key) || context == null) {
             return;
         }
         try {

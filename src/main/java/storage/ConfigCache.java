@@ -3,7 +3,7 @@ package storage;
 import android.content.Context;
 
 import crypto.ValueCipher;
-import util.StringHelper;
+import util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ConfigCache {
      */
     public static String getCachedValue(Context context, String spName, String key) {
         synchronized (ConfigCache.class) {
-            if (context == null || StringHelper.isEmpty(spName) || StringHelper.isEmpty(key)) {
+            if (context == null || StringUtil.isEmpty(spName) || StringUtil.isEmpty(key)) {
                 return null;
             }
 
@@ -24,7 +24,7 @@ public class ConfigCache {
                 String stored = PrefsHelper.getString2(context, spName, key, "");
 
                 // values are kept encrypted in the preferences
-                if (!StringHelper.isEmpty(stored)) {
+                if (!StringUtil.isEmpty(stored)) {
                     ret = ValueCipher.decrypt(ValueCipher.getKey(), stored);
                 } else {
                     return null;
@@ -41,7 +41,7 @@ public class ConfigCache {
      */
     public static void putCachedValue(Context context, String spName, String key, String value) {
         synchronized (ConfigCache.class) {
-            if (StringHelper.isEmpty(spName) || StringHelper.isEmpty(key) || context == null) {
+            if (StringUtil.isEmpty(spName) || StringUtil.isEmpty(key) || context == null) {
                 return;
             }
             try {

@@ -1,6 +1,6 @@
 package storage;
 
-import util.StringHelper;
+import util.StringUtil;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class FileConfig {
         }
 
         // fall back to the copy kept under .SystemConfig
-        if (StringHelper.isEmpty(re)) {
+        if (StringUtil.isEmpty(re)) {
             re = FileStore.read(".SystemConfig" + File.separator + key);
         }
 

@@ -61,6 +61,11 @@ public class UserManager {
         return getUser(uid);
     }
 
+    /** Makes uid the signed-in user's id. */
+    public void setUid(long uid) {
+        KvStore.putLong("uid", uid);
+    }
+
     public UserInfo getCurrentUser() {
         return getUserInfo();
     }

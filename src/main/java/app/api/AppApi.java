@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import com.google.gson.Gson;
+
 import api.YinyuanApi;
 import app.util.KvStore;
 import io.reactivex.Observable;
@@ -38,6 +40,7 @@ public class AppApi {
     public static String currentLongitude = "0";
     public static String loginCityName = "";
 
+    private static final Gson GSON = new Gson();
     private static AppApi instance;
     private YinyuanApi service;
     private String channel = "";
@@ -156,6 +159,35 @@ public class AppApi {
         return data(service().loginByWeixin(headers(), map)).map(AppApi::saveLogin);
     }
 
+    public Observable<LoginBean> loginByPassword(String mobile, String password) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("mobile", mobile);
+        map.put("password", password);
+        return data(service().loginByMobile(headers(), map)).map(AppApi::saveLogin);
+    }
+
+    /** Binds mobile to the signed-in account (userId, which the session headers carry); the user as it is now. */
+    public Observable<UserInfo> bindMobile(String mobile, String smsCode, long userId) {
+        return result(service().bindMobile(headers(), mobile, smsCode))
+                .map(r -> GSON.fromJson(GSON.toJsonTree(r.getData()), UserInfo.class));
+    }
+
+    public Observable<ResultObject> retrievePassword(String mobile, String password, String code) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("mobile", mobile);
+        map.put("password", password);
+        map.put("code", code);
+        return result(service().retrievePassword(headers(), map));
+    }
+
+    public Observable<Object> logoutAccount() {
+        return data(service().logOutAccount(headers(), ""));
+    }
+
+    public Observable<InviteListBean> fetchShareList(int page, int type) {
+        return data(service().getShareList(headers()));
+    }
+
     /** Refreshes the stored user and teenagers mode; true when the user must verify again. */
     public Observable<Boolean> checkLoginStatus() {
         return data(service().checkLogin(headers(), new TreeMap<>())).map(bean -> {
@@ -215,8 +247,8 @@ public class AppApi {
         return result(service().logout(headers()));
     }
 
-    public Observable<ResultObject> relieveTeenagers(TreeMap<String,String> params) {
-        return result(service().relieveTeenagersMode(headers(), params));
+    public Observable<ResultObject> relieveTeenagers(Map<String, ?> params) {
+        return result(service().relieveTeenagersMode(headers(), new TreeMap<>(params)));
     }
 
     public Observable<WechatQcodeBean> fetchWxQrcode() {
@@ -235,8 +267,8 @@ public class AppApi {
         return data(service().addFavorite(headers(), uid));
     }
 
-    public Observable<SharePosterBean> fetchShareConfig(TreeMap<String,String> params) {
-        return data(service().getShareConfig(headers(), params));
+    public Observable<SharePosterBean> fetchShareConfig(Map<String, ?> params) {
+        return data(service().getShareConfig(headers(), new TreeMap<>(params)));
     }
 
     public Observable<CoinBillBean> fetchCoinBill(int page, int balanceType) {
@@ -292,7 +324,7 @@ public class AppApi {
     }
 
     public Observable<ReportList> fetchReportList(int type) {
-        return result(service().getReportList(headers(), type));
+        return service().getReportList(headers(), type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultObject> applyDetail(int uid, String img) {
@@ -343,8 +375,10 @@ public class AppApi {
         return data(service().getHomeBanner(headers()));
     }
 
-    public Observable<FavoriteBean> fetchLocationSearchPower(String params) {
-        return data(service().getLocationSearchPower(headers(), params));
+    public Observable<FavoriteBean> fetchLocationSearchPower(String cityCode) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("cityCode", cityCode);
+        return data(service().getLocationSearchPower(headers(), map));
     }
 
     public Observable<MemberPrice> getMemberCenter() {
@@ -355,8 +389,10 @@ public class AppApi {
         return data(service().awardTaskGame(headers(), taskId));
     }
 
-    public Observable<ResultObject> thankTask(String params) {
-        return result(service().thankTaskGame(headers(), params));
+    public Observable<ResultObject> thankTask(String taskId) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("taskId", taskId);
+        return result(service().thankTaskGame(headers(), map));
     }
 
     /** Loads the app's global settings and keeps the page addresses they name. */

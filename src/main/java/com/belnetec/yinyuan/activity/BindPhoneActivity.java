@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 
 import io.reactivex.disposables.Disposable;
 
-import watchers.SimpleTextWatcher;
+import app.util2.SimpleTextWatcher;
 
 import io.reactivex.Observable;
 

@@ -374,7 +374,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                 photo.setFileType(selectedPhotos.get(i).getFileType());
                 photoInfos.add(photo);
             }
-            AlbumPreviewActivity.start(this, photoInfos, position);
+            AlbumPreviewActivity.launch(this, photoInfos, position);
         }
     }
 

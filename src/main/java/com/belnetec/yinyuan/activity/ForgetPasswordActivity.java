@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 
 import io.reactivex.disposables.Disposable;
 
-import app.util2.TextWatcherAdapter;
+import app.util2.SimpleTextWatcher;
 
 import app.login2.SdkInitializer;
 
@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
             codeTimer.start();
         }
         bindPhoneListeners();
-        MaleWalletActivity.jumpType = -1;
+        MaleWalletActivity.selectedTab = -1;
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
             return false;
         });
 
-        mPhone.addTextChangedListener(new TextWatcherAdapter() {
+        mPhone.addTextChangedListener(new SimpleTextWatcher() {
             public boolean isInput;
 
             @Override

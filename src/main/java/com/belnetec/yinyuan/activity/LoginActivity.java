@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 import io.reactivex.disposables.Disposable;
 
 import app.util2.ProgressCancelCallback;
-import listener.SimpleTextWatcher;
+import app.util2.SimpleTextWatcher;
 
 import io.reactivex.Observable;
 

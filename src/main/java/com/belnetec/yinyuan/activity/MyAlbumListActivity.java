@@ -384,7 +384,7 @@ public class MyAlbumListActivity extends BaseActivity {
          */
         @Override
         public void onPreview(ArrayList<PhotoInfo> photoList, int position) {
-            AlbumPreviewActivity.start(MyAlbumListActivity.this, REQUEST_MATERIAL, photoList, position);
+            AlbumPreviewActivity.launchForResult(MyAlbumListActivity.this, REQUEST_MATERIAL, photoList, position);
         }
 
         @Override

@@ -55,7 +55,7 @@ import login.LoginStateUtil;
 
 import io.reactivex.functions.Consumer;
 
-import db.UserDao;
+
 
 import user.UserManager;
 
@@ -173,14 +173,14 @@ public class NewAuthInfoActivity extends BaseActivity {
     public final void loadUserInfo() {
         // A uid of 0 is queried when none is stored.
         Disposable disposable = Observable.just(KvStore.getLong("uid", 0L))
-                .o0o8〇(NewAuthInfoActivity::queryUserInfo)
+                .map(NewAuthInfoActivity::queryUserInfo)
                 .〇O8(Schedulers.io())
                 .subscribe(this::fillUserInfo, new ApiErrorConsumer(""));
         disposables.add(disposable);
     }
 
     public static UserInfo queryUserInfo(Long uid) throws Exception {
-        return UserDao.getInstance().queryUser(uid);
+        return UserManager.getInstance().getUser(uid);
     }
 
     public final void fillUserInfo(UserInfo userInfo) {
@@ -530,7 +530,7 @@ public class NewAuthInfoActivity extends BaseActivity {
             }
             NewAuthInfoActivity activity = activityRef.get();
             activity.dismissMessageDialog();
-            UserManager.getInstance().getCache().saveUserInfo(registerBean.getUserInfo());
+            UserManager.getInstance().saveUserInfo(registerBean.getUserInfo());
             // Verification is submitted only after the profile update succeeds. A failed update
             // stops at its error handler, and commitVerify is never called.
             activity.commitVerify();

@@ -454,7 +454,7 @@ public class PasswordLoginActivity extends BaseActivity {
 
     // Five taps within 1.5 s open the server switch dialog
     public final void onSecretTap() {
-        if (App.getInstance().isDebugMode()) {
+        if (App.getInstance().isDebuggable()) {
             // Shifts every time left by one and appends the current tap at the end.
             System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
             clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();

@@ -267,7 +267,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         logEvent("个人详情-查看头像", 3405);
         //查看大头像
         UserInfo userInfo = detailBean.getUserInfo();
-        AlbumPreviewActivity.start(this,
+        AlbumPreviewActivity.previewUrl(this,
                 TextUtils.isEmpty(userInfo.getBlurAvatar()) ? userInfo.getAvatar() : userInfo.getBlurAvatar(),
                 userInfo.getAvatar()
         );
@@ -1198,7 +1198,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                 case R.id.head_photo: {
                     logEvent("个人详情-查看头像", 3405);
                     UserInfo userInfo = detailBean.getUserInfo();
-                    AlbumPreviewActivity.start(this,
+                    AlbumPreviewActivity.previewUrl(this,
                             TextUtils.isEmpty(userInfo.getBlurAvatar()) ? userInfo.getAvatar() : userInfo.getBlurAvatar(),
                             userInfo.getAvatar());
                     break;

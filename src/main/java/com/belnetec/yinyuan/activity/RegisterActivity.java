@@ -6,7 +6,7 @@ import app.util.ChannelUtil;
 import app.util.DisplayUtil;
 import app.util.KvStore;
 import app.util.PrefUtil;
-import app.util.SmsCountDownTimer;
+import app.util.SmsCountdownTimer;
 import app.util.ToastHelper;
 
 import app.util2.SimpleTextWatcher;
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
     @BindView(R.id.xieyi_tv)
     public TextView xieyiTv;
 
-    public SmsCountDownTimer smsTimer;
+    public SmsCountdownTimer smsTimer;
     public LoginVerifyDialog loginVerifyDialog;
     public LoginBean loginBean;
     public long[] clickTimes = new long[5];
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
         // A timeout other than the 60000 default means a countdown is still running from an
         // earlier send, so it resumes at once. onDestroy resets the default.
-        smsTimer = new SmsCountDownTimer(btCode, App.getInstance().timeoutMillis, 1000L);
+        smsTimer = new SmsCountdownTimer(btCode, App.getInstance().timeoutMillis, 1000L);
         if (App.getInstance().timeoutMillis != 60000L) {
             smsTimer.start();
         }

@@ -424,7 +424,7 @@ public class WithdrawCashActivity extends BaseActivity {
         int c = Integer.parseInt(new BigDecimal(withdrawAmount).multiply(new BigDecimal(String.valueOf(wallet.getCoinToCashRate()))).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
         userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() - c);
         UserManager.getInstance().saveUserInfo(userInfo);
-        session.SessionManager.getInstance().getCache().saveUserInfo(userInfo);
+        session.SessionManager.getInstance().saveUserInfo(userInfo);
 
         showApplySubmittedDialog();
     }

@@ -80,7 +80,7 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         Glide.with(context).asBitmap()
                 .load(item.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .〇O〇〇8O0(0.4f)
+                .thumbnail(0.4f)
                 .into((RoundedImageView) helper.getView(R.id.head_img));
         String safeNickname = IdCardValidator.sanitize(item.getNickname());
         helper.setText(R.id.name_tv, safeNickname);

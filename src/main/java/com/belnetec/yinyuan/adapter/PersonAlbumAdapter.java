@@ -45,7 +45,7 @@ public class PersonAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
         // 加载图片时的占位和错误占位
         requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian) // 占位符
                 .error(R.mipmap.icon_jzsb) // 加载失败的占位符
-                .diskCacheStrategy(DiskCacheStrategy.〇Ooo);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.activity.BindWithdrawActivity;
-import com.belnetec.yinyuan.activity.InComeDetailsActivity;
+import com.belnetec.yinyuan.activity.AccountDetailsActivity;
 import com.belnetec.yinyuan.activity.InviteDetailsActivity;
 import com.belnetec.yinyuan.activity.WithdrawCashActivity;
 import com.belnetec.yinyuan.bean.Wallet;
@@ -170,12 +170,12 @@ public class IncomeFragment extends BaseFragment {
                 break;
             case R.id.ll_total_income://收益明细
 
-                InComeDetailsActivity.start(getActivity(), 1, "收益明细");
+                AccountDetailsActivity.start(getActivity(), 1, "收益明细");
 
                 break;
             case R.id.tv_withdraw_history://提现记录
 
-                InComeDetailsActivity.start(getActivity(), 2, "提现记录");
+                AccountDetailsActivity.start(getActivity(), 2, "提现记录");
 
                 break;
             case R.id.ll_total_invite://邀请列表

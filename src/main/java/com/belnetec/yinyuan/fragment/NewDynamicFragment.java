@@ -338,7 +338,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      */
     public final void loadPlazaList(int pageNo, int type, String keyword, int programType) {
         Disposable diaposable = AppApi.getInstance().fetchPlazaList(programType, pageNo, type, keyword, 2)
-                .o0o8〇(this::processRespond)
+                .map(this::processRespond)
                 .subscribe(new AppointmentListConsumer(this), new ApiErrorConsumer("/v3/plaza/plaza-list") {
                     @Override
                     public void handleForestError(ForestException e) {

@@ -93,7 +93,7 @@ public class PersonalAlbumFragment extends BaseFragment {
                     ArrayList<PhotoInfo> photoList = (ArrayList) detailBean.getPhotoList();
                     // The int cast keeps only the low 32 bits of uid, while the later argument
                     // passes uid unnarrowed.
-                    AlbumPreviewActivity.start(getActivity(), 50, photoList, (int) userInfo.getUid(),
+                    AlbumPreviewActivity.launchWithFee(getActivity(), 50, photoList, (int) userInfo.getUid(),
                             position, 0, userInfo.getUid(), userInfo.getAvatar());
                 }
             }

@@ -544,14 +544,14 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                 info.setFileType("video");
                 info.setUrl(photos.get(0).getHost() + photos.get(0).getUrl());
                 lists.add(info);
-                AlbumPreviewActivity.start(FajieMuActivity.this, lists, position);
+                AlbumPreviewActivity.launch(FajieMuActivity.this, lists, position);
             } else {
                 for (int i = 0; i < imagesSize; i++) {
                     PhotoInfo info = new PhotoInfo();
                     info.setUrl(photos.get(i).getHost() + photos.get(i).getUrl());
                     lists.add(info);
                 }
-                AlbumPreviewActivity.start(FajieMuActivity.this, lists, position);
+                AlbumPreviewActivity.launch(FajieMuActivity.this, lists, position);
             }
         }
     }

@@ -427,7 +427,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
                 imageUrlList.add(item);
             }
             // 打开相册预览页面并定位到点击的位置
-            AlbumPreviewActivity.start(this, imageUrlList, position);
+            AlbumPreviewActivity.launch(this, imageUrlList, position);
         }
     }
 

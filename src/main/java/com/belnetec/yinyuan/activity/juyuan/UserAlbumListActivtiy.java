@@ -111,7 +111,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             UserInfo userInfo = detailBean.getUserInfo();
 
             // Request code 50 is the one onActivityResult answers by fetching the detail again.
-            AlbumPreviewActivity.start(UserAlbumListActivtiy.this, 50, photos, (int) userInfo.getUid(),
+            AlbumPreviewActivity.launchWithFee(UserAlbumListActivtiy.this, 50, photos, (int) userInfo.getUid(),
                     position, paymentInfo.getPhoto().getCoinFee(), userInfo.getUid(), userInfo.getAvatar());
         }
 
