@@ -404,5 +404,9 @@ public class AppApi {
     private void saveGlobal(GlobalBean bean) {
         KvStore.putString("urlPact", bean.getUrlPact());
         KvStore.putString("urlPolicy", bean.getUrlPolicy());
+        KvStore.putString("indexTab", bean.getIndexTab());
+        KvStore.putBoolean("auditMode", bean.getAuditMode());
+        KvStore.putBoolean("wxEnabled", bean.getWxEnabled());
+        KvStore.putBoolean("msgSwitchBlur", bean.getMsgSwitchBlur());
     }
 }

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import config.PermissionResult;
+import permission.PermissionResult;
 
 import app.net.error.ApiErrorConsumer;
 
@@ -92,7 +92,7 @@ import permission.PermissionManager;
 
 import callback.PermissionCallback;
 
-import request.PermissionRequest;
+import permission.PermissionRequest;
 
 import time.TimeUtils;
 

@@ -15,5 +15,23 @@ public class PayWaySwitchBean implements Serializable {
     }
 
     public static class PayTypeSwitchBean implements Serializable {
+        private String payType;
+        private int status;
+
+        public String getPayType() {
+            return payType;
+        }
+
+        public void setPayType(String payType) {
+            this.payType = payType;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

@@ -15,5 +15,32 @@ public class UserSettingBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String key;
+        private int type;
+        private String val;
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getVal() {
+            return val;
+        }
+
+        public void setVal(String val) {
+            this.val = val;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.fragment;
 
-import constant.PermissionResult;
+import permission.PermissionResult;
 
 import app.util.DeviceChannel;
 import ui.util.ImageLoader;

@@ -33,13 +33,13 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-import runtime.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.api.AppApi;
 
 import app.net.error.ApiErrorConsumer;
 
-import permission.PermissionHelper;
+import permission.PermissionManager;
 import permission.PermissionResult;
 
 import callback.PermissionCallback;
@@ -118,7 +118,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
 
     public void requestSaveImage(){
         if(!LoginStateUtil.isGranted(hostActivity)){
-            PermissionHelper.getInstance().requestPermission(this, VerifyPublicNumberFragment.class.getName(),
+            PermissionManager.getInstance().request(this, VerifyPublicNumberFragment.class.getName(),
                     new PermissionCallback() {
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.message.chat.activity;
 
-import constant.PermissionResult;
+import permission.PermissionResult;
 
 import app.util.DisplayUtil;
 import app.util.KvStore;
