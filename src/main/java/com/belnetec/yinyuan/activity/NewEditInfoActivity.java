@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import popup.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.util.AppSessionReset;
 import app.util.AppUtils;
@@ -621,7 +621,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
         heightPicker.setSelectedItem(height);
         heightPicker.setTitle("选择身高");
-        heightPicker.setOnOptionSelectedListener((index, value) -> onHeightSelected(index, value));
+        heightPicker.setOnSelectedListener((index, value) -> onHeightSelected(index, value));
         heightPicker.show();
     }
 
@@ -645,7 +645,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
         weightPicker.setSelectedItem(weight);
         weightPicker.setTitle("选择体重");
-        weightPicker.setOnOptionSelectedListener((index, value) -> onWeightSelected(index, value));
+        weightPicker.setOnSelectedListener((index, value) -> onWeightSelected(index, value));
         weightPicker.show();
     }
 
@@ -705,7 +705,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
         jobPicker.setSelectedItem(job);
         jobPicker.setTitle("选择职业");
-        jobPicker.setOnOptionSelectedListener((index, value) -> setJob(index, value));
+        jobPicker.setOnSelectedListener((index, value) -> setJob(index, value));
         jobPicker.show();
     }
 

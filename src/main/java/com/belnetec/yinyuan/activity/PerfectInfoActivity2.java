@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.activity;
 import io.reactivex.disposables.Disposable;
 
 import app.ui.CornerTransform;
-import app.ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
 

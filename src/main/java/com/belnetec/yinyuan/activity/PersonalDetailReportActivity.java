@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
 

@@ -1,10 +1,10 @@
 package com.belnetec.yinyuan.activity;
 
-import dialogs.LoadingDialog;
-import dialogs.MemberDialog;
-import dialogs.MessageDialog;
-import dialogs.ShareDialog;
-import dialogs.TipDialog;
+import dialog.LoadingDialog;
+import dialog.MemberDialog;
+import dialog.MessageDialog;
+import dialog.ShareDialog;
+import dialog.TipDialog;
 
 import app.net.error.ApiErrorConsumer;
 

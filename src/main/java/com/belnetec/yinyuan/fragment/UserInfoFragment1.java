@@ -1,7 +1,7 @@
 package com.belnetec.yinyuan.fragment;
 
 import ui.BasePickerView;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
 

@@ -19,6 +19,8 @@ public class MainDialog extends Dialog {
     private final TextView contentView;
     private final TextView confirmView;
     private ProgressCancelCallback callback;
+    /** What confirm reports to onProgress. */
+    protected int confirmCode = 0;
 
     public MainDialog(Context context) {
         super(context, R.style.CommonDialogTheme);
@@ -28,7 +30,7 @@ public class MainDialog extends Dialog {
         confirmView = findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(v -> {
             dismiss();
-            if (callback != null) callback.onProgress(0);
+            if (callback != null) callback.onProgress(confirmCode);
         });
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
@@ -63,8 +65,14 @@ public class MainDialog extends Dialog {
         contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
     }
 
-    public void setContent(String content) {
-        setContentText(content);
+    public void setContent(CharSequence content) {
+        contentView.setText(content);
+        contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows or hides the cancel choice. */
+    public void setCloseVisible(boolean visible) {
+        findViewById(R.id.tv_cancel).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setSubtitle(String content) {
