@@ -36,7 +36,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import oo00u3007ou3007o8.u300700oOOo;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
-import O80ou3007u30070.u3007o0u3007o0_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class BlacklistActivity extends BaseActivity {
 
@@ -96,11 +96,11 @@ public class BlacklistActivity extends BaseActivity {
 
     public final void initView() {
         mTxtTitle.setText("黑名单");
-        mRefreshLayout.O〇(false);
-        mRefreshLayout.O〇oO(true);
-        mRefreshLayout.Oo〇(new u3007o0u3007o0_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void 〇Ooo(@NonNull u300700oOOo refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 callLoadBlacklist(BlacklistActivity.this);
             }
         });
@@ -216,7 +216,7 @@ public class BlacklistActivity extends BaseActivity {
                 String errMsg = error.getMessage();
                 ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(errMsg)
                 ? "获取黑名单失败，请重试" : errMsg);
-                mRefreshLayout.〇oO00O();
+                mRefreshLayout.finishRefresh();
             }
         });
         disposables.add(subscribe);
@@ -248,10 +248,10 @@ public class BlacklistActivity extends BaseActivity {
                 activity.llAppointmentNodatas.setVisibility(View.GONE);
                 activity.mPlmRecycler.setVisibility(View.VISIBLE);
                 getAdapter(activity).setNewData(res);
-                activity.mRefreshLayout.〇oO00O();
+                activity.mRefreshLayout.finishRefresh();
             }
             // Runs on both branches, after any new data is set.
-            activity.mRefreshLayout.O〇oO(false);
+            activity.mRefreshLayout.setEnableRefresh(false);
         }
     }
 

@@ -13,7 +13,7 @@ import app.util.ScreenUtils;
 import util.SensitiveWordChecker;
 import app.util.ToastHelper;
 
-import OO08oo00u3007.u300700oOOo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -652,10 +652,10 @@ public class DynamicDetailActivity extends BaseActivity {
         mTvLocation.setText(introduceBuilder.toString());
         tvUserName.setText(IdCardValidator.formatNickname(posterInfo.getNickname()));
         tvPublishTime.setText(TimeUtil.formatTime(plazaInfo.getCreateTime() * 1000L));
-        Glide.with(this).〇oO00O(posterInfo.getAvatar())
-                .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
-                .O8〇oO8〇88(O8u3007u3007o0.Oo0.〇0(new RoundTransform(5)))
-                .〇0o0o〇8O〇(ivUserIcon);
+        Glide.with(this).load(posterInfo.getAvatar())
+                .apply(ImageLoader.defaultAvatarOptions())
+                .apply(RequestOptions.bitmapTransform(new RoundTransform(5)))
+                .into(ivUserIcon);
 
         if (posterInfo.getOnline_status() == 1) {
             viewOnline.setVisibility(View.VISIBLE);
@@ -1451,11 +1451,11 @@ public class DynamicDetailActivity extends BaseActivity {
             if (imageView.getTag(R.id.iv_item_photo) != null && url == imageView.getTag(R.id.iv_item_photo)) {
                 Glide.with(this)
                         .〇〇()
-                        .〇〇0〇88(url)
+                        .load(url)
                         .Ooo(new RoundTransform(4))
-                        .O8〇oO8〇88(O8u3007u3007o0.Oo0.〇〇0(R.mipmap.icon_jzsb))
-                        .〇O(u300700oOOo.〇Ooo)
-                        .〇0o(new u3007ou30070Ou30070O<Bitmap>() {
+                        .apply(O8u3007u3007o0.Oo0.〇〇0(R.mipmap.icon_jzsb))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new u3007ou30070Ou30070O<Bitmap>() {
                             @Override
                             public void 〇O(@NonNull Bitmap resource, @Nullable u30070oOO.u3007Ooo<?
                                     super Bitmap> transition) {

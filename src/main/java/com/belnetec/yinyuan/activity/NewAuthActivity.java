@@ -242,7 +242,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
         if (userAuthFace > 0  && !TextUtils.isEmpty(imgUrl)) {
             mTvNext.setBackgroundResource(R.drawable.btn_bg_purple);
             mTvNext.setEnabled(true);
-            Glide.with(this).〇〇().load(imgUrl).into(mIvPhoto);
+            Glide.with(this).asBitmap().load(imgUrl).into(mIvPhoto);
             NewAuthInfoActivity.start(this);
         }
     }
@@ -396,7 +396,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
         mTvNext.setEnabled(true);
         KvStore.putString("userAuthImgUrl", imageUrl);
         KvStore.putInt("userAuthFace", 0);
-        Glide.with(NewAuthActivity.this).〇〇().load(imageUrl).into(mIvPhoto);
+        Glide.with(NewAuthActivity.this).asBitmap().load(imageUrl).into(mIvPhoto);
         dismissLoadingDialog();
     }
 

@@ -324,7 +324,7 @@ public class NewShareActivity extends BaseActivity {
             tvUserName.setText(userInfo.getNickname() + "邀请你加入星桥");
         }
         if (!TextUtils.isEmpty(shareConfig.getImg_url())) {
-            Glide.with(this).〇oO00O(shareConfig.getImg_url()).〇0o0o〇8O〇(ivLogo);
+            Glide.with(this).load(shareConfig.getImg_url()).into(ivLogo);
             name.setText(shareConfig.getTitle());
         }
         // The QR code is narrowed by twice the gallery offset and kept square. An offset of 47
@@ -349,7 +349,7 @@ public class NewShareActivity extends BaseActivity {
         // on failure it uses the default one, so this index is filled either way.
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                Glide.with(this).〇〇().〇〇0〇88(userInfo.getAvatar()).〇0o(new u3007O8<Bitmap>() {
+                Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new u3007O8<Bitmap>() {
                     @Override
                     public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
                         ivHead.setImageBitmap(resource);
@@ -367,7 +367,7 @@ public class NewShareActivity extends BaseActivity {
 
                     }
                 });
-                Glide.with(this).〇oO00O(userInfo.getAvatar()).O8〇oO8〇88(ImageOptions.circleCrop()).〇0o0o〇8O〇(ivHead);
+                Glide.with(this).load(userInfo.getAvatar()).apply(ImageOptions.circleCrop()).into(ivHead);
             } else {
                 ivHead.setImageResource(R.mipmap.default_avatar);
                 addBitmapAt(index, layout);
@@ -438,7 +438,7 @@ public class NewShareActivity extends BaseActivity {
         // This avatar load does not hold back the capture. The poster is captured when the
         // background image arrives in loadPosterImage.
         if (userInfo != null) {
-            Glide.with(this).〇〇().〇〇0〇88(userInfo.getAvatar()).〇0o(new u3007O8<Bitmap>() {
+            Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new u3007O8<Bitmap>() {
                 @Override
                 public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
                     ivHead.setImageBitmap(resource);
@@ -492,7 +492,7 @@ public class NewShareActivity extends BaseActivity {
             addBitmapAt(index, posterView);
             return;
         }
-        Glide.with(this).〇〇().〇〇0〇88(imageUrl).〇0o(new u3007O8<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageUrl).into(new u3007O8<Bitmap>() {
             @Override
             public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
@@ -633,8 +633,8 @@ public class NewShareActivity extends BaseActivity {
         // The load uses the application context, so it is not bound to this activity's lifecycle.
         Glide.with(App.getContext())
                 .〇〇()
-                .〇〇0〇88(bean.getPoster())
-                .〇0o(new u3007O8<Bitmap>() {
+                .load(bean.getPoster())
+                .into(new u3007O8<Bitmap>() {
                     @Override
                     public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(NewShareActivity.this);

@@ -14,7 +14,7 @@ import app.util.KvStore;
 import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
 
-import O8u3007u3007o0.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import analytics.Analytics;
 
@@ -111,8 +111,8 @@ public class PerfectInfoActivity2 extends BaseActivity {
             avatar = defaultAvatar;
             // The stored avatar value is joined to the stored image base URL for display.
             Glide.with(App.getInstance()).load(KvStore.getString("ossImageUrl", "") + defaultAvatar)
-                    .apply(Oo0.〇〇00(R.mipmap.icon_mrtx))
-                    .apply(Oo0.〇0(new CornerTransform(12)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                    .apply(RequestOptions.bitmapTransform(new CornerTransform(12)))
                     .into(imgView);
         }
 
@@ -338,8 +338,8 @@ public class PerfectInfoActivity2 extends BaseActivity {
                     // The preview loads the local path, while avatar holds the uploaded URL that
                     // is submitted.
                     Glide.with(App.getInstance()).load(urls.get(0).getPath())
-                            .apply(Oo0.〇〇00(R.mipmap.icon_mrtx))
-                            .apply(Oo0.〇0(new CornerTransform(12)))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                            .apply(RequestOptions.bitmapTransform(new CornerTransform(12)))
                             .into(activity.imgView);
                     activity.dismissLoadingDialog();
                 } else {

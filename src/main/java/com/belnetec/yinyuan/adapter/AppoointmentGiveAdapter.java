@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.adapter;
 
-import O8u3007u3007o0.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -33,6 +33,6 @@ public class AppoointmentGiveAdapter extends BaseQuickAdapter<LikeListBean, Base
         ImageView photo = helper.getView(R.id.iv_itemfour_userIcoin);
         // The activity passed to the constructor scopes the Glide load; R.mipmap.icon_mrtx is
         // handed to Oo0.〇〇00 for the request options.
-        Glide.with(activity).load(item.getAvatar()).apply(Oo0.〇〇00(R.mipmap.icon_mrtx)).into(photo);
+        Glide.with(activity).load(item.getAvatar()).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(photo);
     }
 }

@@ -2,9 +2,9 @@ package com.belnetec.yinyuan.adapter;
 
 import ui.util.ImageLoader;
 
-import O8u3007u3007o0.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
-import OO08oo00u3007.u300700oOOo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -176,32 +176,32 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(0).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img1);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img1);
                 riv_img1.setVisibility(View.VISIBLE);
             } else if (item.getPhotoList().size() == 2) {
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(0).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img1);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img1);
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(1).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img2);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img2);
                 riv_img1.setVisibility(View.VISIBLE);
                 riv_img2.setVisibility(View.VISIBLE);
             } else if (item.getPhotoList().size() >= 3) {
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(0).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img1);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img1);
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(1).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img2);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img2);
                 Glide.with(App.getInstance()).asBitmap()
                         .load(ImageLoader.getFullImageUrl(item.getPhotoList().get(2).getUrl()))
                         .apply(ImageLoader.defaultAvatarOptions())
-                        .apply(Oo0.〇o〇0〇8(u300700oOOo.O8〇oO8〇88)).into(riv_img3);
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(riv_img3);
                 riv_img1.setVisibility(View.VISIBLE);
                 riv_img2.setVisibility(View.VISIBLE);
                 riv_img3.setVisibility(View.VISIBLE);

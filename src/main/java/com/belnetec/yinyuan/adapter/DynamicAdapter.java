@@ -7,7 +7,7 @@ import app.util.KvStore;
 import app.util.ScreenUtils;
 import app.util.ToastHelper;
 
-import OO08oo00u3007.u300700oOOo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import time.TimeUtils;
 
@@ -681,15 +681,15 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     url == image.getTag(R.id.iv_item_photo)) {
                 Glide.with(activity)
                         .〇〇()
-                        .〇〇0〇88(url)
+                        .load(url)
                         .Ooo(new O800u30070Oo.Ou3007o8ooOou3007_2(4))
-                        .O8〇oO8〇88(
+                        .apply(
                                 O8u3007u3007o0
                                         .Oo0
                                         .〇〇0(R.mipmap.icon_jzsb)
                         )
-                        .〇O(u300700oOOo.〇Ooo)
-                        .〇0o(new u3007ou30070Ou30070O<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new u3007ou30070Ou30070O<Bitmap>() {
                             @Override
                             public void 〇O(@NonNull Bitmap resource, @Nullable u30070oOO.u3007Ooo<? super Bitmap> transition) {
                                 // The bitmap arrives after binding has returned, and by then the

@@ -7,7 +7,7 @@ import ui.util.ImageLoader;
 import app.util.Logger;
 import app.util2.PageActionListener;
 
-import io.reactivex.functions.Consumer;
+import com.bumptech.glide.request.RequestOptions;
 
 import target.ImageLoadTarget;
 
@@ -80,7 +80,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     public int showType;
     public boolean alreadyPaid;
     public String currentUrl;
-    public Consumer requestOptions;
+    public RequestOptions requestOptions;
     public long albumId;
 
     public AlbumPhotoFragment() {
@@ -197,25 +197,25 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                     if (showType == 2) {
                         Glide.with(this)
                                 .load(photoInfo.getImgNarrowUrl())
-                                .O8〇oO8〇88(requestOptions)
-                                .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                .apply(requestOptions)
+                                .into(new PhotoLoadTarget(mPhotoView, this, -1));
                     } else {
                         Glide.with(this)
                                 .load(ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                                .ooO00〇O00(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
-                                .O8〇oO8〇88(requestOptions)
-                                .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                .thumbnail(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
+                                .apply(requestOptions)
+                                .into(new PhotoLoadTarget(mPhotoView, this, -1));
                     }
                 } else {
                     mLayoutLoading.setVisibility(View.VISIBLE);
 
                     Glide.with(this)
                             .load(photoInfo.getImgBlurUrl())
-                            .ooO00〇O00(Glide.with(this)
+                            .thumbnail(Glide.with(this)
                                     .load(photoInfo.getImgBlurUrl())
-                                    .O8〇oO8〇88(Consumer.ofScale(0.2f)))
-                            .O8〇oO8〇88(requestOptions)
-                            .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                    .apply(RequestOptions.sizeMultiplierOf(0.2f)))
+                            .apply(requestOptions)
+                            .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
                     // 照片已焚毁
                     mTvType.setText("照片已焚毁");
@@ -259,15 +259,15 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
 
                 Glide.with(this)
                         .load(photoInfo.getImgBlurUrl())
-                        .ooO00〇O00(Glide.with(this)
+                        .thumbnail(Glide.with(this)
                                 .load(photoInfo.getImgBlurUrl())
-                                .O8〇oO8〇88(Consumer.ofScale(0.2f)))
-                        .O8〇oO8〇88(requestOptions)
-                        .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
+                        .apply(requestOptions)
+                        .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
                 Glide.with(this)
                         .load(headUrl)
-                        .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
+                        .apply(ImageLoader.defaultAvatarOptions())
                         .into(mIvHead);
 
                 mLayoutRedEnvelope.setVisibility(View.VISIBLE);
@@ -283,25 +283,25 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         if (showType == 2) {
                             Glide.with(this)
                                     .load(photoInfo.getImgNarrowUrl())
-                                    .O8〇oO8〇88(requestOptions)
-                                    .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                    .apply(requestOptions)
+                                    .into(new PhotoLoadTarget(mPhotoView, this, -1));
                         } else {
                             Glide.with(this)
                                     .load(ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                                    .ooO00〇O00(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
-                                    .O8〇oO8〇88(requestOptions)
-                                    .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                    .thumbnail(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
+                                    .apply(requestOptions)
+                                    .into(new PhotoLoadTarget(mPhotoView, this, -1));
                         }
                     } else {
                         mLayoutLoading.setVisibility(View.VISIBLE);
 
                         Glide.with(this)
                                 .load(photoInfo.getImgBlurUrl())
-                                .ooO00〇O00(Glide.with(this)
+                                .thumbnail(Glide.with(this)
                                         .load(photoInfo.getImgBlurUrl())
-                                        .O8〇oO8〇88(Consumer.ofScale(0.2f)))
-                                .O8〇oO8〇88(requestOptions)
-                                .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                                        .apply(RequestOptions.sizeMultiplierOf(0.2f)))
+                                .apply(requestOptions)
+                                .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
                         mLayoutRedEnvelope.setVisibility(View.GONE);
                         mTvType.setText("阅后即焚照片");
@@ -348,9 +348,9 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                     // The narrow image is shown as a thumbnail until the full image arrives.
                     Glide.with(this)
                             .load(ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                            .ooO00〇O00(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
-                            .O8〇oO8〇88(requestOptions)
-                            .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                            .thumbnail(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
+                            .apply(requestOptions)
+                            .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
                     mLayoutMask.setVisibility(View.GONE);
                 }
@@ -360,9 +360,9 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
 
             Glide.with(this)
                     .load(ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                    .ooO00〇O00(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
-                    .O8〇oO8〇88(requestOptions)
-                    .〇0o(new PhotoLoadTarget(mPhotoView, this, -1));
+                    .thumbnail(Glide.with(this).load(photoInfo.getImgNarrowUrl()))
+                    .apply(requestOptions)
+                    .into(new PhotoLoadTarget(mPhotoView, this, -1));
         }
     }
 
@@ -396,8 +396,8 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         if (photoInfo != null && photoInfo.getIsHead() == 1) {
             requestOptions = ImageLoader.defaultAvatarOptions();
         } else {
-            requestOptions = Consumer.ofDrawableRes(R.mipmap.icon_jzsb)
-                    .withFlag(true);
+            requestOptions = RequestOptions.errorOf(R.mipmap.icon_jzsb)
+                    .skipMemoryCache(true);
         }
 
         // albumId is only filled when the host is AlbumPreviewActivity. Otherwise it stays 0 and
@@ -460,8 +460,8 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         .load(isShow == 0 ?
                                             Integer.valueOf(R.mipmap.icon_mgnr) :
                                             ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                        .O8〇oO8〇88(requestOptions)
-                        .〇0o(new PhotoLoadTarget(mPhotoView, this, 0));
+                        .apply(requestOptions)
+                        .into(new PhotoLoadTarget(mPhotoView, this, 0));
                 break;
 
             case 1:
@@ -481,8 +481,8 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         .load(show == 0 ?
                                             Integer.valueOf(R.mipmap.icon_mgnr) :
                                             ImageLoader.getFullImageUrl(photoInfo.getUrl()))
-                        .O8〇oO8〇88(requestOptions)
-                        .〇0o(new PhotoLoadTarget(mPhotoView, this, 2));
+                        .apply(requestOptions)
+                        .into(new PhotoLoadTarget(mPhotoView, this, 2));
                 break;
         }
 

@@ -144,11 +144,11 @@ public class CityVpFragment extends BaseFragment
         } else {
             headerView2.setVisibility(View.GONE);
         }
-        swipeRefreshLayout.O〇(true);
-        swipeRefreshLayout.Oo〇(refreshLayout -> refreshLocation());
-        swipeRefreshLayout.O8(false);
-        swipeRefreshLayout.〇8〇〇00(false);
-        swipeRefreshLayout.〇0oo0〇o(refreshLayout -> {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> refreshLocation());
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollBounce(false);
+        swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page = page + 1;
             fetchHomeList(true);
         });
@@ -196,9 +196,9 @@ public class CityVpFragment extends BaseFragment
             if (showNextTip) {
                 UserManager.getInstance().saveHomeListCache(resultList);
             }
-            swipeRefreshLayout.〇oO00O();
+            swipeRefreshLayout.finishRefresh();
         } else {
-            swipeRefreshLayout.〇8〇0(true);
+            swipeRefreshLayout.finishLoadMore(true);
             // Later pages are deduplicated against what is already shown before being appended.
             // Users who moved between pages on the server are not listed twice.
             removeDuplicateUsers(currentAdapter.getData(), resultList);
@@ -490,9 +490,9 @@ public class CityVpFragment extends BaseFragment
                                             page =
                                                     page
                                                             - 1;
-                                            swipeRefreshLayout.o0o8〇();
+                                            swipeRefreshLayout.finishLoadMore();
                                         } else {
-                                            swipeRefreshLayout.〇oO00O();
+                                            swipeRefreshLayout.finishRefresh();
                                         }
                                         hideLoading();
                                     }
@@ -869,7 +869,7 @@ public class CityVpFragment extends BaseFragment
             if (fragmentRef != null && fragmentRef.get() != null) {
                 CityVpFragment fragment = fragmentRef.get();
                 fragment.hideLoading();
-                fragment.swipeRefreshLayout.O〇(
+                fragment.swipeRefreshLayout.setEnableLoadMore(
                         CityForestObjectBean.getNext() != 0);
                 fragment.showList(CityForestObjectBean.getList());
             }

@@ -51,7 +51,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import oo00u3007ou3007o8.u300700oOOo;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -155,8 +155,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
 
     public final void bindRefreshListeners() {
-        swipeRefreshLayout.Oo〇(this::onRefresh);
-        swipeRefreshLayout.〇0oo0〇o(ref1 -> {
+        swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        swipeRefreshLayout.setOnLoadMoreListener(ref1 -> {
             onLoadMore(ref1);
         });
     }
@@ -268,14 +268,14 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         }
     }
 
-    private void onRefresh(@NonNull u300700oOOo refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (programType == 0) {
             loadBannerList();
         }
         loadData(true);
     }
 
-    private void onLoadMore(@NonNull u300700oOOo refreshLayout) {
+    private void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData(false);
     }
 
@@ -316,8 +316,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
             adapter.addData(infos);
         }
 
-        swipeRefreshLayout.〇oO00O();
-        swipeRefreshLayout.o0o8〇();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     //动态编号去除
@@ -348,8 +348,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                swipeRefreshLayout.〇oO00O();
-                                swipeRefreshLayout.o0o8〇();
+                                swipeRefreshLayout.finishRefresh();
+                                swipeRefreshLayout.finishLoadMore();
                             }
                         }, 1500);
 
@@ -362,7 +362,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     private List processRespond(AppointmentRespondBean resp) throws Exception {
         resp.getNext();
-        swipeRefreshLayout.O〇(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
         return collectAppointments(resp);
     }
 

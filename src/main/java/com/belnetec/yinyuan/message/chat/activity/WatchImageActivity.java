@@ -221,7 +221,7 @@ public class WatchImageActivity extends BaseActivity {
                 progressBar.setVisibility(View.INVISIBLE);
 
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-                Glide.with(App.getInstance()).〇〇().load(attachment.getPath()).into(photoView);
+                Glide.with(App.getInstance()).asBitmap().load(attachment.getPath()).into(photoView);
             }
         }
     };

@@ -59,7 +59,7 @@ public class WatchImageAdapter extends PagerAdapter {
         // A null attachment leaves the page empty, with no spinner.
         if (attachment != null) {
             if (isAttachmentReady(message)) {
-                Glide.with(App.getInstance()).〇〇().load(attachment.getPath()).into(photoView);
+                Glide.with(App.getInstance()).asBitmap().load(attachment.getPath()).into(photoView);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
 

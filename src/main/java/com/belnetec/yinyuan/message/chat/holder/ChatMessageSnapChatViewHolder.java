@@ -4,7 +4,7 @@ import O800u30070Oo.Ou3007o8ooOou3007_2;
 
 import app.util.DisplayUtil;
 
-import O8u3007u3007o0.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,13 +70,13 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
             Glide.with(App.getInstance())
                     .〇〇()
                     .〇8o00(R.mipmap.btn_yifenhui)
-                    .O8〇oO8〇88(Oo0.〇0(new Ou3007o8ooOou3007_2(20)))
+                    .apply(RequestOptions.bitmapTransform(new Ou3007o8ooOou3007_2(20)))
                     .into(imageView);
         }else{
             Glide.with(App.getInstance())
                     .〇〇()
                     .〇8o00(R.mipmap.btn_yhjfzp)
-                    .O8〇oO8〇88(Oo0.〇0(new Ou3007o8ooOou3007_2(20)))
+                    .apply(RequestOptions.bitmapTransform(new Ou3007o8ooOou3007_2(20)))
                     .into(imageView);
         }
 

@@ -1,8 +1,8 @@
 package com.belnetec.yinyuan.message.chat.holder;
 
-import O8u3007u3007o0.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
-import OO08oo00u3007.u300700oOOo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -40,9 +40,9 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
         if (attachment == null) return;
         Glide.with(context)
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
-                .O8〇oO8〇88(new Oo0()
-                        .〇00oOOo(R.mipmap.nim_default_img_failed)
-                        .〇O(u300700oOOo.〇Ooo))
+                .apply(new Oo0()
+                        .error(R.mipmap.nim_default_img_failed)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(stickerView);
 
         stickerView.setOnLongClickListener(this::onItemLongClick);
