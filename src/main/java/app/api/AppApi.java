@@ -188,6 +188,13 @@ public class AppApi {
         return data(service().getShareList(headers()));
     }
 
+    public Observable<ResultObject> logBehavior(int type, String name, Map<String, Object> params) {
+        Map<String, Object> map = new TreeMap<>(params);
+        map.put("type", type);
+        map.put("name", name);
+        return result(service().logBehavior(headers(), map));
+    }
+
     /** Refreshes the stored user and teenagers mode; true when the user must verify again. */
     public Observable<Boolean> checkLoginStatus() {
         return data(service().checkLogin(headers(), new TreeMap<>())).map(bean -> {
@@ -319,8 +326,9 @@ public class AppApi {
         return result(service().commitVerify(headers()));
     }
 
-    public Observable<RegisterBean> completeUserInfo(TreeMap<String,Object> map) {
-        return data(service().register(headers(), map));
+    /** Completes the sign-up profile; the user as it is now. */
+    public Observable<UserInfo> completeUserInfo(TreeMap<String,Object> map) {
+        return data(service().register(headers(), map)).map(RegisterBean::getUserInfo);
     }
 
     public Observable<ReportList> fetchReportList(int type) {

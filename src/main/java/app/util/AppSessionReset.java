@@ -1,5 +1,7 @@
 package app.util;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import java.io.File;
 
 import com.belnetec.yinyuan.App;
@@ -25,6 +27,22 @@ public class AppSessionReset {
     public static void clearAll() {
         reset();
         delete(App.getInstance().getCacheDir());
+    }
+
+    /** The file to upload for a picked media: the compressed copy when there is one, else the original. */
+    public static String getRealPath(LocalMedia media) {
+        if (media.isCompressed() && media.getCompressPath() != null) {
+            return media.getCompressPath();
+        }
+        return media.getRealPath() != null ? media.getRealPath() : media.getPath();
+    }
+
+    public static String getPath(LocalMedia media) {
+        return getRealPath(media);
+    }
+
+    public static String getMediaPath(LocalMedia media) {
+        return getRealPath(media);
     }
 
     public static boolean fileExists(File file) {

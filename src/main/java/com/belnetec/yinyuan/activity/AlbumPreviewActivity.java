@@ -7,7 +7,7 @@ import app.api.AppApi;
 import app.util.DeviceChannel;
 import app.util.KvStore;
 import app.util.ToastHelper;
-import util.UrlHelper;
+import ui.util.ImageLoader;
 
 import app.util2.PageActionListener;
 import app.util2.ProgressCancelCallback;
@@ -20,6 +20,7 @@ import user.UserManager;
 
 import io.reactivex.functions.Consumer;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 
@@ -101,7 +102,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
     public long buid;
     public String head;
     public AlbumPreviewAdapter<BaseAlbumFragment> pagerAdapter;
-    public Disposable requests;
+    public CompositeDisposable requests;
     public List<Integer> fireIndexes = new ArrayList<>();
     public boolean changed = false;
     public String detailPayId;
@@ -179,7 +180,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             return;
         }
         // The id is turned into a full URL before its suffix is checked.
-        String url = UrlHelper.toFullUrl(photoId);
+        String url = ImageLoader.getFullImageUrl(photoId);
         PhotoInfo photo = new PhotoInfo();
         photo.setUrl(url);
         String type = url.toLowerCase().endsWith(".mp4") ? "video" : "photo";
@@ -238,7 +239,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         if(showType == 1){
             mLayoutMyAlbum.setVisibility(View.VISIBLE);
         }
-        requests = new Disposable();
+        requests = new CompositeDisposable();
         initView();
     }
 

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.ToastHelper;
 import app.util.DisplayUtil;
@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import user.UserManager;
 
@@ -148,7 +148,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 .asBitmap()
                 .load(targetUser.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.transform(new RoundedCornersTransform(4)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                 .into(ivAvatar);
         // The 4dp corners on the view match the 4-pixel rounded-corner transform applied to the
         // loaded bitmap.

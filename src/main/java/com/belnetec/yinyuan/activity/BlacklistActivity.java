@@ -160,7 +160,7 @@ public class BlacklistActivity extends BaseActivity {
                     return;
                 }
                 // The adapter is told the uid and the row; the row stays in the list here.
-                getAdapter(activityRef.get()).removeSelected(uid, position);
+                getAdapter(activityRef.get()).removeSelectedItem((long) uid, position);
             } else {
                 ToastHelper.showCenter(App.getInstance(), "加入黑名单失败，请重试");
             }
@@ -198,7 +198,7 @@ public class BlacklistActivity extends BaseActivity {
                 if (activityRef == null || activityRef.get() == null) {
                     return;
                 }
-                getAdapter(activityRef.get()).addSelected(uid, position);
+                getAdapter(activityRef.get()).addSelectedItem((long) uid, position);
             } else {
                 ToastHelper.showCenter(App.getInstance(), "解除黑名单失败，请重试");
             }

@@ -1,7 +1,7 @@
 package com.belnetec.yinyuan.activity;
 
 import ui.ExpiredDialog;
-import ui.RoundTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.net.error.ApiErrorConsumer;
 
@@ -654,7 +654,7 @@ public class DynamicDetailActivity extends BaseActivity {
         tvPublishTime.setText(TimeUtil.formatTime(plazaInfo.getCreateTime() * 1000L));
         Glide.with(this).load(posterInfo.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(RequestOptions.bitmapTransform(new RoundTransform(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                 .into(ivUserIcon);
 
         if (posterInfo.getOnline_status() == 1) {
@@ -1452,7 +1452,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 Glide.with(this)
                         .〇〇()
                         .load(url)
-                        .Ooo(new RoundTransform(4))
+                        .Ooo(new RoundedCorners(4))
                         .apply(O8u3007u3007o0.Oo0.〇〇0(R.mipmap.icon_jzsb))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(new u3007ou30070Ou30070O<Bitmap>() {

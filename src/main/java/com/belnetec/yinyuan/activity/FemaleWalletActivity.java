@@ -214,7 +214,7 @@ public class FemaleWalletActivity extends BaseActivity {
                 new WalletRefreshConsumer(this),
                 new ApiErrorConsumer("/v3/user/balance-switch-coin") {
                     @Override
-                    public void onError(ForestException exception) {
+                    public void handleForestError(ForestException exception) {
                         FemaleWalletActivity.this.hideLoading();
                         ToastHelper.show(FemaleWalletActivity.this, TextUtils.isEmpty(exception.getMessage()) ?
                                 "转换失败，请重试" : exception.getMessage());

@@ -123,7 +123,7 @@ public class InviteDetailsActivity extends BaseActivity {
     public final void loadData() {
         Disposable disposable = AppApi.getInstance()
                 .fetchShareList(pageNum, type)
-                .checkPlazaAppointments(new InviteListConsumer(this),
+                .subscribe(new InviteListConsumer(this),
                         new ApiErrorConsumer("/v3/share/share-list") {
                             @Override
                             public void handleForestError(ForestException e) {

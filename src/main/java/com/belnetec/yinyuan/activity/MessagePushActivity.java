@@ -295,7 +295,7 @@ public class MessagePushActivity extends BaseActivity {
         showMessageDialog(null);
         Disposable disposable = AppApi.getInstance().fetchPushList().subscribe(new PushListCallback(this), new ApiErrorConsumer("/v3/user/push-list") {
             @Override
-            public void onError(ForestException ex) {
+            public void handleForestError(ForestException ex) {
                 dismissMessageDialog();
 
                 String errorMsg = ex.getMessage();
@@ -317,7 +317,7 @@ public class MessagePushActivity extends BaseActivity {
     public final void savePushSetting(String type, int status) {
         Disposable disposable = AppApi.getInstance().setPushStatus(type, status).subscribe(new SetPushCallback(this), new ApiErrorConsumer("/v3/user/push-set") {
             @Override
-            public void onError(ForestException ex) {
+            public void handleForestError(ForestException ex) {
                 ToastHelper.showCenter(App.getInstance(), "设置失败");
                 // Requesting 1 rolls back to 0. Requesting any other value rolls back to 1.
                 if (type.equals("private_message")) privateMsgStatus=status==1?0:1;

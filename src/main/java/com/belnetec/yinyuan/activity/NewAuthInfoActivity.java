@@ -174,7 +174,7 @@ public class NewAuthInfoActivity extends BaseActivity {
         // A uid of 0 is queried when none is stored.
         Disposable disposable = Observable.just(KvStore.getLong("uid", 0L))
                 .map(NewAuthInfoActivity::queryUserInfo)
-                .〇O8(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::fillUserInfo, new ApiErrorConsumer(""));
         disposables.add(disposable);
     }

@@ -15,7 +15,7 @@ import app.util.ToastHelper;
 
 import app.dialog.BirthdayPicker;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import analytics.Analytics;
 
@@ -815,11 +815,11 @@ public class NewEditInfoActivity extends BaseActivity {
                 activity.thumbnailId = bean.getThumbnailId();
                 Glide.with(App.getInstance())
                         .load(bean.getPath())
-                        .apply(ImageOptions.withPlaceholder(R.mipmap.icon_mrtx))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                         .into(activity.rivHeadImg);
                 Glide.with(App.getInstance())
                         .load(bean.getPath())
-                        .apply(ImageOptions.withPlaceholder(R.mipmap.icon_mrtx))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                         .into(activity.ivBgHeadimg);
                 activity.dismissLoadingDialog();
                 activity.selectedImageIndex = -1;

@@ -8,7 +8,7 @@ import user.UserManager;
 
 import Ou300780o8o.u3007O_2;
 
-import util.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import util.SpUtils;
 import util.QrCodeUtils;
 import util.ScreenUtils;
@@ -247,7 +247,7 @@ public class NewShareActivity extends BaseActivity {
         OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().params(params)
                 .execute(new ShareConfigConsumer(this), new ErrorHandler("/v3/share/share-config") {
                     @Override
-                    public void onError(ForestException exception) {
+                    public void handleForestError(ForestException exception) {
                     }
                 });
         disposables.add(subscription);
@@ -367,7 +367,7 @@ public class NewShareActivity extends BaseActivity {
 
                     }
                 });
-                Glide.with(this).load(userInfo.getAvatar()).apply(ImageOptions.circleCrop()).into(ivHead);
+                Glide.with(this).load(userInfo.getAvatar()).apply(RequestOptions.circleCropTransform()).into(ivHead);
             } else {
                 ivHead.setImageResource(R.mipmap.default_avatar);
                 addBitmapAt(index, layout);
@@ -616,7 +616,7 @@ public class NewShareActivity extends BaseActivity {
         OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().newRequest()
                 .execute(new ShareRewardConsumer(this), new ErrorHandler("/v3/activity/share-wx-success") {
                     @Override
-                    public void onError(ForestException exception) {
+                    public void handleForestError(ForestException exception) {
                     }
                 });
         disposables.add(subscription);

@@ -22,7 +22,7 @@ import app.net.error.ApiErrorConsumer;
 
 import app.util2.ThrottledClickListener;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import analytics.Analytics;
 
@@ -114,8 +114,8 @@ public class PerfectInfoActivity extends BaseActivity {
 
         Glide.with(App.getInstance())
                 .load(KvStore.getString("ossImageUrl", "") + originalAvatar)
-                .apply(ImageOptions.placeholder(R.mipmap.icon_mrtx))
-                .apply(ImageOptions.circleCrop())
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                .apply(RequestOptions.circleCropTransform())
                 .into(imgView);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -454,8 +454,8 @@ public class PerfectInfoActivity extends BaseActivity {
 
                 Glide.with(App.getInstance())
                         .load(list.get(0).getPath())
-                        .apply(ImageOptions.placeholder(R.mipmap.icon_mrtx))
-                        .apply(ImageOptions.circleCrop())
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                        .apply(RequestOptions.circleCropTransform())
                         .into(activity.imgView);
                 activity.dismissLoadingDialog();
             }

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import io.reactivex.disposables.Disposable;
 
-import app.ui.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import dialog.LoadingDialog;
 
 import app.net.error.ApiErrorConsumer;
@@ -112,7 +112,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
             // The stored avatar value is joined to the stored image base URL for display.
             Glide.with(App.getInstance()).load(KvStore.getString("ossImageUrl", "") + defaultAvatar)
                     .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
-                    .apply(RequestOptions.bitmapTransform(new CornerTransform(12)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(12)))
                     .into(imgView);
         }
 
@@ -270,7 +270,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
      * Holds the activity weakly so a late response does not keep it alive. The cache update still
      * runs if the activity is gone.
      */
-    public static class CompleteInfoCallback implements u3007880oO0oO.Oo0<UserInfo> {
+    public static class CompleteInfoCallback implements io.reactivex.functions.Consumer<UserInfo> {
         public WeakReference<PerfectInfoActivity2> activityRef;
 
         public CompleteInfoCallback(PerfectInfoActivity2 activity) {
@@ -339,7 +339,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
                     // is submitted.
                     Glide.with(App.getInstance()).load(urls.get(0).getPath())
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
-                            .apply(RequestOptions.bitmapTransform(new CornerTransform(12)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(12)))
                             .into(activity.imgView);
                     activity.dismissLoadingDialog();
                 } else {

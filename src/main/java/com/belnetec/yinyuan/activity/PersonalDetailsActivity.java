@@ -17,7 +17,7 @@ import app.util.KvStore;
 import app.util.Logger;
 import app.util.PictureStyleConfig;
 import app.util.ToastHelper;
-import app.util.UrlHelper;
+
 
 import app.util2.AppBarStateListener;
 import app.util2.ClickThrottle;
@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tracking.StayTimeTracker;
 
@@ -349,7 +349,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
         Intent intent = getIntent();
         avatarUrl = intent.getStringExtra("url");
-        avatarUrl = UrlHelper.format(avatarUrl);
+        avatarUrl = ImageLoader.getFullImageUrl(avatarUrl);
 
         String nickName = intent.getStringExtra("name");
         nickName = IdCardValidator.maskNickname(nickName);
@@ -365,15 +365,15 @@ public class PersonalDetailsActivity extends BaseActivity {
             Glide.with(this)
                     .load(R.mipmap.default_avatar)
                     .apply(ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(headPhoto);
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(headPhoto);
             Glide.with(this).load(R.mipmap.default_avatar)
                     .apply(ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(rivAvatar);
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(rivAvatar);
             mIvAvatar.setVisibility(View.VISIBLE);
             mIvAvatar.setImageAlpha(0);
             Glide.with(this).load(R.mipmap.default_avatar)
                     .apply(ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(mIvAvatar);
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(mIvAvatar);
         }
         // eventCode keeps the raw entry code, which fetchDetail sends as is. entrance is used for
         // analytics and the stay-time report, and it maps -4 to 1. For example, an entry code of
@@ -2620,13 +2620,13 @@ public class PersonalDetailsActivity extends BaseActivity {
     public final void loadAvatar(String url) {
         Glide.with(this).load(url)
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(headPhoto);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(headPhoto);
         Glide.with(this).load(url).apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(rivAvatar);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(rivAvatar);
         mIvAvatar.setVisibility(View.VISIBLE);
         mIvAvatar.setImageAlpha(0);
         Glide.with(this).load(url).apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.cacheStrategyOf(CacheStrategy.DEFAULT_STRATEGY)).into(mIvAvatar);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(mIvAvatar);
     }
 
     /**

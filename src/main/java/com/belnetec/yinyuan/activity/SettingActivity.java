@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity {
                     Glide.get(App.getInstance()).clearDiskCache();
                     AppSessionReset.clearAll();
                 })
-                .〇O8(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new ClearCacheObserver(this), new ApiErrorConsumer(""));
         disposables.add(d);
     }

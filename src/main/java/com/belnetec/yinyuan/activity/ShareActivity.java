@@ -49,9 +49,9 @@ import io.reactivex.functions.Consumer;
 
 import qrcode.QrCodeOptions;
 
-import target.SimpleImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.util.ImageLoader;
 import app.util.KvStore;
@@ -380,9 +380,9 @@ public class ShareActivity extends BaseActivity  {
             cacheViewForPoster(posterView);
         } else {
             // The poster is captured once the background has loaded, or without it if loading fails
-            Glide.with(this).asBitmap().load(posterUrl).into(new SimpleImageTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(posterUrl).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     posterImageView.setImageBitmap(resource);
                     cacheViewForPoster(posterView);
                 }
@@ -451,9 +451,9 @@ public class ShareActivity extends BaseActivity  {
         // prompt. A load failure shows nothing.
         KvStore.putBoolean("is_need_share_friend_circle", false);
         KvStore.putString("share_friend_circle_txt", "");
-        Glide.with(App.getInstance()).asBitmap().load(shareReward.getPoster()).into(new SimpleImageTarget<Bitmap>() {
+        Glide.with(App.getInstance()).asBitmap().load(shareReward.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog dialog = new AdvertisingDialog(ShareActivity.this);
                 dialog.setBitmap(resource);
                 dialog.setOnClickListener(view -> {

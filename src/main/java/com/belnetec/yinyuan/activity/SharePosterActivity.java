@@ -71,11 +71,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import image.SimpleImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import app.util2.ProgressCancelCallback;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.functions.Consumer;
 
@@ -551,7 +551,7 @@ public class SharePosterActivity extends BaseActivity {
             Glide.with(this)
                     .asBitmap()
                     .load(userInfo.getAvatar())
-                    .into(new SimpleImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             riv_avatar.setImageBitmap(resource);
@@ -609,7 +609,7 @@ public class SharePosterActivity extends BaseActivity {
             Glide.with(SharePosterActivity.this)
                     .asBitmap()
                     .load(imageUrl)
-                    .into(new SimpleImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             bgImageView.setImageBitmap(resource);
@@ -686,7 +686,7 @@ public class SharePosterActivity extends BaseActivity {
                 Glide.with(SharePosterActivity.this)
                         .asBitmap()
                         .load(userInfo.getAvatar())
-                        .into(new SimpleImageTarget<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 riv_userHeadImg.setImageBitmap(resource);

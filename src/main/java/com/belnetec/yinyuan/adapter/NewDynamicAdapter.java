@@ -1,10 +1,10 @@
 package com.belnetec.yinyuan.adapter;
 
-import options.OptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import time.TimeFormatter;
 
@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.Observable;
 
@@ -603,7 +603,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
             Glide.with(activity)
                     .load(item.getUserInfo().getAvatar())
                     .apply(ImageLoader.defaultAvatarOptions())
-                    .apply(OptionsFactory.transform(new CornerTransform(4)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                     .into(userIcon);
         }
 
@@ -805,10 +805,10 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 Glide.with(activity)
                         .asBitmap()
                         .load(imageUrl)
-                        .transform(new CornerTransform(4))
-                        .apply(OptionsFactory.placeholder(R.mipmap.icon_jzsb))
-                        .diskCacheStrategy(CacheStrategy.DEFAULT)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .transform(new RoundedCorners(4))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
                                 // The fl_photo1-keyed tag on the frame holds the photo count set

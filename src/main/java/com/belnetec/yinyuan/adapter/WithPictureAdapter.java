@@ -1,10 +1,10 @@
 package com.belnetec.yinyuan.adapter;
 
-import transform.RoundedTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.DisplayUtil;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.View;
@@ -77,8 +77,8 @@ public class WithPictureAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             // The full address is host plus relative path joined directly, so the host must carry
             // any separator.
             Glide.with(context).load(item.getHost() + item.getUrl())
-                    .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                    .apply(ImageOptions.transformOf(new RoundedTransform(4)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                     .into(ivItmePicture);
         }
         // Listeners are reset on every bind so they capture the current item. The add cell's

@@ -1,11 +1,11 @@
 package com.belnetec.yinyuan.adapter;
 
-import transform.RoundedTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.DisplayUtil;
-import util.UrlUtil;
+import ui.util.ImageLoader;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four-column variant. Media addresses go through UrlUtil.fullUrl, and videos show their narrow
+ * Four-column variant. Media addresses go through ImageLoader.fullUrl, and videos show their narrow
  * image instead of the video itself.
  */
 public class WithPictureAdapter1 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
@@ -67,14 +67,14 @@ public class WithPictureAdapter1 extends BaseQuickAdapter<PhotoInfo, BaseViewHol
 
             // Videos load their narrow image, photos their own address. Both pass through fullUrl.
             if ("video".equals(item.getFileType())) {
-                Glide.with(context).load(UrlUtil.fullUrl(item.getImgNarrowUrl()))
-                        .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                        .apply(ImageOptions.transformOf(new RoundedTransform(4)))
+                Glide.with(context).load(ImageLoader.getFullImageUrl(item.getImgNarrowUrl()))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                         .into(ivItmePicture);
             } else {
-                Glide.with(context).load(UrlUtil.fullUrl(item.getUrl()))
-                        .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                        .apply(ImageOptions.transformOf(new RoundedTransform(4)))
+                Glide.with(context).load(ImageLoader.getFullImageUrl(item.getUrl()))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                         .into(ivItmePicture);
             }
         }

@@ -1,8 +1,11 @@
 package com.belnetec.yinyuan.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class PhotoInfo implements Serializable {
+public class PhotoInfo implements Serializable, Parcelable {
     private long photoId;
     private String url;
     private String imgNarrowUrl;
@@ -18,6 +21,64 @@ public class PhotoInfo implements Serializable {
     private int isLook;
     private int isShow;
     private int lookType;
+
+
+    public PhotoInfo() {
+    }
+
+    protected PhotoInfo(Parcel in) {
+        photoId = in.readLong();
+        url = in.readString();
+        imgNarrowUrl = in.readString();
+        imgBlurUrl = in.readString();
+        host = in.readString();
+        fileType = in.readString();
+        type = in.readInt();
+        isHead = in.readInt();
+        fire = in.readInt();
+        isAdd = in.readInt();
+        mySelf = in.readInt();
+        reviewStatus = in.readInt();
+        isLook = in.readInt();
+        isShow = in.readInt();
+        lookType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(photoId);
+        dest.writeString(url);
+        dest.writeString(imgNarrowUrl);
+        dest.writeString(imgBlurUrl);
+        dest.writeString(host);
+        dest.writeString(fileType);
+        dest.writeInt(type);
+        dest.writeInt(isHead);
+        dest.writeInt(fire);
+        dest.writeInt(isAdd);
+        dest.writeInt(mySelf);
+        dest.writeInt(reviewStatus);
+        dest.writeInt(isLook);
+        dest.writeInt(isShow);
+        dest.writeInt(lookType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PhotoInfo> CREATOR = new Creator<PhotoInfo>() {
+        @Override
+        public PhotoInfo createFromParcel(Parcel in) {
+            return new PhotoInfo(in);
+        }
+
+        @Override
+        public PhotoInfo[] newArray(int size) {
+            return new PhotoInfo[size];
+        }
+    };
 
     public long getPhotoId() {
         return photoId;

@@ -96,6 +96,42 @@ public class Wallet implements Serializable {
     }
 
     public static class CoinPriceConfigBean implements Serializable {
+        private int key;
+        private int num;
+        private String price;
+        private String giftDesc;
+
+        public int getKey() {
+            return key;
+        }
+
+        public void setKey(int key) {
+            this.key = key;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getGiftDesc() {
+            return giftDesc;
+        }
+
+        public void setGiftDesc(String giftDesc) {
+            this.giftDesc = giftDesc;
+        }
     }
 
     public static class WithdrawBindBean implements Serializable {

@@ -9,7 +9,7 @@ import app.util2.PageActionListener;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageLoadTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import analytics.Analytics;
 
@@ -581,7 +581,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
      * Glide target that hides the loading indicator and, depending on the mode code, removes the
      * mask and starts the countdown. Mode -1 does only the common work.
      */
-    public static class PhotoLoadTarget extends ImageLoadTarget<Drawable> {
+    public static class PhotoLoadTarget extends ImageViewTarget<Drawable> {
         /**
          * The weak reference lets a pending load finish without keeping a destroyed fragment
          * alive.
@@ -604,7 +604,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         }
 
         @Override
-        public void onResourceReady(@Nullable Drawable resource) {
+        protected void setResource(@Nullable Drawable resource) {
             // A null resource leaves the loading indicator visible.
             if (resource != null) {
                 ((PhotoView) getView()).setImageDrawable(resource);

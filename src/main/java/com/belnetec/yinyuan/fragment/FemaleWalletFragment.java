@@ -212,7 +212,7 @@ public class FemaleWalletFragment extends BaseFragment {
                         wallet -> fragment.onWalletLoaded(wallet),
                         new ApiErrorConsumer("/v3/user/wallet") {
                             @Override
-                            public void onError(ForestException exception) {
+                            public void handleForestError(ForestException exception) {
                                 fragment.hideLoading();
                             }
                         });
@@ -357,7 +357,7 @@ public class FemaleWalletFragment extends BaseFragment {
                         new FemaleWalletFragment.AlipayBindConsumer(this, aliAccount, aliName),
                         new ApiErrorConsumer("/v3/user/alipay-account") {
                             @Override
-                            public void onError(ForestException exception) {
+                            public void handleForestError(ForestException exception) {
                                 ToastHelper.show(App.getInstance(), "绑定支付宝帐号失败");
                             }
                         });

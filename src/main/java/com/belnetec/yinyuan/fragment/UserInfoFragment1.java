@@ -98,7 +98,7 @@ import session.UserSession;
 
 import analytics.Analytics;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import constant.AppEvents;
 
@@ -302,7 +302,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 introduction, height, weight, signature, albumJson, avatarOriginId, avatarThumbnailId, voiceUrl,
                 videoUrl, tagJson, extra).subscribe(new UserUpdateConsumer(this), new ApiErrorConsumer("/v3/user/update") {
             @Override
-            public void onError(ForestException e) {
+            public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
                 ToastHelper.show(App.getAppContext(),
@@ -448,7 +448,7 @@ public class UserInfoFragment1 extends BaseFragment {
         Disposable subscription = AppApi.getInstance().updateMarriageInfo(income.getId(), education.getId())
                 .subscribe(new MarriageInfoSaveConsumer(this), new ApiErrorConsumer("/v3/blind-date/update-marriage-info") {
             @Override
-            public void onError(ForestException e) {
+            public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
                 ToastHelper.show(App.getAppContext(),
@@ -602,7 +602,7 @@ public class UserInfoFragment1 extends BaseFragment {
         Disposable subscription = AppApi.getInstance().getMarriageInfo()
                 .subscribe(new MarriageInfoConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-marriage-info") {
             @Override
-            public void onError(ForestException e) {
+            public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
                 ToastHelper.showWithOffset(App.getAppContext(), TextUtils.isEmpty(message) ? "\u83b7\u53d6\u5931\u8d25" : message,
@@ -869,7 +869,7 @@ public class UserInfoFragment1 extends BaseFragment {
                     UserInfoFragment1.setAvatarOriginId(fragment, bean.getOriginId());
                     UserInfoFragment1.setAvatarThumbnailId(fragment, bean.getThumbnailId());
                     Glide.with(App.getAppContext()).load(bean.getPath())
-                            .apply(ImageOptions.placeholder(R.mipmap.icon_mrtx))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(fragment.imgView);
                     fragment.dismissProgressDialog();
                     UserInfoFragment1.setUploadState(fragment, -1);

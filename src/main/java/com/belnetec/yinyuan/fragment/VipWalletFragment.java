@@ -121,7 +121,7 @@ public class VipWalletFragment extends BaseFragment {
         Disposable disposable = AppApi.getInstance().getPayWaySwitch()
                 .subscribe(data -> onPayWaySwitchLoaded(data), new ApiErrorConsumer("/v3/payment/pay-way-switch") {
                     @Override
-                    public void onError(ForestException e) {
+                    public void handleForestError(ForestException e) {
                         hideLoading();
                     }
                 });
@@ -137,7 +137,7 @@ public class VipWalletFragment extends BaseFragment {
         Disposable disposable = AppApi.getInstance().getWallet()
                 .subscribe(data -> onWalletLoaded(selectDefault, data), new ApiErrorConsumer("/v3/user/wallet-man") {
                     @Override
-                    public void onError(ForestException e) {
+                    public void handleForestError(ForestException e) {
                         hideLoading();
                     }
                 });

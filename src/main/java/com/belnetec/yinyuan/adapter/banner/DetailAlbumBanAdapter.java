@@ -4,7 +4,7 @@ import app.util.DisplayUtil;
 import ui.util.ImageLoader;
 import app.util.DeviceChannel;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import request.ImageRequest;
  */
 public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumBanAdapter.ImageViewHolder> {
     public boolean useOriginal;
-    public ImageOptions options;
+    public RequestOptions options;
     /**
      * activity must be set before the first bind, because every load is scoped to it.
      */

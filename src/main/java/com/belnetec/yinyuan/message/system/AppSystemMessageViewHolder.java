@@ -3,9 +3,9 @@ package com.belnetec.yinyuan.message.system;
 import app.util.KvStore;
 import util.RichTextHelper;
 import app.util.ToastHelper;
-import util.UrlHelper;
+import ui.util.ImageLoader;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -51,7 +51,7 @@ import analytics.Analytics;
 import common.SystemAvatars;
 import common.TimeFormatter;
 
-import transform.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows one system message row; what tapping the row, its avatar or its label does depends on the
@@ -215,9 +215,9 @@ public class AppSystemMessageViewHolder extends RecyclerView.ViewHolder{
         // default image is shown and no avatar listener is set here.
         if (user != null && !TextUtils.isEmpty(user.avatar)) {
             Glide.with(App.getInstance()).
-                    load(UrlHelper.fullUrl(user.avatar))
-                    .apply(ImageOptions.withTransform(new RoundCornerTransform(5)))
-                    .apply(ImageOptions.withPlaceholder(SystemAvatars.forType(item.getType())))
+                    load(ImageLoader.getFullImageUrl(user.avatar))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
+                    .apply(RequestOptions.placeholderOf(SystemAvatars.forType(item.getType())))
                     .into(ivAvatar);
             ivAvatar.setOnClickListener(v -> onAvatarProfileClick(user, v));
         } else {

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.message.chat.activity;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class WatchImage2Activity extends BaseActivity {
         // foreground. The application context ties the request to the app rather than this
         // activity.
         Glide.with(App.getInstance())
-                .load(imgUrl).apply(ImageOptions.placeholder(R.mipmap.icon_tupian))
+                .load(imgUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
                 .into(photoView);
     }
 

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * An entry of a pick list.
+ */
+public class ListItem {
+}
