@@ -2,6 +2,7 @@ package login;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.belnetec.yinyuan.bean.UserInfo;
 
@@ -42,6 +43,15 @@ public class LoginStateUtil {
 
     public static void saveUser(UserInfo userInfo) {
         saveUserInfo(userInfo);
+    }
+
+    /** True while a session (token) is stored. */
+    public static boolean isLogin(Context context) {
+        return !android.text.TextUtils.isEmpty(KvStore.getString("token", ""));
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return isLogin(context);
     }
 
     /** True when the activity can no longer be touched. */

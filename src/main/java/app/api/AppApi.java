@@ -195,6 +195,19 @@ public class AppApi {
         return result(service().logBehavior(headers(), map));
     }
 
+    public Observable<ResultObject> reportUser(int uid, int reason, String content, String photos) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("uid", uid);
+        map.put("reason", reason);
+        map.put("content", content);
+        map.put("photos", photos);
+        return result(service().reportUser(headers(), map));
+    }
+
+    public Observable<CheckVipDiscountStatusBean> checkVipDiscountStatus() {
+        return data(service().checkVipDiscountStatus(headers(), ""));
+    }
+
     /** Refreshes the stored user and teenagers mode; true when the user must verify again. */
     public Observable<Boolean> checkLoginStatus() {
         return data(service().checkLogin(headers(), new TreeMap<>())).map(bean -> {
@@ -331,8 +344,16 @@ public class AppApi {
         return data(service().register(headers(), map)).map(RegisterBean::getUserInfo);
     }
 
-    public Observable<ReportList> fetchReportList(int type) {
-        return service().getReportList(headers(), type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    /** The report reasons. */
+    public Observable<List<String>> fetchReportList(int type) {
+        return service().getReportList(headers(), type).subscribeOn(Schedulers.io())
+                .map(r -> {
+                    if (r.getRet() != 0) {
+                        throw new ForestException(r.getRet(), r.getMsg());
+                    }
+                    return r.getData();
+                })
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultObject> applyDetail(int uid, String img) {

@@ -19,6 +19,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable compositeDisposable = disposables;
+    /** The loading dialog, under both names the screens use. */
+    public LoadingDialog messageDialog;
     public LoadingDialog loadingDialog;
 
     @Override
@@ -49,15 +51,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
+        if (messageDialog == null) {
+            messageDialog = new LoadingDialog(this);
+            loadingDialog = messageDialog;
         }
-        loadingDialog.show(message);
+        messageDialog.show(message);
     }
 
     public void dismissMessageDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
         }
     }
 

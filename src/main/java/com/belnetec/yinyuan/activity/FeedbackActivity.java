@@ -333,7 +333,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
     }
 
     @Override
-    public void onItemDelete(PhotoInfo t) {
+    public void onDelete(PhotoInfo t) {
         selectedPhotos.remove(t);
         //加号已隐藏时删除后重新显示加号
         if (!showAddItem) {

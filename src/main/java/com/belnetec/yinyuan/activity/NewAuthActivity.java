@@ -52,7 +52,7 @@ import java.util.TreeMap;
 
 import io.reactivex.disposables.Disposable;
 
-import api.CheckNullApi;
+import app.api.AppApi;
 import app.api.GlideImageEngine;
 import api.UploadListener;
 import app.api.OssUploader;
@@ -111,7 +111,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
         // dismisses it.
         showMessageDialog(null);
         messageDialog.setCancelable(false);
-        Disposable subscribe = CheckNullApi.getService().fetchAuthFaceidByType( 1)
+        Disposable subscribe = AppApi.getInstance().fetchAuthFaceidByType( 1)
                 .subscribe(this::startFaceVerify
                         , new ApiErrorConsumer("/v3/authenticate/get-auth-faceid") {
                             @Override
@@ -180,7 +180,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
             treeMap.put("faceSign", result.getSign() != null ? result.getSign() : "");
             treeMap.put("verifyStatus", result.isSuccess() ? "1" : "0");
             treeMap.put("orderNo", result.getOrderNo());
-            Disposable subscribe = CheckNullApi.getService().verifyCallback(treeMap)
+            Disposable subscribe = AppApi.getInstance().verifyCallback(treeMap)
                     .subscribe(bean -> onFaceResult(result,bean)
                             , new ApiErrorConsumer("/v3/authenticate/verify-callback") {
                                 @Override
@@ -375,7 +375,7 @@ public class NewAuthActivity extends BaseActivity implements WbCloudFaceVerifyRe
     }
 
     public final void uploadPhoto(String photoList) {
-        Disposable subscribe = CheckNullApi.getService()
+        Disposable subscribe = AppApi.getInstance()
                 .uploadRealPhoto(photoList).
                 subscribe(bean -> onPhotoUploaded(bean),
                         new ApiErrorConsumer("/v3/user/upload-real-photo") {

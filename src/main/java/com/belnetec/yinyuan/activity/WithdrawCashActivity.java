@@ -319,7 +319,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 break;
             case R.id.confirm:
                 //埋点，点击确定提取
-                analytics.AnalyticsManager.report("点击确定提取", 6531);
+                analytics.Analytics.report("点击确定提取", 6531);
                 String amount = mEtMoney.getText().toString();
                 if (checkAmount(amount)) {
                     // Converts cash to coins, e.g. "12.3" at rate 100 gives 1230 coins. This is
@@ -424,7 +424,7 @@ public class WithdrawCashActivity extends BaseActivity {
         int c = Integer.parseInt(new BigDecimal(withdrawAmount).multiply(new BigDecimal(String.valueOf(wallet.getCoinToCashRate()))).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
         userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() - c);
         UserManager.getInstance().saveUserInfo(userInfo);
-        session.SessionManager.getInstance().saveUserInfo(userInfo);
+        UserManager.getInstance().saveUserInfo(userInfo);
 
         showApplySubmittedDialog();
     }

@@ -7,6 +7,8 @@ package com.belnetec.yinyuan.bean;
 public class AddBalckList {
     public final int startCode;
     public final boolean isFromNotice;
+    /** The user is now on the black list (this event is posted on adding). */
+    public final boolean isBlack = true;
 
     public AddBalckList(int startCode, boolean isFromNotice) {
         this.startCode = startCode;

@@ -35,9 +35,45 @@ public class MemberPrice implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private int key;
+        private String title;
+        private String cashPrice;
+
+        public int getKey() {
+            return key;
+        }
+
+        public void setKey(int key) {
+            this.key = key;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCashPrice() {
+            return cashPrice;
+        }
+
+        public void setCashPrice(String cashPrice) {
+            this.cashPrice = cashPrice;
+        }
     }
 
     public static class VipBannerBean implements Serializable {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
     }
 
     public static class HelpConfigBean implements Serializable {

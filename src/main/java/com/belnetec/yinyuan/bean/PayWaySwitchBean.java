@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,6 +17,17 @@ public class PayWaySwitchBean implements Serializable {
     }
 
     public static class PayTypeSwitchBean implements Serializable {
+        @SerializedName("switch")
+        private int switchX;
+
+        public int getSwitchX() {
+            return switchX;
+        }
+
+        public void setSwitchX(int switchX) {
+            this.switchX = switchX;
+        }
+
         private String payType;
         private int status;
 

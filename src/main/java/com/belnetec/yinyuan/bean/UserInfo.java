@@ -3,6 +3,9 @@ package com.belnetec.yinyuan.bean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 import java.io.Serializable;
@@ -11,7 +14,7 @@ import java.util.List;
 /**
  * The signed-in or viewed user, as the backend sends it; stored by UserInfoDao (table USER_INFO).
  */
-public class UserInfo implements Serializable {
+public class UserInfo implements Serializable, Parcelable {
     private long uid;
     private long showId;
     private String nickname;
@@ -768,6 +771,29 @@ public class UserInfo implements Serializable {
     public void setPhotoNum(int photoNum) {
         this.photoNum = photoNum;
     }
+
+    /** Parcelled as its JSON text. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), UserInfo.class);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
 
     public static class HobbyBean implements Serializable {
         private int id;

@@ -6,10 +6,10 @@ import java.util.List;
 public class Wallet implements Serializable {
     private List<CoinPriceConfigBean> coinPriceConfig;
     private int totalCoin;
-    private String availableIncome;
-    private String coinToCashRate;
+    private int availableIncome;
+    private int coinToCashRate;
     private WithdrawBindBean withdrawBind;
-    private String historyIncome;
+    private int historyIncome;
     private int validShareCount;
     private int historyShareCount;
     private String withdrawDesc;
@@ -31,19 +31,19 @@ public class Wallet implements Serializable {
         this.totalCoin = totalCoin;
     }
 
-    public String getAvailableIncome() {
+    public int getAvailableIncome() {
         return availableIncome;
     }
 
-    public void setAvailableIncome(String availableIncome) {
+    public void setAvailableIncome(int availableIncome) {
         this.availableIncome = availableIncome;
     }
 
-    public String getCoinToCashRate() {
+    public int getCoinToCashRate() {
         return coinToCashRate;
     }
 
-    public void setCoinToCashRate(String coinToCashRate) {
+    public void setCoinToCashRate(int coinToCashRate) {
         this.coinToCashRate = coinToCashRate;
     }
 
@@ -55,11 +55,11 @@ public class Wallet implements Serializable {
         this.withdrawBind = withdrawBind;
     }
 
-    public String getHistoryIncome() {
+    public int getHistoryIncome() {
         return historyIncome;
     }
 
-    public void setHistoryIncome(String historyIncome) {
+    public void setHistoryIncome(int historyIncome) {
         this.historyIncome = historyIncome;
     }
 

@@ -404,7 +404,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         // is reported as 0 in analytics.
         if (mActivity instanceof AlbumPreviewActivity) {
             AlbumPreviewActivity activity = (AlbumPreviewActivity) mActivity;
-            albumId = activity.albumId;
+            albumId = activity.buid;
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     public Activity mActivity;
     public Context mContext;
-    public Context context;
+    public Activity context;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable mDisposables = disposables;
     public final CompositeDisposable compositeDisposable = disposables;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mActivity = (Activity) context;
         mContext = context;
-        this.context = context;
+        this.context = mActivity;
     }
 
     @Nullable
