@@ -45,6 +45,11 @@ public class AppSessionReset {
         return getRealPath(media);
     }
 
+    /** The app's cache folder (compressed pictures and videos go there). */
+    public static String getCacheDir(android.content.Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
     public static boolean fileExists(File file) {
         return file != null && file.exists();
     }

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.webkit.WebSettings;
 
 import com.belnetec.yinyuan.App;
+import com.belnetec.yinyuan.bean.Province;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,6 +182,16 @@ public class AppUtils {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } else {
             return 0;
+        }
+    }
+
+    /** The provinces and their cities, from the app's assets (province.json). */
+    public static List<Province> loadProvinces() {
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(App.getInstance().getAssets().open("province.json"), "UTF-8")) {
+            return new Gson().fromJson(in, new TypeToken<List<Province>>() {
+            }.getType());
+        } catch (java.io.IOException e) {
+            return new ArrayList<>();
         }
     }
 }

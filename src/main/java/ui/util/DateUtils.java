@@ -150,4 +150,32 @@ public class DateUtils {
         }
         return ymd;
     }
+
+    /** Now, as "yyyyMMddHHmmss". */
+    public static String getTimeStamp() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** A time as "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    public static String format(long millis) {
+        return formatRelative(millis);
+    }
+
+    /** Relative to now ("刚刚", "5分钟前", "3小时前", "2天前"), or the date with withDate. */
+    public static String format(long millis, boolean withDate) {
+        return withDate ? formatTime(millis) : formatRelative(millis);
+    }
+
+    public static String formatRelative(long millis) {
+        long seconds = Math.max(0, (System.currentTimeMillis() - millis) / 1000);
+        if (seconds < 60) return "刚刚";
+        if (seconds < 3600) return seconds / 60 + "分钟前";
+        if (seconds < 86400) return seconds / 3600 + "小时前";
+        if (seconds < 86400 * 30) return seconds / 86400 + "天前";
+        return formatTime(millis);
+    }
 }

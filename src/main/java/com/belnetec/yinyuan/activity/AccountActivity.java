@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
-import action.LogoutAction;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Account settings screen showing the masked bound phone, the password label and two privacy
@@ -143,10 +143,10 @@ public class AccountActivity extends BaseActivity {
         // Taps within 800 ms of each other are throttled, so a quick on/off/on burst is meant to
         // reach onSearchToggled as the final value.
         Disposable searchDisposable = searchSubject.throttleWithTimeout(800,
-                TimeUnit.MILLISECONDS).subscribeOn(LogoutAction.scheduler())
+                TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .subscribe(this::onSearchToggled);
         Disposable sayHelloDisposable = sayHelloSubject.throttleWithTimeout(800,
-                TimeUnit.MILLISECONDS).subscribeOn(LogoutAction.scheduler())
+                TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .subscribe(this::onSayHelloToggled);
         // Both handles are kept in disposables together with the network calls.
         disposables.add(searchDisposable);

@@ -9,7 +9,7 @@ import app.util.DisplayUtil;
 import app.util.IdCardValidator;
 import ui.util.ImageLoader;
 import app.util.KvStore;
-import app.util.ScreenUtils;
+
 import util.SensitiveWordChecker;
 import app.util.ToastHelper;
 
@@ -97,7 +97,7 @@ import login.LoginStateUtil;
 
 import analytics.Analytics;
 
-import time.TimeUtil;
+import ui.util.DateUtils;
 
 /**
  * 节目动态详情页面
@@ -645,13 +645,13 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         // The creation time is in seconds and is multiplied by 1000 to get the milliseconds
         // expected by formatTime.
-        String createTime = TimeUtil.formatTime(plazaInfo.getCreateTime() * 1000L);
+        String createTime = DateUtils.formatTime(plazaInfo.getCreateTime() * 1000L);
         if (!TextUtils.isEmpty(createTime)) {
             introduceBuilder.append(" · ").append(createTime);
         }
         mTvLocation.setText(introduceBuilder.toString());
         tvUserName.setText(IdCardValidator.formatNickname(posterInfo.getNickname()));
-        tvPublishTime.setText(TimeUtil.formatTime(plazaInfo.getCreateTime() * 1000L));
+        tvPublishTime.setText(DateUtils.formatTime(plazaInfo.getCreateTime() * 1000L));
         Glide.with(this).load(posterInfo.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
@@ -969,7 +969,7 @@ public class DynamicDetailActivity extends BaseActivity {
             deleteTextView.setVisibility(View.GONE);
             commentToggleText.setText(R.string.anonymous_reporting);
         }
-        popupWindow.showAsDropDown(view, -ScreenUtils.dpToPx(this, 50), 0);
+        popupWindow.showAsDropDown(view, -DisplayUtil.dpToPx(this, 50), 0);
         // Returning true for outside touches consumes them, so a tap outside only closes the
         // popup.
         popupWindow.setTouchInterceptor((view1, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE);

@@ -657,7 +657,7 @@ public class NewEditInfoActivity extends BaseActivity {
     public final void showCityPicker() {
         // Provinces are loaded once and kept for later openings.
         if (provinces == null) {
-            provinces = AppSessionReset.getProvinces();
+            provinces = AppUtils.loadProvinces();
         }
         if (cityPicker == null) {
             // The picker takes selectedCities as it is at creation and is reused afterwards.

@@ -11,7 +11,7 @@ import Ou300780o8o.u3007O_2;
 import com.bumptech.glide.request.RequestOptions;
 import util.SpUtils;
 import util.QrCodeUtils;
-import util.ScreenUtils;
+import app.util.DisplayUtil;
 import app.util.ToastHelper;
 
 import handler.ErrorHandler;
@@ -210,8 +210,8 @@ public class NewShareActivity extends BaseActivity {
         // The gallery side offset follows the width to height ratio, rounded to two decimals. For
         // 1080x1920 the ratio 0.5625 formats to 0.56, and 430 * 0.56 - 193.5 = 47.3 gives 47. At
         // or below 0.47 the default of 8 stays, and the formula itself gives about 8 at 0.47.
-        int screenWidth = ScreenUtils.getScreenWidth(this);
-        int screenHeight = ScreenUtils.getScreenHeight(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
+        int screenHeight = DisplayUtil.getScreenHeight(this);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         float aFloat = Float.parseFloat(decimalFormat.format((float) screenWidth / screenHeight));//format 返回的是字符串
         if (aFloat > 0.47) {

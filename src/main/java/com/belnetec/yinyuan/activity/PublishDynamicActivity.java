@@ -9,7 +9,7 @@ import dialog.LoadingDialog;
 import app.net.error.ApiErrorConsumer;
 
 import app.util.KvStore;
-import util.MediaFileUtils;
+import app.util.AppSessionReset;
 import app.util.PictureStyleConfig;
 import util.TextChecker;
 import app.util.ToastHelper;
@@ -410,7 +410,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                     if (media.getMimeType().contains("video")) {//视频
                         if ("video/mp4".equals(media.getMimeType())) {
                             mimeType = SelectMimeType.ofVideo();
-                            uploadVideo(MediaFileUtils.getPath(media));
+                            uploadVideo(AppSessionReset.getPath(media));
                             return;
                         } else {
                             ToastHelper.showCenter(App.getInstance(), "视频仅支持mp4，请重选");
@@ -425,7 +425,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                         ToastHelper.showCenterRes(this, R.string.min_photo_hint);
                     }
                     mimeType = SelectMimeType.ofImage();
-                    paths.add(MediaFileUtils.getPath(media));
+                    paths.add(AppSessionReset.getPath(media));
                 }
                 // All images go in one batch upload. UploadCallback shows progress in the loading
                 // dialog opened here.
@@ -476,7 +476,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
 
     public final String compressVideo(String path) throws Exception {
         return Compressor.with(PublishDynamicActivity.this)
-                .compress(path, MediaFileUtils.getCacheDir(this));
+                .compress(path, AppSessionReset.getCacheDir(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.activity;
 
 import pay.PaymentHelper;
 
-import dialog.VipDialog;
+import com.belnetec.yinyuan.widget.VipDialog;
 import dialog.WhyDialog;
 
 import app.net.error.ApiErrorConsumer;

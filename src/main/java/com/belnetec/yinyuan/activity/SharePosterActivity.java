@@ -8,7 +8,7 @@ import util.FileUtils;
 import app.util.ToastHelper;
 import ui.util.ImageLoader;
 import app.util.KvStore;
-import app.util.ScreenUtils;
+import app.util.DisplayUtil;
 import app.util.Logger;
 import app.util.QrCodeUtil;
 
@@ -85,7 +85,7 @@ import app.api.AppApi;
 
 import io.reactivex.disposables.Disposable;
 
-import login.LoginUtils;
+import login.LoginStateUtil;
 
 import permission.PermissionGroup;
 import permission.PermissionManager;
@@ -94,7 +94,7 @@ import callback.PermissionCallback;
 
 import permission.PermissionRequest;
 
-import time.TimeUtils;
+import ui.util.DateUtils;
 
 /**
  * 海报分享页
@@ -754,8 +754,8 @@ public class SharePosterActivity extends BaseActivity {
         mBanner.setIndicatorSelectedColorRes(R.color.themeColor);
         mBanner.setIndicatorNormalColorRes(R.color.color_D9D9D9);
 
-        int screenWidth = ScreenUtils.getScreenWidth(this);
-        int screenHeight = ScreenUtils.getScreenHeight(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
+        int screenHeight = DisplayUtil.getScreenHeight(this);
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         float ratio = (float) screenWidth / screenHeight;
@@ -814,7 +814,7 @@ public class SharePosterActivity extends BaseActivity {
     //********************************************************************************************************************
     //保存海报到相册
     public final void saveToGallery() {
-        if (!LoginUtils.isLogin(this)) {
+        if (!LoginStateUtil.isLogin(this)) {
             PermissionCallback callback = new PermissionCallback() {
                 public PermissionSettingDialog dialog;
 
@@ -823,7 +823,7 @@ public class SharePosterActivity extends BaseActivity {
                     Bitmap screenChatBitmap = bitmaps.get(currentIndex);
                     // The gallery title is the app prefix plus a timestamp. A toast appears only
                     // when the save succeeds.
-                    boolean b = FileUtils.saveBitmapToGallery(SharePosterActivity.this, screenChatBitmap, "隐缘海报" + TimeUtils.getTimeStamp());
+                    boolean b = FileUtils.saveBitmapToGallery(SharePosterActivity.this, screenChatBitmap, "隐缘海报" + DateUtils.getTimeStamp());
                     if (b) {
                         Toast.makeText(SharePosterActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     }

@@ -4,12 +4,12 @@ import util.ContentChecker;
 import app.util.DisplayUtil;
 import ui.util.ImageLoader;
 import app.util.KvStore;
-import app.util.ScreenUtils;
+
 import app.util.ToastHelper;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import time.TimeUtils;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -484,7 +484,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         } else {
             holder.setGone(R.id.tv_distance, false);
         }
-        holder.setText(R.id.tv_itemone_time, TimeUtils.formatTime(info.getPlazaInfo().getCreateTime() * 1000L));
+        holder.setText(R.id.tv_itemone_time, DateUtils.formatTime(info.getPlazaInfo().getCreateTime() * 1000L));
     }
 
     /**
@@ -934,7 +934,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         }
 
         if (!LoginStateUtil.isDestroyed(activity)) {
-            popupWindow.showAsDropDown(tvOperation, -ScreenUtils.dip2px(activity, 50), 0);
+            popupWindow.showAsDropDown(tvOperation, -DisplayUtil.dpToPx(activity, 50), 0);
         }
 
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import time.TimeFormatter;
+
 
 import analytics.Analytics;
 
@@ -21,7 +21,7 @@ import app.util.DisplayUtil;
 import app.util.IdCardValidator;
 import ui.util.ImageLoader;
 import app.util.KvStore;
-import app.util.ScreenUtils;
+
 import app.util.ToastHelper;
 
 import app.util2.BannedUserClickListener;
@@ -518,7 +518,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         }
         // Create time is in seconds. The long literal makes the product long, so 90 becomes 90000
         // ms and large values do not overflow int.
-        String timeStr = TimeFormatter.formatRelative(item.getPlazaInfo().getCreateTime() * 1000l);
+        String timeStr = DateUtils.formatRelative(item.getPlazaInfo().getCreateTime() * 1000l);
         if (!TextUtils.isEmpty(timeStr)) {
             locStr += " · " + timeStr;
         }
@@ -690,7 +690,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
 
         if (!LoginStateUtil.isActivityDestroyed(activity)) {
             // The popup is shifted 50 dp left of the anchor icon.
-            commentPopup.showAsDropDown(imageView, -ScreenUtils.dpToPx(activity, 50), 0);
+            commentPopup.showAsDropDown(imageView, -DisplayUtil.dpToPx(activity, 50), 0);
         }
 
         commentPopup.setTouchInterceptor(new View.OnTouchListener() {

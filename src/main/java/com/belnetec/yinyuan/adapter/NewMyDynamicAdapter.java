@@ -71,7 +71,7 @@ import com.bumptech.glide.Priority;
 
 import ui.util.DateUtils;
 
-import timeutil.TimeFormatter;
+
 
 public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHolder> {
 
@@ -346,7 +346,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
         tv_date_month.setText((DateUtils.getMonth(info.getPlazaInfo().getCreateTime() * 1000L)) + "月");
         // Passing false hides the distance label on this list.
         helper.setGone(R.id.tv_distance, false);
-        helper.setText(R.id.tv_itemone_time, TimeFormatter.formatTime(info.getPlazaInfo().getCreateTime() * 1000L));
+        helper.setText(R.id.tv_itemone_time, DateUtils.formatTime(info.getPlazaInfo().getCreateTime() * 1000L));
     }
 
     private void bindActions(BaseViewHolder helper, AppointmentInfo info) {

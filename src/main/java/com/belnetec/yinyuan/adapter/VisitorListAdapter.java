@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.adapter;
 
 import ui.util.ImageLoader;
 
-import time.TimeFormatter;
+import ui.util.DateUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         String content = "";
         if (item.getVisitorList() != null) {
             // The visit time is in seconds. Multiplying by 1000L gives milliseconds as a long.
-            content = TimeFormatter.format(item.getVisitorList().getTime() * 1000L) + "来访";
+            content = DateUtils.format(item.getVisitorList().getTime() * 1000L) + "来访";
         }
 
         // getHomeInfo() must not be null here. An empty or "0m" distance is dropped. The

@@ -37,7 +37,9 @@ public class MemberPrice implements Serializable {
     public static class ListBean implements Serializable {
         private int key;
         private String title;
-        private String cashPrice;
+        private int cashPrice;
+        private String originalPrice;
+        private String desc;
 
         public int getKey() {
             return key;
@@ -55,12 +57,28 @@ public class MemberPrice implements Serializable {
             this.title = title;
         }
 
-        public String getCashPrice() {
+        public int getCashPrice() {
             return cashPrice;
         }
 
-        public void setCashPrice(String cashPrice) {
+        public void setCashPrice(int cashPrice) {
             this.cashPrice = cashPrice;
+        }
+
+        public String getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public void setOriginalPrice(String originalPrice) {
+            this.originalPrice = originalPrice;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
     }
 

@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.fragment;
 import io.reactivex.disposables.Disposable;
 
 import popup.CityPopup;
-import popup.GuestExpiredDialog;
+import dialog.TipsDialog;
 
 import login.LoginStateUtil;
 
@@ -241,7 +241,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     public CityVpFragment manActiveFragment;
     public CityVpFragment manGoddessFragment;
     public CityVpFragment manNewFragment;
-    public GuestExpiredDialog guestExpiredDialog;
+    public TipsDialog guestExpiredDialog;
     public MainDialog permissionDialog;
     public MainTwoDialog exhaustedDialog;
     public MainTwoDialog memberDialog;
@@ -399,7 +399,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      */
     public void showGuestExpiredDialog() {
         if (guestExpiredDialog == null) {
-            guestExpiredDialog = new GuestExpiredDialog(mActivity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
+            guestExpiredDialog = new TipsDialog(mActivity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
         }
 
         guestExpiredDialog.show();

@@ -72,7 +72,7 @@ import app.api.AppApi;
 
 import io.reactivex.disposables.Disposable;
 import app.net.error.ApiErrorConsumer;
-import anim.ListItemAnimation;
+import animation.ListItemAnimation;
 import permission.PermissionRequest;
 import state.AppState;
 import analytics.Analytics;

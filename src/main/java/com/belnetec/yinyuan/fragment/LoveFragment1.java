@@ -6,7 +6,7 @@ import app.net.error.ApiErrorConsumer;
 
 import app.util.ToastHelper;
 import app.util.KvStore;
-import app.util.ScreenUtils;
+import app.util.DisplayUtil;
 
 import app.dialog.TipDialogHelper;
 
@@ -938,7 +938,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
         rvlove.setAdapter(adapter);
 
         // Swipe progress is measured against the screen width.
-        touchCallback = new CardItemTouchHelperCallback<>(ScreenUtils.getScreenWidth(activity));
+        touchCallback = new CardItemTouchHelperCallback<>(DisplayUtil.getScreenWidth(activity));
         touchCallback.setOnSwipeListener(new OnSwipeListener<Integer>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {

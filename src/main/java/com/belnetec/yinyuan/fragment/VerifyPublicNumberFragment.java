@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.fragment;
 
-import qrcode.LogoConfig;
+import qrcode.QrCodeOptions;
 
 import app.util.AppSessionReset;
 import app.util.KvStore;
@@ -68,7 +68,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
         if (response != null) {
             String url = (String) response.get("url");
             // The URL from the response is turned locally into a 300x300 QR bitmap.
-            Bitmap bitmap = QrCodeUtil.createQrCode(url, 300, 300, null, LogoConfig.DEFAULT);
+            Bitmap bitmap = QrCodeUtil.createQrCode(url, 300, 300, null, QrCodeOptions.DEFAULT);
             mIvIcon.setImageBitmap(bitmap);
         }
     }

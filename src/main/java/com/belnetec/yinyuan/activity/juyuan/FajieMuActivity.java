@@ -25,7 +25,7 @@ import picker.OptionPickerDialog;
 import state.AppState;
 
 import ui.util.ClickGuard;
-import tools.TimeUtils;
+import ui.util.DateUtils;
 
 import user.UserManager;
 
@@ -512,7 +512,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         tvLogin.setEnabled(false);
         // selectedTimeId is only set by the calendar picker, and the timeTv1 check above ensures
         // it was picked. selectedTime is likewise guaranteed by the timeTv2 check.
-        String appointedTime = TimeUtils.toUnixSeconds(selectedTimeId);
+        String appointedTime = DateUtils.toUnixSeconds(selectedTimeId);
         Disposable disposable2 = AppApi.getInstance().publishPlaza(
                         selectedPlaza.getPlazaId(), type1, Long.parseLong(appointedTime) , selectedTime.getTimeId(),
                         Integer.parseInt(invite), imgs.toString().trim(), videoPath,

@@ -49,7 +49,7 @@ import user.UserManager;
 import analytics.Analytics;
 
 import common.SystemAvatars;
-import common.TimeFormatter;
+import ui.util.DateUtils;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -205,7 +205,7 @@ public class AppSystemMessageViewHolder extends RecyclerView.ViewHolder{
 
         // The time is in seconds and the formatter takes milliseconds: 90 becomes 90000. The L
         // suffix keeps the multiply in long.
-        String time = TimeFormatter.format(item.getTime() * 1000L, false);
+        String time = DateUtils.format(item.getTime() * 1000L, false);
         tvTime.setText(time);
 
         final SystemMessageAttachment.User user = item.getUser();

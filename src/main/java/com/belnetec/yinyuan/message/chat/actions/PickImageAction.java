@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.message.chat.actions;
 
 import app.api.GlideImageEngine;
 
-import utils.MediaPathUtil;
+import app.util.AppSessionReset;
 import utils.PictureSelectorHelper;
 
 import android.content.Intent;
@@ -68,7 +68,7 @@ public abstract class PickImageAction extends BaseAction {
         if (requestCode == 4) {
             // onPicked runs once per selected item, in the order the picker returns them.
             for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
-                onPicked(new File(MediaPathUtil.getPath(localMedia)));
+                onPicked(new File(AppSessionReset.getPath(localMedia)));
             }
         }
     }

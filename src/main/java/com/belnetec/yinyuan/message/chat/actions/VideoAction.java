@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.message.chat.actions;
 
 import app.api.GlideImageEngine;
 
-import utils.MediaPathUtil;
+import app.util.AppSessionReset;
 import utils.PictureSelectorHelper;
 
 import android.content.Intent;
@@ -67,7 +67,7 @@ public class VideoAction extends BaseAction {
                 // A null or empty result sends nothing.
                 if (result!= null&&!result.isEmpty()){
                     for (LocalMedia localMedia : result){
-                        String path = MediaPathUtil.getPath(localMedia);
+                        String path = AppSessionReset.getPath(localMedia);
                         // The MD5 is read from the file at path and sent along with the picker's
                         // duration, width and height.
                         String md5 = MD5.getStreamMD5(path);
