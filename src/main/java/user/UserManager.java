@@ -4,11 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.belnetec.yinyuan.App;
+import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.bean.DaoSession;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.bean.UserInfoDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
+
+import java.util.List;
 
 import app.util.KvStore;
 
@@ -83,6 +86,17 @@ public class UserManager {
     /** Forgets every stored user. */
     public void clear() {
         session.getUserInfoDao().deleteAll();
+    }
+
+    /** The city feed's last first page, shown while the next one loads. */
+    private List<CityForestListBean> homeListCache;
+
+    public List<CityForestListBean> getHomeListCache() {
+        return homeListCache;
+    }
+
+    public void saveHomeListCache(List<CityForestListBean> list) {
+        homeListCache = list;
     }
 
     public void clearUser() {

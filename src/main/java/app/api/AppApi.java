@@ -208,6 +208,18 @@ public class AppApi {
         return data(service().checkVipDiscountStatus(headers(), ""));
     }
 
+    public Observable<DetailBean> fetchChatDetail(long uid) {
+        return data(service().getChatDetail(headers(), uid));
+    }
+
+    /** Sets one privacy switch (type) to value. */
+    public Observable<ResultObject> setUserSetting(int type, int value) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("type", type);
+        map.put("value", value);
+        return result(service().setPrivacy(headers(), map));
+    }
+
     /** Refreshes the stored user and teenagers mode; true when the user must verify again. */
     public Observable<Boolean> checkLoginStatus() {
         return data(service().checkLogin(headers(), new TreeMap<>())).map(bean -> {

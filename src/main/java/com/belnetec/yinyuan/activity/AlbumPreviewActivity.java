@@ -652,7 +652,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             bundle.putParcelable("photoInfo", photo);
             bundle.putBoolean("alreadyPaid", false);
             BaseAlbumFragment fragment = (BaseAlbumFragment) activity.pagerAdapter.getItem(activity.position);
-            fragment.refreshPhoto(2, bundle);
+            fragment.onFragmentResult(2, bundle);
         }
     }
 

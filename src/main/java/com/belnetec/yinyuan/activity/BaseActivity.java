@@ -68,6 +68,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         showMessageDialog("");
     }
 
+    public void showSendingDialog(String message) {
+        showMessageDialog(message);
+    }
+
+    public void hideLoadingDialog() {
+        dismissMessageDialog();
+    }
+
     public void dismissLoadingDialog() {
         dismissMessageDialog();
     }

@@ -144,6 +144,7 @@ public class GlobalBean implements Serializable {
 
         public static class PhotoListBean implements Serializable {
             private String url;
+            private String fileType;
 
             public String getUrl() {
                 return url;
@@ -151,6 +152,14 @@ public class GlobalBean implements Serializable {
 
             public void setUrl(String url) {
                 this.url = url;
+            }
+
+            public String getFileType() {
+                return fileType;
+            }
+
+            public void setFileType(String fileType) {
+                this.fileType = fileType;
             }
         }
     }

@@ -817,23 +817,23 @@ public class UserInfo implements Serializable, Parcelable {
     }
 
     public static class MeetCityListBean implements Serializable {
-        private int id;
-        private String name;
+        private String cityId;
+        private String cityName;
 
-        public int getId() {
-            return id;
+        public String getCityId() {
+            return cityId;
         }
 
-        public void setId(int id) {
-            this.id = id;
+        public void setCityId(String cityId) {
+            this.cityId = cityId;
         }
 
-        public String getName() {
-            return name;
+        public String getCityName() {
+            return cityName;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setCityName(String cityName) {
+            this.cityName = cityName;
         }
     }
 

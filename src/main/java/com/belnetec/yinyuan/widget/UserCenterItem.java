@@ -26,6 +26,10 @@ public class UserCenterItem extends LinearLayout {
         addView(contentView);
     }
 
+    public void setLabel(String label) {
+        titleView.setText(label);
+    }
+
     public void setContent(String content) {
         contentView.setText(content);
     }
