@@ -106,4 +106,13 @@ public class UserManager {
     public void logout() {
         clear();
     }
+
+    /** Whether the delay-chat tip for this peer is still to be sent: once per peer. */
+    public boolean shouldSendDelayTip(long uid) {
+        return !KvStore.getBoolean("delay_tip_" + uid, false);
+    }
+
+    public void markDelayTipSent(long uid) {
+        KvStore.putBoolean("delay_tip_" + uid, true);
+    }
 }

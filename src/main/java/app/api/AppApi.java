@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import api.YinyuanApi;
 import app.util.KvStore;
+import app.util.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -376,7 +377,7 @@ public class AppApi {
         return data(service().getUserShareConfig(headers(), params));
     }
 
-    public Observable<DetailBean> fetchDetailVipLook(int uid, int type, int lookType) {
+    public Observable<DetailBean> fetchDetailVipLook(long uid, int type, int lookType) {
         return data(service().getDetailVipLook(headers(), uid, type, lookType));
     }
 
@@ -449,5 +450,39 @@ public class AppApi {
         KvStore.putBoolean("auditMode", bean.getAuditMode());
         KvStore.putBoolean("wxEnabled", bean.getWxEnabled());
         KvStore.putBoolean("msgSwitchBlur", bean.getMsgSwitchBlur());
+    }
+
+    /** Sends a request whose answer nobody waits for; a failure is only logged. */
+    private static void send(Observable<? extends ResultObject<?>> request) {
+        result(request).subscribe(r -> { }, e -> Logger.logTag("AppApi", "request failed: " + e.getMessage()));
+    }
+
+    public void setDelayChatTips(long uid, int type) {
+        send(service().setDelayChatTips(headers(), uid, type));
+    }
+
+    /** Reports a chat message that was kept local instead of being sent. */
+    public void reportImCallback(TreeMap<String, Object> params) {
+        send(service().imAppCallback(headers(), params));
+    }
+
+    /** The account check of a user or, for path "/v3/plaza/check-account", of a plaza post's author. */
+    public Observable<CheckAccountBean> checkAccount(String path, long uid) {
+        return data("/v3/plaza/check-account".equals(path) ? service().checkPlazaAccount(headers(), uid)
+                : service().checkUserAccount(headers(), uid));
+    }
+
+    public Observable<PlayListBean.ListBean> fetchPlayList(String taskId, int getUser) {
+        return data(service().getTaskGameDetail(headers(), taskId, getUser));
+    }
+
+    public Observable<FavoriteBean> grantTaskReward(String taskId) {
+        Map<String, Object> params = new TreeMap<>();
+        params.put("taskId", taskId);
+        return data(service().grantTaskGame(headers(), params));
+    }
+
+    public Observable<CheckPopupsBean> fetchChatTimes(long buid) {
+        return data(service().getChatTimes(headers(), buid, 0));
     }
 }

@@ -682,7 +682,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 Glide.with(activity)
                         .〇〇()
                         .load(url)
-                        .Ooo(new O800u30070Oo.Ou3007o8ooOou3007_2(4))
+                        .Ooo(new jp.wasabeef.glide.transformations.BlurTransformation(4))
                         .apply(
                                 O8u3007u3007o0
                                         .Oo0

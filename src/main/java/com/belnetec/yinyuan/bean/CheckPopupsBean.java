@@ -6,7 +6,7 @@ public class CheckPopupsBean implements Serializable {
     public int count;
     public int onOff;
     public int incompleteVerify;
-    public int strategyId;
+    public String strategyId;
     public int contactFee;
     private ToNonVipBean toNonVip;
     public int lookStatus;

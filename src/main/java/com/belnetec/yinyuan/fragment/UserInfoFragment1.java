@@ -100,7 +100,7 @@ import analytics.Analytics;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import constant.AppEvents;
+import event.EventCodes;
 
 public class UserInfoFragment1 extends BaseFragment {
     public EducationDialog educationDialog;
@@ -926,7 +926,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 UserInfoFragment1.callUpdateMarriageInfo(fragment);
                 // The profile update event is posted only when the saved user's gender is 1.
                 if (bean.getUserInfo().getGender() == 1) {
-                    EventBus.getDefault().post(AppEvents.USER_PROFILE_UPDATED);
+                    EventBus.getDefault().post(EventCodes.USER_INFO_CHANGED);
                 }
             }
         }

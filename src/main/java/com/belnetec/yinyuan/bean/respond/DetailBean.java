@@ -95,6 +95,11 @@ public class DetailBean implements Serializable {
         private String unlockContactHide;
         private String unlockChatButton;
         private String unlockContactButton;
+        private String unlockWeixin;
+
+        public String getUnlockWeixin() {
+            return unlockWeixin;
+        }
         private String unlockAlbumButton;
         private String unlockContact;
         private String unlockChatVipButton;

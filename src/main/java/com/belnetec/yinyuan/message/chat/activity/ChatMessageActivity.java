@@ -894,7 +894,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
                 return;
             }
         }
-        AlbumPreviewActivity.start(this, playAttachment.getWorks());
+        AlbumPreviewActivity.previewUrl(this, playAttachment.getWorks(), playAttachment.getWorks());
     }
 
     /**

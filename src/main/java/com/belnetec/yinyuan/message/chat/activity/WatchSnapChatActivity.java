@@ -411,7 +411,7 @@ public class WatchSnapChatActivity extends BaseActivity {
                 if (gender == 0) {
                     Intent intent = new Intent(this, MemberCenterActivity.class);
                     intent.putExtra("eventCode", 4);
-                    intent.putExtra("buidCode", ChatMessageActivity.buidCode);
+                    intent.putExtra("buidCode", ChatMessageActivity.targetUid);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, VerifyActivity.class);

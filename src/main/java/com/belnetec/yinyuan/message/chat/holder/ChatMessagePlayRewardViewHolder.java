@@ -66,7 +66,7 @@ public class ChatMessagePlayRewardViewHolder extends ChatMessageDefaultViewHolde
 
     private boolean onItemLongClick(ChatMessageAdapter.OnItemListener onItemListener, View v) {
         if (onItemListener != null) {
-            onItemListener.onLongClick(message);
+            onItemListener.onMessageLongClick(message);
         }
         return true;
     }
@@ -74,21 +74,21 @@ public class ChatMessagePlayRewardViewHolder extends ChatMessageDefaultViewHolde
     //打赏点击
     public static void onRewardClick(ChatMessageAdapter.OnItemListener onItemListener, IMMessage message, PlayAttachment playAttachment, View v) {
         if (onItemListener != null){
-            onItemListener.onAction(1, message, playAttachment);
+            onItemListener.onPlayCardClick(1, message, playAttachment);
         }
     }
 
     //点击整个item
     public static void onItemClick(ChatMessageAdapter.OnItemListener onItemListener, IMMessage message, PlayAttachment playAttachment, View v) {
         if (onItemListener != null){
-            onItemListener.onAction(0, message, playAttachment);
+            onItemListener.onPlayCardClick(0, message, playAttachment);
         }
     }
 
     //以打赏后
     public static void onRewardedClick(ChatMessageAdapter.OnItemListener onItemListener, IMMessage message, PlayAttachment playAttachment, View v) {
         if (onItemListener != null){
-            onItemListener.onAction(0, message, playAttachment);
+            onItemListener.onPlayCardClick(0, message, playAttachment);
         }
     }
 }

@@ -61,14 +61,14 @@ public class ChatMessagePlayViewHolder extends ChatMessageDefaultViewHolder {
 
     private boolean onItemLongClick(ChatMessageAdapter.OnItemListener onItemListener, View v) {
         if (onItemListener != null) {
-            onItemListener.onLongClick(message);
+            onItemListener.onMessageLongClick(message);
         }
         return true;
     }
 
     public static void onItemClick(ChatMessageAdapter.OnItemListener onItemListener, IMMessage message, PlayAttachment playAttachment, View v) {
         if (onItemListener != null){
-            onItemListener.onAction(0, message, playAttachment);
+            onItemListener.onPlayCardClick(0, message, playAttachment);
         }
     }
 }

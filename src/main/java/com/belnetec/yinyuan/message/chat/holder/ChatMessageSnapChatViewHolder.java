@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.message.chat.holder;
 
-import O800u30070Oo.Ou3007o8ooOou3007_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.util.DisplayUtil;
 
@@ -39,7 +39,7 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
     private boolean onItemLongClick(View view) {
         ChatMessageAdapter.OnItemListener onItemListener = messageAdapter.getItemListener();
         if (onItemListener != null){
-            onItemListener.onLongClick(message);
+            onItemListener.onMessageLongClick(message);
         }
         return true;
     }
@@ -68,15 +68,15 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
 
         if(message.getStatus() == MsgStatusEnum.read){
             Glide.with(App.getInstance())
-                    .〇〇()
-                    .〇8o00(R.mipmap.btn_yifenhui)
-                    .apply(RequestOptions.bitmapTransform(new Ou3007o8ooOou3007_2(20)))
+                    .asBitmap()
+                    .load(R.mipmap.btn_yifenhui)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(20)))
                     .into(imageView);
         }else{
             Glide.with(App.getInstance())
-                    .〇〇()
-                    .〇8o00(R.mipmap.btn_yhjfzp)
-                    .apply(RequestOptions.bitmapTransform(new Ou3007o8ooOou3007_2(20)))
+                    .asBitmap()
+                    .load(R.mipmap.btn_yhjfzp)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(20)))
                     .into(imageView);
         }
 

@@ -29,7 +29,7 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onItemLongClick(View v) {
         ChatMessageAdapter.OnItemListener onItemListener = messageAdapter.getItemListener();
         if (onItemListener!=null)
-            onItemListener.onLongClick(message);
+            onItemListener.onMessageLongClick(message);
         return true;
     }
 
@@ -40,7 +40,7 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
         if (attachment == null) return;
         Glide.with(context)
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
-                .apply(new Oo0()
+                .apply(new RequestOptions()
                         .error(R.mipmap.nim_default_img_failed)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(stickerView);

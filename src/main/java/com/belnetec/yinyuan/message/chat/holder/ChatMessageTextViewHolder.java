@@ -58,7 +58,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onItemLongClick(View view) {
         ChatMessageAdapter.OnItemListener itemListener = messageAdapter.getItemListener();
         if (itemListener != null) {
-            itemListener.onLongClick(this.message);
+            itemListener.onMessageLongClick(this.message);
         }
         return true;
     }
