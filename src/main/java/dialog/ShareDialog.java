@@ -83,6 +83,16 @@ public class ShareDialog extends Dialog {
         this.config = config;
     }
 
+    /** Shares straight to a WeChat friend. */
+    public void shareType1() {
+        share(SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares straight to WeChat moments. */
+    public void shareType2() {
+        share(SendMessageToWX.Req.WXSceneTimeline);
+    }
+
     public void setShareType(int shareType) {
         friendsItem.setVisibility(shareType == 1 ? android.view.View.GONE : android.view.View.VISIBLE);
     }

@@ -1,5 +1,11 @@
 package app.api;
 
+import app.util.AppUtils;
+import java.util.ArrayList;
+import com.alipay.sdk.app.PayTask;
+import android.net.Uri;
+import android.content.Intent;
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.belnetec.yinyuan.App;
@@ -373,8 +379,8 @@ public class AppApi {
         return result(service().applyDetail(headers(), uid, img));
     }
 
-    public Observable<GlobalBean> fetchUserShareConfig(TreeMap<String,Object> params) {
-        return data(service().getUserShareConfig(headers(), params));
+    public Observable<GlobalBean.ShareConfigBean> fetchUserShareConfig(TreeMap<String,Object> params) {
+        return data(service().getUserShareConfig(headers(), params)).map(GlobalBean::getShareConfig);
     }
 
     public Observable<DetailBean> fetchDetailVipLook(long uid, int type, int lookType) {
@@ -453,7 +459,7 @@ public class AppApi {
     }
 
     /** Sends a request whose answer nobody waits for; a failure is only logged. */
-    private static void send(Observable<? extends ResultObject<?>> request) {
+    private static void send(Observable<? extends ResultObject> request) {
         result(request).subscribe(r -> { }, e -> Logger.logTag("AppApi", "request failed: " + e.getMessage()));
     }
 
@@ -484,5 +490,161 @@ public class AppApi {
 
     public Observable<CheckPopupsBean> fetchChatTimes(long buid) {
         return data(service().getChatTimes(headers(), buid, 0));
+    }
+
+    /** Sets privacy types 1 to 6 in order; a negative value leaves that type as it is. */
+    public Observable<ResultObject> updatePrivacy(int... values) {
+        List<Observable<ResultObject>> requests = new ArrayList<>();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] >= 0) {
+                requests.add(setUserSetting(i + 1, values[i]));
+            }
+        }
+        return Observable.concat(requests).lastOrError().toObservable();
+    }
+
+    /** Sets a photo's status and burn-after-reading flag; a negative value is left out. */
+    public Observable<ResultObject> setPhotoStatus(int pid, int status, int fire) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("pid", pid);
+        if (status >= 0) {
+            map.put("status", status);
+        }
+        if (fire >= 0) {
+            map.put("fire", fire);
+        }
+        return result(service().setUserPhotos(headers(), map));
+    }
+
+    public Observable<RegisterBean> updateUserProfile(String avatar, String blurAvatar, String birthday, String nickname,
+            int cardType, String profession, String cardNo, String weixin, String qq, String height, String weight,
+            String signature, String hobbyIds, String originId, String thumbnailId, String video, String audio,
+            String certId, String familyId) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("avatar", avatar);
+        map.put("blurAvatar", blurAvatar);
+        map.put("birthday", birthday);
+        map.put("nickname", nickname);
+        map.put("cardType", cardType);
+        map.put("profession", profession);
+        map.put("cardNo", cardNo);
+        map.put("weixin", weixin);
+        map.put("qq", qq);
+        map.put("height", height);
+        map.put("weight", weight);
+        map.put("signature", signature);
+        map.put("hobbyIds", hobbyIds);
+        map.put("originId", originId);
+        map.put("thumbnailId", thumbnailId);
+        map.put("video", video);
+        map.put("audio", audio);
+        map.put("certId", certId);
+        map.put("familyId", familyId);
+        map.values().removeIf(v -> v == null);
+        return data(service().updateUserInfo(headers(), map));
+    }
+
+    public Observable<CityForestObjectBean> homeList(int page, int gender, String meetCity, String keyword, int type,
+            int hobby, String latitude, String longitude, int isOnline, int isOrde, String searchCity, int isVip,
+            int defaultPage) {
+        return data(service().getHomeList(headers(), page, gender, meetCity, keyword, type, latitude, longitude,
+                isOnline, isOrde, searchCity, isVip, hobby, defaultPage, (int) AppUtils.getVersionCode()));
+    }
+
+    public Observable<ApkVersionBean> fetchApkVersion() {
+        return data(service().checkVersion(headers()));
+    }
+
+    public void addShareNum() {
+        send(service().addShareNum(headers()));
+    }
+
+    public void useLocationSearchPower() {
+        send(service().useLocationSearchPower(headers()));
+    }
+
+    public Observable<ResponseOrder> createAlipayOrder(RequestOrder order) {
+        return data(service().createAlipayOrder(headers(), order.getType(), order.getKey(), (int) order.getBuid(),
+                (int) order.getPhotoId(), amountOf(order), order.getPlazaId()));
+    }
+
+    public Observable<ResponseOrder> createWxOrder(RequestOrder order, String appid) {
+        return data(service().createWxOrder(headers(), order.getType(), order.getKey(), (int) order.getBuid(),
+                (int) order.getPhotoId(), amountOf(order), appid, order.getPlazaId()));
+    }
+
+    public Observable<ResponseOrder> createCoinOrder(RequestOrder order) {
+        return data(service().createCoinOrder(headers(), order.getType(), order.getKey(), (int) order.getBuid(),
+                (int) order.getPhotoId(), amountOf(order), order.getPlazaId(), 0, order.getLookType()));
+    }
+
+    public Observable<HCPayBean> createYmdOrder(RequestOrder order) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("type", order.getType());
+        map.put("key", order.getKey());
+        map.put("buid", order.getBuid());
+        map.put("photoId", order.getPhotoId());
+        map.put("amount", amountOf(order));
+        map.put("plazaId", order.getPlazaId());
+        map.values().removeIf(v -> v == null);
+        return data(service().createYmdOrder(headers(), map));
+    }
+
+    public Observable<ResponseOrder> createWebOrder(int type, String key, String payType) {
+        return data(service().createWebOrder(headers(), type, key, payType));
+    }
+
+    private static float amountOf(RequestOrder order) {
+        return order.getAmount();
+    }
+
+    /** Opens a payment page in the browser. */
+    public void openBrowser(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Hands an aggregated order to Alipay; the result comes back through the pay page's broadcast. */
+    public void startAlipayPay(Activity activity, HCPayBean.DataBean data) {
+        Observable.fromCallable(() -> new PayTask(activity).payV2(data.getMerchantOrderNo(), true))
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> Logger.logTag("AppApi", "alipay: " + r), e -> Logger.logTag("AppApi", "alipay failed"));
+    }
+
+    public Observable<InviteUrlBean> fetchShareUrl() {
+        return data(service().getShareUrl(headers()));
+    }
+
+    public Observable<AuthenticateCallbackBean> verifyCallback(TreeMap<String, String> params) {
+        return data(service().verifyCallback(headers(), new TreeMap<>(params)));
+    }
+
+    public Observable<UploadRealPhotoBean> uploadRealPhoto(String content) {
+        return data(service().uploadRealPhoto(headers(), content));
+    }
+
+    /** The detail page of a user; eventCode is the entry it was opened from. */
+    public Observable<DetailBean> fetchDetail(int uid, int eventCode) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("uid", uid);
+        map.put("eventCode", eventCode);
+        return data(service().getHomeDetail(headers(), map));
+    }
+
+    public Observable<DetailBean> fetchMyDetail() {
+        return fetchDetail((int) KvStore.getLong("uid", 0L), 0);
+    }
+
+    /** Whether a popup (binding the phone) comes before unlocking a chat. */
+    public Observable<CheckPopupBean> checkPopup() {
+        return data(service().triggerPopup(headers(), 1, 1));
+    }
+
+    public void accompanyChat(int gender) {
+        send(service().accompanyChat(headers(), loginCityName, gender));
+    }
+
+    /** Reloads the stored user after a payment changed it. */
+    public void refreshAccount() {
+        checkLoginStatus().subscribe(r -> { }, e -> Logger.logTag("AppApi", "refresh failed: " + e.getMessage()));
     }
 }

@@ -50,6 +50,32 @@ public class AppSessionReset {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** Where a compressed video goes: a new file in the cache folder. */
+    public static String getVideoOutputPath(android.content.Context context) {
+        return new File(context.getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+    }
+
+    /** The size of the cache folder, e.g. "12.5KB" or "3.2MB". */
+    public static String getCacheSize() {
+        long bytes = sizeOf(App.getInstance().getCacheDir());
+        if (bytes < 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.1fKB", bytes / 1024f);
+        }
+        return String.format(java.util.Locale.US, "%.1fMB", bytes / 1024f / 1024f);
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
     public static boolean fileExists(File file) {
         return file != null && file.exists();
     }

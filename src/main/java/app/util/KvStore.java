@@ -47,6 +47,10 @@ public class KvStore {
         store().edit().putLong(key, value).apply();
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return store().getBoolean(key, defValue);
     }

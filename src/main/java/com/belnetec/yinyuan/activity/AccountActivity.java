@@ -241,7 +241,7 @@ public class AccountActivity extends BaseActivity {
 
     public final void loadUserSetting() {
         Disposable disposable = AppApi.getInstance().fetchUserSetting()
-                .execute(
+                .subscribe(
                         bean -> applyUserSetting(bean),
                         new ApiErrorConsumer("/v3/global/get-user-setting") {
                             @Override
@@ -261,7 +261,7 @@ public class AccountActivity extends BaseActivity {
     public final void savePrivacySetting(int type, int val) {
         Disposable disposable = AppApi.getInstance()
                 .setUserSetting(type, val)
-                .execute(
+                .subscribe(
                         new SettingSuccessCallback(AccountActivity.this, type, val),
                         new SettingFailureCallback(AccountActivity.this, type, val, "/v3/user/privacy"));
         disposables.add(disposable);

@@ -153,7 +153,7 @@ public class AccountDetailsActivity extends BaseActivity implements
 
     public final void loadBills() {
         Disposable disposable = AppApi.getInstance().fetchCoinBill(pageIndex, walletDetailType)
-                .execute(
+                .subscribe(
                         new BillSuccessListener(AccountDetailsActivity.this),
                         new ApiErrorConsumer("/v3/user/coin-bill") {
                             @Override

@@ -430,7 +430,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
     public final void requestPrivacyStatus(){
         Disposable request = AppApi.getInstance()
                 .updatePrivacy(1, 0, -1, -1, -1, -1)
-                .subscribeSuccess(this::onPrivacyUpdated);
+                .subscribe(this::onPrivacyUpdated);
         requests.add(request);
     }
 

@@ -871,7 +871,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public void loadDetail(int uid, final int actionType) {
         showMessageDialog("加载中...");
-        Disposable disposable = AppApi.getInstance().fetchHomeDetail(uid, 1)
+        Disposable disposable = AppApi.getInstance().fetchDetail(uid, 1)
                 .subscribe(new DetailLoadConsumer(this, actionType),
                         detailRequest);
         loadDisposable.add(disposable);

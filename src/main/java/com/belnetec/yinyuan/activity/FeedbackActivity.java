@@ -297,7 +297,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                 imgs.append(",");
             }
         }
-        Disposable disposable = AppApi.getInstance().publishFeedback(content, connectAccount, imgs.toString().trim()).execute(
+        Disposable disposable = AppApi.getInstance().publishFeedback(content, connectAccount, imgs.toString().trim()).subscribe(
                 new SubmitCallback(this),
                 new ApiErrorConsumer("/v3/feedback/publish") {
 

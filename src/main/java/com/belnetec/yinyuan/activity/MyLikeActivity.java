@@ -389,7 +389,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
             mUserCollectBean.setFavoriteStatus(likeList.get(position).getHomeInfo().getFavoriteStatus());
             // Publishes the change on the app event bus so other screens can update the favorite
             // state.
-            bus.AppEventBus.getInstance().getSubject().post(mUserCollectBean);
+            bus.RxBus.getInstance().collectEvents().post(mUserCollectBean);
             likeList.remove(position);
             // Resets the adapter with the same, now shorter, list instance to redraw.
             MyLikeActivity.getAdapter(activity).setNewData(likeList);

@@ -81,7 +81,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import user.UserManager;
 import org.greenrobot.eventbus.EventBus;
-import eventtype.EventType;
+import event.EventCodes;
 
 /**
  * Profile editing screen: it loads the current user's profile, lets the user edit its fields,
@@ -851,11 +851,11 @@ public class NewEditInfoActivity extends BaseActivity {
                 }
                 activity.dismissMessageDialog();
                 activity.userInfo = registerBean.getUserInfo();
-                RxBus.getInstance().getUserInfoChannel().send(registerBean.getUserInfo());
+                RxBus.getInstance().getUserInfoChannel().post(registerBean.getUserInfo());
                 ToastHelper.showCenter(App.getInstance(),"保存成功");
                 // PROFILE_SAVED is posted only when the returned profile has gender 1.
                 if (registerBean.getUserInfo().getGender() == 1) {
-                    EventBus.getDefault().post(EventType.PROFILE_SAVED);
+                    EventBus.getDefault().post(EventCodes.USER_INFO_CHANGED);
                 }
                 activity.finish();
             }

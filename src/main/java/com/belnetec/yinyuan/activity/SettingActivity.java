@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity {
         // That is why the memory clear runs here and the disk clear runs inside the chained block.
         Glide.get(App.getInstance()).clearMemory();
         Disposable d = Observable.just("")
-                .〇O(o -> {
+                .doOnNext(o -> {
                     Glide.get(App.getInstance()).clearDiskCache();
                     AppSessionReset.clearAll();
                 })
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity {
     public final void requestLogout() {
         // The cleanup block is chained ahead of LogoutObserver. The error handler calls
         // logoutLocally directly, so a failed request still ends at the login screen.
-        Disposable d = AppApi.getInstance().logout().〇O(resultObject -> {
+        Disposable d = AppApi.getInstance().logout().doOnNext(resultObject -> {
                     Analytics.reset();
                     Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
                     new GestureKeyStore().clearPattern();
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity {
                     KvStore.clearUserData();
                     AppSessionReset.clearAll();
                 })
-                .O〇o8ooOo〇(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutObserver(this), new ApiErrorConsumer("") {
                     @Override
                     public void handleForestError(ForestException e) {

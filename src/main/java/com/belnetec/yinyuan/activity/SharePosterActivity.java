@@ -504,7 +504,7 @@ public class SharePosterActivity extends BaseActivity {
             for (GlobalBean.ShareConfigBean.PhotoListBean photoListBean : photoList) {
                 if (photoListBean != null) {
                     if (photoListBean.getFileType() != null && photoListBean.getFileType().equals("image")) {
-                        posterUrls.add(photoListBean.getImgUrl());
+                        posterUrls.add(photoListBean.getUrl());
                     }
                 }
             }

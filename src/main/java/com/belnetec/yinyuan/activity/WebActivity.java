@@ -421,7 +421,7 @@ public class WebActivity extends BaseActivity {
                 userInfo.setIsVip(1);
                 userInfo.setIsVerifyCode(1);
                 UserManager.getInstance().saveUserInfo(userInfo);
-                RxBus.getInstance().getSubject().onNext(userInfo);
+                RxBus.getInstance().getUserInfoChannel().post(userInfo);
             }
         }
 

@@ -35,7 +35,7 @@ public class MemberPriceAdapter extends RecyclerView.Adapter<MemberPriceAdapter.
         this.listener = listener;
     }
 
-    public void setData(List<MemberPrice.ListBean> list, boolean isVip, boolean hasDiscount) {
+    public void setData(List<MemberPrice.ListBean> list, boolean isVip, int hasDiscount) {
         prices.clear();
         if (list != null) prices.addAll(list);
         selected = 0;

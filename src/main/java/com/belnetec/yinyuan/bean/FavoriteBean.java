@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class FavoriteBean implements Serializable {
     public int count;
     public String content;
-    public String coinUnlock;
+    public int coinUnlock;
     public int unlockPrice;
     public int repeatGrant;
     public int repeatAward;

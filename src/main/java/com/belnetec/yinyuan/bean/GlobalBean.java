@@ -4,6 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GlobalBean implements Serializable {
+    private ShareConfigBean shareConfig;
+
+    public ShareConfigBean getShareConfig() {
+        return shareConfig;
+    }
+
     private String urlPact;
     private String urlPolicy;
     private String indexTab;
@@ -60,6 +66,7 @@ public class GlobalBean implements Serializable {
     }
 
     public static class ShareConfigBean implements Serializable {
+        private int type;
         private String url;
         private String title;
         private String img_url;
@@ -69,6 +76,10 @@ public class GlobalBean implements Serializable {
         private String inviteCode;
         private List<String> posters;
         private List<PhotoListBean> photoList;
+
+        public int getType() {
+            return type;
+        }
 
         public String getUrl() {
             return url;

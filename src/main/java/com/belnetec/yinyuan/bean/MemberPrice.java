@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -35,17 +37,27 @@ public class MemberPrice implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private int key;
+        private String key;
         private String title;
         private int cashPrice;
         private String originalPrice;
         private String desc;
+        private float origin_average_month_cash;
+        private float average_month_cash;
 
-        public int getKey() {
+        public float getOrigin_average_month_cash() {
+            return origin_average_month_cash;
+        }
+
+        public float getAverage_month_cash() {
+            return average_month_cash;
+        }
+
+        public String getKey() {
             return key;
         }
 
-        public void setKey(int key) {
+        public void setKey(String key) {
             this.key = key;
         }
 
@@ -95,5 +107,8 @@ public class MemberPrice implements Serializable {
     }
 
     public static class HelpConfigBean implements Serializable {
+        @SerializedName("switch")
+        public int switchX;
+        public int orderType;
     }
 }

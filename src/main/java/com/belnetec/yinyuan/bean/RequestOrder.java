@@ -11,7 +11,7 @@ public class RequestOrder implements Serializable {
     private int plazaId;
     private long photoId;
     private String tradeNo;
-    private String amount;
+    private float amount;
 
     public int getType() {
         return type;
@@ -77,15 +77,15 @@ public class RequestOrder implements Serializable {
         this.tradeNo = tradeNo;
     }
 
-    public String getAmount() {
+    public float getAmount() {
         return amount;
     }
 
     public void setAmount(String amount) {
-        this.amount = amount;
+        this.amount = Float.parseFloat(amount);
     }
 
     public void setAmount(float amount) {
-        this.amount = String.valueOf(amount);
+        this.amount = amount;
     }
 }

@@ -1,6 +1,7 @@
 package com.belnetec.yinyuan.bean;
 
-import java.io.Serializable;
-
-public class SharePosterBean implements Serializable {
+/**
+ * The share page's configuration: the same fields as the share config the global settings carry.
+ */
+public class SharePosterBean extends GlobalBean.ShareConfigBean {
 }

@@ -88,6 +88,9 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    public void initListeners() {
+    }
+
     public void showLoading(String message) {
         if (mActivity == null || mActivity.isFinishing()) {
             return;

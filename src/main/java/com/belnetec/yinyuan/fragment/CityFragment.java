@@ -328,7 +328,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     private void onCheckLoginResult(Boolean forceRefresh) throws Exception {
         if (AppState.teenagersMode) {
             startActivity(new Intent(mActivity, TeenagersModeActivity.class));
-            App.enterActivity(mActivity, TeenagersModeActivity.class);
+            App.finishOthers(mActivity, TeenagersModeActivity.class);
             return;
         }
         requestLocation(true, forceRefresh);

@@ -448,8 +448,8 @@ public class CityVpFragment extends BaseFragment
             }
         }
         Disposable disposable =
-                AppApi.getService()
-                        .fetchCityForestList(
+                AppApi.getInstance()
+                        .homeList(
                                 page,
                                 CityFragment.tabGroup,
                                 flag,
@@ -760,7 +760,7 @@ public class CityVpFragment extends BaseFragment
     }
 
     public final void loadShareUrl() {
-        Disposable disposable = AppApi.getService()
+        Disposable disposable = AppApi.getInstance()
                 .fetchShareUrl()
                 .subscribe(new InviteUrlCallback(this), new ApiErrorConsumer("/v3/user/share-url") {
                     @Override

@@ -195,7 +195,7 @@ public class LoveListFragment1 extends BaseFragment {
             userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
             // Broadcasts the new state so other listeners for UserCollectBean can update the same
             // uid.
-            RxBus.getInstance().getBus().post(userCollectBean);
+            RxBus.getInstance().collectEvents().post(userCollectBean);
         }
     }
 
@@ -239,7 +239,7 @@ public class LoveListFragment1 extends BaseFragment {
             UserCollectBean userCollectBean = new UserCollectBean();
             userCollectBean.setUid(bean.getUserInfo().getUid());
             userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
-            RxBus.getInstance().getBus().post(userCollectBean);
+            RxBus.getInstance().collectEvents().post(userCollectBean);
         }
     }
 

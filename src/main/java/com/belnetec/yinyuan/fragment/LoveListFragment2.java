@@ -187,7 +187,7 @@ public class LoveListFragment2 extends BaseFragment {
             // Read back after the set, so the posted status is always 1.
             userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
             // Tells other UserCollectBean listeners about the change for this uid.
-            RxBus.getInstance().getBus().post(userCollectBean);
+            RxBus.getInstance().collectEvents().post(userCollectBean);
         }
     }
 
@@ -229,7 +229,7 @@ public class LoveListFragment2 extends BaseFragment {
             UserCollectBean userCollectBean = new UserCollectBean();
             userCollectBean.setUid(bean.getUserInfo().getUid());
             userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
-            RxBus.getInstance().getBus().post(userCollectBean);
+            RxBus.getInstance().collectEvents().post(userCollectBean);
         }
     }
 

@@ -8,6 +8,7 @@ import app.util.KvStore;
 import analytics.UserTracker;
 import analytics.Analytics;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -310,7 +311,7 @@ public class MemberCenterFragment extends BaseFragment {
                     @Override
                     public void onProgress(int progress) {
                         Intent intent = new Intent();
-                        intent.putExtra("data", userInfo);
+                        intent.putExtra("data", (Parcelable) userInfo);
                         mActivity.setResult(Activity.RESULT_OK, intent);
                         mActivity.finish();
                     }
@@ -448,9 +449,9 @@ public class MemberCenterFragment extends BaseFragment {
      */
     public final void reportRechargeSuccess() {
         if (userInfo != null) {
-            Analytics.countEvent(App.getContext(), userInfo.getIsNew() == 1 ?
+            Analytics.countEvent(App.getInstance(), userInfo.getIsNew() == 1 ?
                     "today_new_male_recharge_number" : "today_male_recharge_number");
-            Analytics.countEvent(App.getContext(), "today_male_recharge_total");
+            Analytics.countEvent(App.getInstance(), "today_male_recharge_total");
             switch (rechargeCode) {
                 case 89:
                     Analytics.countEvent(mActivity, userInfo.getIsNew() == 1 ? "new_male_publish_appointment_recharge_success" :

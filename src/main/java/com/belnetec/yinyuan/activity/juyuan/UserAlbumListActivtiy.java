@@ -168,7 +168,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
      */
     public void loadAlbum(int toUserId, int reqCode) {
         showMessageDialog("加载中...");
-        Disposable disposable = AppApi.getInstance().fetchHomeDetail(toUserId, 0)
+        Disposable disposable = AppApi.getInstance().fetchDetail(toUserId, 0)
                 .subscribe(new WeakActivityConsumer(this, reqCode), detailRequest);
         disposables.add(disposable);
     }

@@ -45,7 +45,7 @@ import com.belnetec.yinyuan.message.chat.attachment.SnapChatAttachment;
 import com.belnetec.yinyuan.widget.CircleTextProgressbar;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.PublishSubject;
+import bus.RxBus;
 
 import user.UserManager;
 
@@ -246,7 +246,7 @@ public class WatchSnapChatActivity extends BaseActivity {
         mLayoutMask.setVisibility(View.VISIBLE);
 
         if (message.getStatus() == MsgStatusEnum.read) {
-            mLayoutMask.setBackgroundColor(PermissionResult.colorRead);
+            mLayoutMask.setBackgroundColor(PermissionResult.COLOR_BURNT);
             ivType.setImageResource(R.drawable.btn_yifenhui);
             tvType.setText(R.string.snapchat_fired);
 
@@ -268,7 +268,7 @@ public class WatchSnapChatActivity extends BaseActivity {
             photoView.setOnLongClickListener(null);
 
         } else {
-            mLayoutMask.setBackgroundColor(PermissionResult.colorUnread);
+            mLayoutMask.setBackgroundColor(PermissionResult.COLOR_FIRE);
             mProgressbar.setTimeMillis(displayDuration);//放多长时间，ms
             // The progress is counted in 100 ms steps: 2000 ms gives 20 and 6000 ms gives 60.
             mProgressbar.setMax(displayDuration / 100);
@@ -346,7 +346,7 @@ public class WatchSnapChatActivity extends BaseActivity {
                 onUserInfo(userInfo);
             }
         };
-        PublishSubject.getInstance().getBus().subscribe(userInfoListener);
+        RxBus.getInstance().getUserInfoChannel().register(userInfoListener);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class WatchSnapChatActivity extends BaseActivity {
     public void onDestroy() {
         // This also unregisters here for the case where the download never completed.
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(msgStatusObserver, false);
-        PublishSubject.getInstance().getBus().unsubscribe(userInfoListener);
+        RxBus.getInstance().getUserInfoChannel().unregister(userInfoListener);
         super.onDestroy();
     }
 
