@@ -52,9 +52,9 @@ public class PaymentHelper {
     public static String EXTRA_TYPE = "type";
     public static String EXTRA_CODE = "code";
 
-    public static int RESULT_SUCCESS = 0;
-    public static int RESULT_FAILED = -1;
-    public static int RESULT_CANCELLED = -2;
+    public static final int RESULT_SUCCESS = 0;
+    public static final int RESULT_FAILED = -1;
+    public static final int RESULT_CANCELLED = -2;
 
     public static PayResultListener resultListener;
     public static boolean wxRegistered;

@@ -45,6 +45,10 @@ public class PermissionRequest {
         return true;
     }
 
+    public static boolean hasPermissions(Fragment fragment, String... permissions) {
+        return hasPermissions(fragment.requireContext(), permissions);
+    }
+
     /** True when some denied permission may no longer be asked for (never ask again). */
     public static boolean hasPermanentDenied(Activity activity, List<String> permissions) {
         for (String p : permissions) {

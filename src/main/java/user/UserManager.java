@@ -1,5 +1,7 @@
 package user;
 
+import java.util.ArrayList;
+import com.belnetec.yinyuan.bean.PhotoInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -19,6 +21,7 @@ import app.util.KvStore;
  * Keeps the signed-in user (UserInfo) in the USER_INFO table; the stored "uid" says which row.
  */
 public class UserManager {
+    private List<PhotoInfo> photos = new ArrayList<>();
     private static UserManager instance;
     private final DaoSession session;
 
@@ -114,5 +117,14 @@ public class UserManager {
 
     public void markDelayTipSent(long uid) {
         KvStore.putBoolean("delay_tip_" + uid, true);
+    }
+
+    /** The signed-in user's album as last loaded or edited, in its display order. */
+    public List<PhotoInfo> getPhotos() {
+        return new ArrayList<>(photos);
+    }
+
+    public void savePhotos(List<PhotoInfo> photos) {
+        this.photos = new ArrayList<>(photos);
     }
 }

@@ -322,7 +322,7 @@ public class AppApi {
         return data(service().applyPhoto(headers(), uid, photoId));
     }
 
-    public Observable<DetailBean> fetchDetailPayLook(int uid, int type, String orderId) {
+    public Observable<DetailBean> fetchDetailPayLook(long uid, int type, String orderId) {
         return data(service().getDetailPayLook(headers(), uid, type, orderId));
     }
 
@@ -646,5 +646,25 @@ public class AppApi {
     /** Reloads the stored user after a payment changed it. */
     public void refreshAccount() {
         checkLoginStatus().subscribe(r -> { }, e -> Logger.logTag("AppApi", "refresh failed: " + e.getMessage()));
+    }
+
+    public Observable<ResultObject> changePassword(int type, String oldPasswd, String newPasswd, String checkNewPasswd) {
+        return result(service().changePassword(headers(), type, oldPasswd, newPasswd, checkNewPasswd));
+    }
+
+    public Observable<ResultObject> setTeenagersMode(Map<String, ?> params) {
+        return result(service().setTeenagersMode(headers(), new TreeMap<>(params)));
+    }
+
+    /** Whether the user may publish a dynamic, and its coin fee. */
+    public Observable<CheckPublishBean> fetchUserDynamic(int content) {
+        return data(service().getUserDynamic(headers(), String.valueOf(content)));
+    }
+
+    /** Publishes a dynamic; showLocation and genderStatus are 1 or 0. */
+    public Observable<PublishBean> publishDynamic(String content, String imgIds, String videoId, int showLocation,
+            int genderStatus) {
+        return data(service().publishDynamic(headers(), content, imgIds, videoId, showLocation, genderStatus,
+                (int) AppUtils.getVersionCode()));
     }
 }

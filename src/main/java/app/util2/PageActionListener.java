@@ -1,8 +1,8 @@
 package app.util2;
 
 public interface PageActionListener {
-    void onStart();
-    void onStop();
+    void openMemberCenter();
+    void openAuth();
     void onPositionChanged(int position);
     void onIndexSelected(int index);
 }

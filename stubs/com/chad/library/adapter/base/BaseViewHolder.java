@@ -71,8 +71,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int id : viewIds) {
             getView(id).setOnClickListener(v -> {
-                if (adapter != null && adapter.getOnItemChildClickListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                if (adapter != null && adapter.getOnItemChildClickListener() != null && getAdapterPosition() - adapter.getHeaderLayoutCount() >= 0) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
                 }
             });
         }

@@ -332,7 +332,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         // change or a paid unlock.
         if(changed){
             setResult(RESULT_OK);
-            UserManager.getInstance().updateAlbum(photos);
+            UserManager.getInstance().savePhotos(photos);
         }
         finish();
     }
@@ -689,7 +689,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             // The refresh targets the page at the current position, which may differ from the
             // photo updated above.
             BaseAlbumFragment fragment = (BaseAlbumFragment) activity.pagerAdapter.getItem(activity.position);
-            fragment.refreshPhoto(0, bundle);
+            fragment.onFragmentResult(0, bundle);
         }
     }
 
@@ -767,7 +767,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         order.setAmount(fee);
         order.setPhotoId(photoId);
         dialog.setOrder(order, (payWay, result, payId) -> onPayResult(dialog, payWay, result, payId));
-        dialog.setDialogCallback(new ProgressCancelCallback() {
+        dialog.setConfirmCallback(new ProgressCancelCallback() {
             @Override
             public void onProgress(int progress) {
                 Analytics.reportTargetEvent("红包相片弹窗-确认支付", 6284, 1, buid);
@@ -798,7 +798,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
                 bundle.putParcelable("photoInfo", photo);
                 bundle.putBoolean("alreadyPaid", true);
                 BaseAlbumFragment fragment = (BaseAlbumFragment) pagerAdapter.getItem(position);
-                fragment.refreshPhoto(1, bundle);
+                fragment.onFragmentResult(1, bundle);
             } else {
                 requestDetailPayLook(viewUid, payId);
             }

@@ -308,7 +308,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     public void onBackPressed() {
         if (photoChanged) {
             setResult(RESULT_OK);
-            UserManager.getInstance().savePhotoInfos(photoInfos);
+            UserManager.getInstance().savePhotos(photoInfos);
         }
         finish();
     }

@@ -178,7 +178,7 @@ public class AlbumSetActivity extends BaseActivity {
 			if (activityRef == null || activityRef.get() == null) {
 				return;
 			}
-			UserManager.getInstance().updatePhotoInfos(activityRef.get().photoInfos);
+			UserManager.getInstance().savePhotos(activityRef.get().photoInfos);
 			activityRef.get().setResult(Activity.RESULT_OK);
 			activityRef.get().finish();
 		}

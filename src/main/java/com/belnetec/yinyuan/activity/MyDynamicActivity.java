@@ -99,7 +99,7 @@ public class MyDynamicActivity extends BaseActivity {
         // Same flow as requestPublishCheck, but it calls fetchMyDynamic and opens FajieMuActivity.
         // The error consumer carries the same path tag.
         Disposable disposable = AppApi.getInstance()
-                .fetchMyDynamic(1)
+                .fetchUserDynamic(1)
                 .subscribe(bean -> navigateToFajieAfterCheck(bean), new ApiErrorConsumer("/v3/plaza/user-dynamic") {
                     // On a ForestException FajieMuActivity still opens, with a fixed fee of 120.
                     @Override

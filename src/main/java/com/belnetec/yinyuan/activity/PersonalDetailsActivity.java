@@ -38,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.subjects.PublishSubject;
 
-import stream.Stream;
+import io.reactivex.Observable;
 
 import user.UserManager;
 
@@ -52,7 +52,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tracking.StayTimeTracker;
 
-import channel.ChannelUtil;
+import app.util.ChannelUtil;
 
 import db.AppDatabase;
 
@@ -1182,7 +1182,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     @OnClick({R.id.ll_account, R.id.iv_back, R.id.iv_share, R.id.iv_more, R.id.tv_care, R.id.bt_apply_view,
             R.id.ll_chat, R.id.tv_album, R.id.tv_dynamic})
     public void onViewClicked(View view) {
-        if (ClickThrottle.isFastClick(view.getId())) {
+        if (ClickThrottle.isAllowed(view.getId())) {
             return;
         }
         int id = view.getId();
@@ -1573,7 +1573,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         switch (type) {
             case 81:
                 if (photoFragment != null) {
-                    photoFragment.setDetailBean(detailBean);
+                    photoFragment.showDetail(detailBean);
                 }
                 if (detailBean.getUserInfo() != null) {
 
@@ -2134,7 +2134,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     public final void onFavoriteRequest(Bundle bundle) {
         int uid = bundle.getInt("uid");
         int status = bundle.getInt("status");
-        Stream<FavoriteBean> request;
+        Observable<FavoriteBean> request;
         String path;
         if (status == 1) {
             request = AppApi.getInstance().deleteFavorite(uid);

@@ -164,13 +164,13 @@ public class PrivacyActivity extends BaseActivity {
         svHideVisitHistory.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
             @Override
-            public void onSwitchOff() {
+            public void toggleToOff() {
                 svHideVisitHistory.setState(false);
                 visitHistorySubject.onNext(false);
             }
 
             @Override
-            public void onSwitchOn() {
+            public void toggleToOn() {
                 svHideVisitHistory.setState(true);
                 visitHistorySubject.onNext(true);
             }
@@ -178,13 +178,13 @@ public class PrivacyActivity extends BaseActivity {
         svHideNearby.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
             @Override
-            public void onSwitchOff() {
+            public void toggleToOff() {
                 svHideNearby.setState(false);
                 nearbySubject.onNext(false);
             }
 
             @Override
-            public void onSwitchOn() {
+            public void toggleToOn() {
                 svHideNearby.setState(true);
                 nearbySubject.onNext(true);
             }
@@ -193,7 +193,7 @@ public class PrivacyActivity extends BaseActivity {
         svHideOnline.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
             @Override
-            public void onSwitchOff() {
+            public void toggleToOff() {
                 // Non-members only see the membership dialog: the switch is not set and nothing is
                 // emitted. Online and distance hiding check membership; the visit history and
                 // nearby switches do not.
@@ -207,7 +207,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void onSwitchOn() {
+            public void toggleToOn() {
                 if (userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {
@@ -221,7 +221,7 @@ public class PrivacyActivity extends BaseActivity {
         svHideDistance.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
             @Override
-            public void onSwitchOff() {
+            public void toggleToOff() {
                 // Same membership check as the online switch.
                 if (userInfo.getIsVip() == 0) {
                     showMemberDialog();
@@ -233,7 +233,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void onSwitchOn() {
+            public void toggleToOn() {
                 if (userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {

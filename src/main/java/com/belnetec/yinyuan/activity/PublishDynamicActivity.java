@@ -11,7 +11,7 @@ import app.net.error.ApiErrorConsumer;
 import app.util.KvStore;
 import app.util.AppSessionReset;
 import app.util.PictureStyleConfig;
-import util.TextChecker;
+import app.util.SensitiveWordUtils;
 import app.util.ToastHelper;
 
 import analytics.Analytics;
@@ -80,7 +80,7 @@ import user.UserManager;
 
 import state.AppState;
 
-import video.Compressor;
+import video.VideoCompressor;
 
 import pay.PaymentHelper;
 
@@ -219,7 +219,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     public void onViewClicked(View view) {
         // Repeated taps on the same view within the throttle window are dropped, so a double tap
         // cannot send two publish requests.
-        if (ClickThrottle.isFastClick(view.getId())) {
+        if (ClickThrottle.isAllowed(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -247,7 +247,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         String content = etPublishInstruction.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             //敏感词检查
-            boolean hitResult = TextChecker.checkContent(this,
+            boolean hitResult = SensitiveWordUtils.containsSensitiveWords(this,
                     content,
                     "发布失败，动态内容含有违规信息！");
             if (hitResult) {
@@ -358,14 +358,14 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 photoInfo.setFileType("video");
                 photoInfo.setUrl(photos.get(0).getHost() + photos.get(0).getUrl());
                 photoInfoList.add(photoInfo);
-                AlbumPreviewActivity.startPreview(this, photoInfoList, position);
+                AlbumPreviewActivity.launch(this, photoInfoList, position);
             } else {//图片预览
                 for (int i = 0; i < count; i++) {
                     PhotoInfo photoInfo = new PhotoInfo();
                     photoInfo.setUrl(photos.get(i).getHost() + photos.get(i).getUrl());
                     photoInfoList.add(photoInfo);
                 }
-                AlbumPreviewActivity.startPreview(this, photoInfoList, position);
+                AlbumPreviewActivity.launch(this, photoInfoList, position);
             }
         }
     }
@@ -475,8 +475,8 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     }
 
     public final String compressVideo(String path) throws Exception {
-        return Compressor.with(PublishDynamicActivity.this)
-                .compress(path, AppSessionReset.getCacheDir(this));
+        return VideoCompressor.getInstance(PublishDynamicActivity.this)
+                .compressVideo(path, AppSessionReset.getVideoOutputPath(this));
     }
 
     /**

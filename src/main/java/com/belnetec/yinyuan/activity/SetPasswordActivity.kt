@@ -16,7 +16,7 @@ import com.belnetec.yinyuan.R
 import com.belnetec.yinyuan.bean.ResultObject
 import com.belnetec.yinyuan.exception.ForestException
 import java.lang.ref.WeakReference
-import u3007880oO0oO.Oo0
+import io.reactivex.functions.Consumer
 
 class SetPasswordActivity : BaseActivity(), View.OnClickListener {
     //此变量表示用户是设置密码（传入0）还是修改密码（非0）
@@ -103,7 +103,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
     /**
      * 设置密码、修改密码接口数据结果成功回调
      */
-    private class ResultCallback(activity: SetPasswordActivity) : Oo0<ResultObject<*>> {
+    private class ResultCallback(activity: SetPasswordActivity) : Consumer<ResultObject<*>> {
         /**
          * Weak, so a pending request does not keep a closed activity in memory.
          */

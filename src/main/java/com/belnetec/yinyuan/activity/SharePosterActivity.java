@@ -466,7 +466,7 @@ public class SharePosterActivity extends BaseActivity {
         Disposable disposable = AppApi.getInstance().fetchShareConfig(_params)
                 .subscribe(new ShareConfigCallback(this), new ApiErrorConsumer("/v3/share/share-config") {
                     @Override
-                    public void onFailure(ForestException e) {
+                    public void handleForestError(ForestException e) {
 
                     }
                 });

@@ -70,7 +70,7 @@ public class LookInfo implements Serializable {
     public static class ContactInfoBean implements Serializable {
         private String qq;
         private String weixin;
-        private int showWx;
+        private String showWx;
 
         public String getQq() {
             return qq;
@@ -88,11 +88,11 @@ public class LookInfo implements Serializable {
             this.weixin = weixin;
         }
 
-        public int getShowWx() {
+        public String getShowWx() {
             return showWx;
         }
 
-        public void setShowWx(int showWx) {
+        public void setShowWx(String showWx) {
             this.showWx = showWx;
         }
     }

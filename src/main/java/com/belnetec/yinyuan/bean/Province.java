@@ -35,6 +35,33 @@ public class Province implements Serializable {
     public static class City implements Serializable {
         private String code;
         private String name;
+        private String address;
+        private String latitude;
+        private String longitude;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(String latitude) {
+            this.latitude = latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(String longitude) {
+            this.longitude = longitude;
+        }
 
         public String getCode() {
             return code;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ResponseOrder implements Serializable {
     private String tradeNo;
-    private String payContent;
+    private int payContent;
     private int type;
     private String payStr;
     private String appId;
@@ -17,11 +17,11 @@ public class ResponseOrder implements Serializable {
         this.tradeNo = tradeNo;
     }
 
-    public String getPayContent() {
+    public int getPayContent() {
         return payContent;
     }
 
-    public void setPayContent(String payContent) {
+    public void setPayContent(int payContent) {
         this.payContent = payContent;
     }
 

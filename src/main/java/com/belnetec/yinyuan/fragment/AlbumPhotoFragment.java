@@ -519,12 +519,12 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 // These branches mirror the tip text in loadImage. A verified VIP with gender 1
                 // triggers nothing.
                 if (userInfo.getGender() == 0 && userInfo.getIsVip() != 1) {
-                    listener.onStart();
+                    listener.openMemberCenter();
                 } else if (userInfo.getGender() == 1) {
                     if (userInfo.getVerifyStatus() != 2) {
-                        listener.onStop();
+                        listener.openAuth();
                     } else if (userInfo.getIsVip() != 1) {
-                        listener.onStart();
+                        listener.openMemberCenter();
                     }
                 }
                 break;

@@ -56,23 +56,29 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!loaded && !isHidden()) {
-            loaded = true;
-            onLazyLoad();
-            onLazyLoadData();
-            lazyLoad();
+        if (!isHidden() && getUserVisibleHint()) {
+            onShown();
         }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && !loaded && isResumed()) {
+        if (!hidden && isResumed()) {
+            onShown();
+        }
+    }
+
+    /** The first showing loads the fragment's data; every showing tells onFragmentShow. */
+    private void onShown() {
+        if (!loaded) {
             loaded = true;
             onLazyLoad();
             onLazyLoadData();
             lazyLoad();
+            loadBanners();
         }
+        onFragmentShow();
     }
 
     /** Runs once, the first time the fragment is shown. */
@@ -89,6 +95,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void initListeners() {
+    }
+
+    /** Loads the banners of a fragment that has any, the first time it is shown. */
+    public void loadBanners() {
+    }
+
+    /** Each time the fragment is shown. */
+    public void onFragmentShow() {
     }
 
     public void showLoading(String message) {

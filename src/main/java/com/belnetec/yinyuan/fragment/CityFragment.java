@@ -267,7 +267,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     public long touchUpTime;
     public Timer shareTimer;
     public LocationService locationService;
-    public Province.City selectedCity;
+    public static Province.City selectedCity;
     public MainActivity mainActivity;
 
     /**

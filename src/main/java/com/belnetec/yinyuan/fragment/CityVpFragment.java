@@ -433,7 +433,7 @@ public class CityVpFragment extends BaseFragment
             mFlLocation.setVisibility(View.GONE);
 
             flag = "1";
-        } else if (CityFragment.instance.locationMode
+        } else if (CityFragment.locationState
                 == 0) {
             latitude = AppApi.currentLatitude;
             longitude = AppApi.currentLongitude;
@@ -556,12 +556,12 @@ public class CityVpFragment extends BaseFragment
         // value adds one.
         if (favoriteStatus == 1) {
             favoriteBeanObservable =
-                    AppApi.getService()
-                            .removeFavorite(uid);
+                    AppApi.getInstance()
+                            .deleteFavorite(uid);
             tag = "/v3/user/favorite-del";
         } else {
             favoriteBeanObservable =
-                    AppApi.getService()
+                    AppApi.getInstance()
                             .addFavorite(uid);
             tag = "/v3/user/favorite";
         }

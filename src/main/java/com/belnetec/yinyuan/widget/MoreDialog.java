@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The profile's "more" menu: block or unblock the user, and report.
+ * The profile's "more" menu: block or unblock the user, report, write a remark, or cancel.
  */
 public class MoreDialog extends Dialog {
 
@@ -14,6 +14,10 @@ public class MoreDialog extends Dialog {
         void onBlackClick(boolean isBlacked);
 
         void onReport();
+
+        void onRemarkClick();
+
+        void cancel();
     }
 
     private final TextView blackItem;
@@ -33,8 +37,20 @@ public class MoreDialog extends Dialog {
             dismiss();
             listener.onReport();
         });
+        TextView remark = item(context, "备注");
+        remark.setOnClickListener(v -> {
+            dismiss();
+            listener.onRemarkClick();
+        });
+        TextView cancel = item(context, "取消");
+        cancel.setOnClickListener(v -> {
+            dismiss();
+            listener.cancel();
+        });
         items.addView(blackItem);
         items.addView(report);
+        items.addView(remark);
+        items.addView(cancel);
         setContentView(items);
     }
 

@@ -17,6 +17,9 @@ import com.belnetec.yinyuan.R;
  */
 public class SwitchView extends View {
 
+    public static final int STATE_SWITCH_OFF = 1;
+    public static final int STATE_SWITCH_ON = 4;
+
     public interface OnStateChangedListener {
         void toggleToOn();
 
@@ -50,8 +53,9 @@ public class SwitchView extends View {
         invalidate();
     }
 
-    public boolean getState() {
-        return on;
+    /** STATE_SWITCH_ON (4) or STATE_SWITCH_OFF (1). */
+    public int getState() {
+        return on ? STATE_SWITCH_ON : STATE_SWITCH_OFF;
     }
 
     @Override

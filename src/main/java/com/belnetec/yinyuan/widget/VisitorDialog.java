@@ -37,6 +37,12 @@ public class VisitorDialog extends Dialog {
         Glide.with(getContext()).load(ImageLoader.getFullImageUrl(avatar)).apply(ImageLoader.defaultAvatarOptions()).into(mIvHead);
     }
 
+    public void setContent(String avatar, String content, String confirmText) {
+        setAvatar(avatar);
+        setContent(content);
+        mConfirm.setText(confirmText);
+    }
+
     public void setContent(String content) {
         mTvTitle.setText(content);
     }

@@ -1,6 +1,9 @@
 package com.belnetec.yinyuan.bean.respond;
 
-import java.io.Serializable;
+import com.belnetec.yinyuan.bean.PhotoInfo;
 
-public class ApplyPhotoBean implements Serializable {
+/**
+ * The photo a paid view unlocks, as the server now shows it.
+ */
+public class ApplyPhotoBean extends PhotoInfo {
 }

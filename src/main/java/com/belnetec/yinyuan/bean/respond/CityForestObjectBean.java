@@ -8,6 +8,11 @@ import java.util.List;
 public class CityForestObjectBean implements Serializable {
     private int next;
     private List<CityForestListBean> list;
+    private HomeIconBean homeIcon;
+
+    public HomeIconBean getHomeIcon() {
+        return homeIcon;
+    }
 
     public int getNext() {
         return next;
