@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the launcher activity under Robolectric and prints the screen it reaches (activity and visible texts).
+ * Starts the backend replacement, then the launcher activity under Robolectric, and prints the screen it reaches (activity and visible texts).
  * Run by README's start command through exec:java; surefire does not pick it up (its name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +37,21 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        System.out.println("== backend replacement at " + backend.BackendServer.start().url());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, i).setup().get();
         System.out.println("== " + cls.getName() + " (application " + ctx.getClass().getName() + ")");
         dump(a.getWindow().getDecorView());
+        if (a instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    System.out.println("== dialog " + f.getClass().getName());
+                    dump(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                }
+            }
+        }
     }
 
     private static void dump(View v) {

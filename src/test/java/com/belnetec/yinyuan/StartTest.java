@@ -17,17 +17,24 @@ import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.widget.dialog.ProtocolDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.KvStore;
+import backend.BackendServer;
 import user.UserManager;
 
 /** J1: the app's start, from the launcher to the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
 
     /** Runs the main looper until the activity has started another one (work may pass through io threads). */
     private static Intent awaitNextStarted(SplashActivity activity) throws InterruptedException {

@@ -1,0 +1,386 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import app.api.ApiConfig;
+import app.api.AppApi;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's backend, which cannot be had here: an HTTP server on 127.0.0.1 (okhttp's
+ * MockWebServer with a dispatcher) answering the endpoints of api/YinyuanApi that the jobs call,
+ * from state kept in memory. Users are made by SMS-code login (the codes it "sends" are logged),
+ * sessions are tokens, and payments are never confirmed: orders stay unpaid. Each answer has the
+ * app's envelope {"ret": 0, "msg": ..., "data": ...}; a failure has a non-zero ret.
+ */
+public class BackendServer extends Dispatcher {
+    private static final Logger LOG = Logger.getLogger("BackendServer");
+    private static final Gson GSON = new Gson();
+    private static BackendServer running;
+
+    private final MockWebServer server = new MockWebServer();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Long> uidByMobile = new HashMap<>();
+    private final Map<String, Long> uidByToken = new HashMap<>();
+    private final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> favorites = new HashMap<>();
+    private final Map<Long, Set<Long>> blacklist = new HashMap<>();
+    private final Map<Long, Map<String, String>> settings = new HashMap<>();
+    private final Map<Long, String> teenagerPasswords = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private long nextUid = 10001;
+
+    /** Starts the replacement once and points the app's base URL at it. */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            BackendServer backend = new BackendServer();
+            backend.server.setDispatcher(backend);
+            backend.server.start(InetAddress.getByName("127.0.0.1"), 0);
+            running = backend;
+        }
+        ApiConfig.BASE_URL = running.url();
+        AppApi.getInstance().resetService();
+        return running;
+    }
+
+    public String url() {
+        String url = server.url("/").toString();
+        return url.substring(0, url.length() - 1);
+    }
+
+    /** The last code sent to mobile, as the log shows it. */
+    public synchronized String lastCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        Map<String, String> form = parseForm(request.getBody().readUtf8());
+        Long uid = uidByToken.get(request.getHeader("token"));
+        try {
+            return ok(handle(path, form, uid));
+        } catch (ApiError e) {
+            return reply(e.code, e.getMessage(), null);
+        }
+    }
+
+    private Object handle(String path, Map<String, String> form, Long uid) {
+        switch (path) {
+            case "/v3/login/send-login-code":
+                return sendCode(required(form, "mobile"));
+            case "/v3/login/sms":
+                return loginBySms(required(form, "mobile"), required(form, "code"));
+            case "/v3/global/index":
+                return globalIndex();
+            case "/v3/home/banner":
+                JsonObject banner = new JsonObject();
+                banner.add("homeTab", new JsonArray());
+                return banner;
+            case "/v3/version/check-version":
+                JsonObject version = new JsonObject();
+                version.addProperty("enableUpdate", 0);
+                return version;
+            default:
+                break;
+        }
+        if (uid == null) {
+            throw new ApiError(10001, "请先登录");
+        }
+        JsonObject me = users.get(uid);
+        switch (path) {
+            case "/v3/user/check-login":
+                return loginBean(uid, tokenOf(uid));
+            case "/v3/user/center":
+                JsonObject center = new JsonObject();
+                center.add("userInfo", me.deepCopy());
+                return center;
+            case "/v3/user/complete":
+            case "/v3/user/update":
+                return updateUser(me, form);
+            case "/v3/login/out":
+                uidByToken.values().removeIf(uid::equals);
+                return null;
+            case "/v3/home/list":
+                return homeList(uid, form);
+            case "/v3/home/detail":
+                return detail(uid, Long.parseLong(required(form, "uid")));
+            case "/v3/user/favorite":
+                favorites.computeIfAbsent(uid, k -> new TreeSet<>()).add(Long.parseLong(required(form, "uid")));
+                return favoriteStatus(1);
+            case "/v3/user/favorite-del":
+                favorites.computeIfAbsent(uid, k -> new TreeSet<>()).remove(Long.parseLong(required(form, "uid")));
+                return favoriteStatus(0);
+            case "/v3/user/send-sms":
+                return sendCode(required(form, "mobile"));
+            case "/v3/user/black":
+                blacklist.computeIfAbsent(uid, k -> new TreeSet<>()).add(Long.parseLong(required(form, "uid")));
+                return null;
+            case "/v3/user/black-del":
+                blacklist.computeIfAbsent(uid, k -> new TreeSet<>()).remove(Long.parseLong(required(form, "uid")));
+                return null;
+            case "/v3/global/get-user-setting":
+                return userSetting(uid);
+            case "/v3/global/set-user-setting":
+            case "/v3/user/privacy":
+                settings.computeIfAbsent(uid, k -> new LinkedHashMap<>())
+                        .put(required(form, "type"), form.getOrDefault("value", ""));
+                return null;
+            case "/v3/teenagers/setting":
+                teenagerPasswords.put(uid, required(form, "password"));
+                return null;
+            case "/v3/teenagers/relieve":
+                return relieveTeenagers(uid, form);
+            case "/v3/feedback/publish":
+                JsonObject entry = GSON.toJsonTree(form).getAsJsonObject();
+                entry.addProperty("uid", uid);
+                feedback.add(entry);
+                return null;
+            case "/v3/user/wallet":
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("coin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
+                wallet.addProperty("income", 0);
+                return wallet;
+            case "/v3/payment/alipay-order":
+            case "/v3/payment/wx-order":
+            case "/v3/payment/coin-order":
+            case "/v3/payment/web-order":
+                return createOrder(uid, path, form);
+            default:
+                throw new ApiError(404, "未知接口 " + path);
+        }
+    }
+
+    private Object sendCode(String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(11001, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        LOG.info("SMS code for " + mobile + ": " + code);
+        return null;
+    }
+
+    private Object loginBySms(String mobile, String code) {
+        if (!code.equals(smsCodes.get(mobile))) {
+            throw new ApiError(11002, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        Long uid = uidByMobile.get(mobile);
+        if (uid == null) {
+            uid = nextUid++;
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.addProperty("account", mobile);
+            user.addProperty("isComplete", 0);
+            user.addProperty("isVerifyCode", 1);
+            users.put(uid, user);
+            uidByMobile.put(mobile, uid);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        uidByToken.put(token, uid);
+        return loginBean(uid, token);
+    }
+
+    private JsonObject loginBean(long uid, String token) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("token", token);
+        bean.addProperty("oneselfSwitch", 0);
+        bean.addProperty("teenagersMode", teenagerPasswords.containsKey(uid) ? 1 : 0);
+        bean.add("userInfo", users.get(uid).deepCopy());
+        return bean;
+    }
+
+    private String tokenOf(long uid) {
+        for (Map.Entry<String, Long> e : uidByToken.entrySet()) {
+            if (e.getValue() == uid) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject globalIndex() {
+        JsonObject global = new JsonObject();
+        global.addProperty("urlPact", url() + "/pages/pact.html");
+        global.addProperty("urlPolicy", url() + "/pages/policy.html");
+        global.addProperty("auditMode", false);
+        global.addProperty("wxEnabled", false);
+        global.addProperty("msgSwitchBlur", false);
+        return global;
+    }
+
+    /** Profile fields sent are stored as given; a user with a gender and a nickname is complete. */
+    private JsonObject updateUser(JsonObject me, Map<String, String> form) {
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            if (e.getValue().matches("-?\\d{1,9}")) {
+                me.addProperty(e.getKey(), Integer.parseInt(e.getValue()));
+            } else {
+                me.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        if (me.has("gender") && me.has("nickname")) {
+            me.addProperty("isComplete", 1);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("userInfo", me.deepCopy());
+        return bean;
+    }
+
+    /** Complete users of the other gender, not blacklisted, ten a page; a keyword filters nicknames. */
+    private JsonObject homeList(long uid, Map<String, String> form) {
+        int page = Integer.parseInt(form.getOrDefault("page", "1"));
+        String keyword = form.getOrDefault("keyword", "");
+        JsonObject me = users.get(uid);
+        int myGender = me.has("gender") ? me.get("gender").getAsInt() : -1;
+        Set<Long> blocked = blacklist.getOrDefault(uid, new TreeSet<>());
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            long other = user.get("uid").getAsLong();
+            if (other == uid || blocked.contains(other) || !user.has("gender")
+                    || user.get("gender").getAsInt() == myGender || user.get("isComplete").getAsInt() != 1) {
+                continue;
+            }
+            if (!keyword.isEmpty() && !user.get("nickname").getAsString().contains(keyword)) {
+                continue;
+            }
+            matches.add(user);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(matches.size(), page * 10); i++) {
+            JsonObject item = new JsonObject();
+            item.add("userInfo", matches.get(i).deepCopy());
+            list.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", list);
+        bean.addProperty("next", page * 10 < matches.size() ? 1 : 0);
+        return bean;
+    }
+
+    private JsonObject detail(long uid, long other) {
+        JsonObject user = users.get(other);
+        if (user == null) {
+            throw new ApiError(20002, "用户不存在");
+        }
+        JsonObject homeInfo = new JsonObject();
+        homeInfo.addProperty("favoriteStatus", favorites.getOrDefault(uid, new TreeSet<>()).contains(other) ? 1 : 0);
+        JsonObject bean = new JsonObject();
+        bean.add("userInfo", user.deepCopy());
+        bean.add("homeInfo", homeInfo);
+        bean.add("photoList", new JsonArray());
+        return bean;
+    }
+
+    private JsonObject favoriteStatus(int status) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("favoriteStatus", status);
+        return bean;
+    }
+
+    private JsonObject userSetting(long uid) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : settings.getOrDefault(uid, new LinkedHashMap<>()).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", Integer.parseInt(e.getKey()));
+            item.addProperty("val", e.getValue());
+            list.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", list);
+        return bean;
+    }
+
+    private Object relieveTeenagers(long uid, Map<String, String> form) {
+        String password = teenagerPasswords.get(uid);
+        if (password == null) {
+            return null;
+        }
+        if (!password.equals(form.get("password"))) {
+            throw new ApiError(30001, "密码错误");
+        }
+        teenagerPasswords.remove(uid);
+        return null;
+    }
+
+    /** An order is recorded and stays unpaid: no payment is ever confirmed here. */
+    private JsonObject createOrder(long uid, String path, Map<String, String> form) {
+        String tradeNo = "T" + System.nanoTime();
+        JsonObject order = GSON.toJsonTree(form).getAsJsonObject();
+        order.addProperty("uid", uid);
+        order.addProperty("path", path);
+        order.addProperty("status", "unpaid");
+        orders.put(tradeNo, order);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("tradeNo", tradeNo);
+        bean.addProperty("payStr", url() + "/pages/pay.html?tradeNo=" + tradeNo);
+        return bean;
+    }
+
+    private static String required(Map<String, String> form, String key) {
+        String value = form.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(400, "缺少参数 " + key);
+        }
+        return value;
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static MockResponse ok(Object data) {
+        return reply(0, "ok", data);
+    }
+
+    private static MockResponse reply(int ret, String msg, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ret", ret);
+        body.addProperty("msg", msg);
+        if (data != null) {
+            body.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toString());
+    }
+
+    private static class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
