@@ -51,6 +51,8 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, String> teenagerPasswords = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, Long> uidByOssToken = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private long nextUid = 10001;
 
     /** Starts the replacement once and points the app's base URL at it. */
@@ -79,6 +81,9 @@ public class BackendServer extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        if (path.startsWith("/oss/")) {
+            return objectStore(request, path);
+        }
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         Long uid = uidByToken.get(request.getHeader("token"));
         try {
@@ -121,6 +126,14 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/complete":
             case "/v3/user/update":
                 return updateUser(me, form);
+            case "/v3/user/oss-getsts":
+                String ossToken = UUID.randomUUID().toString().replace("-", "");
+                uidByOssToken.put(ossToken, uid);
+                JsonObject sts = new JsonObject();
+                sts.addProperty("endpoint", url() + "/oss");
+                sts.addProperty("bucket", "yinyuan");
+                sts.addProperty("securityToken", ossToken);
+                return sts;
             case "/v3/login/out":
                 uidByToken.values().removeIf(uid::equals);
                 return null;
@@ -172,6 +185,20 @@ public class BackendServer extends Dispatcher {
             default:
                 throw new ApiError(404, "未知接口 " + path);
         }
+    }
+
+    /** The object store the uploads go to: a PUT with a token from oss-getsts stores, a GET reads back. */
+    private MockResponse objectStore(RecordedRequest request, String path) {
+        if ("PUT".equals(request.getMethod())) {
+            if (!uidByOssToken.containsKey(request.getHeader("x-oss-security-token"))) {
+                return new MockResponse().setResponseCode(403);
+            }
+            objects.put(path, request.getBody().readByteArray());
+            return new MockResponse().setHeader("x-oss-request-id", UUID.randomUUID().toString());
+        }
+        byte[] data = objects.get(path);
+        return data == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setBody(new okio.Buffer().write(data));
     }
 
     private Object sendCode(String mobile) {
