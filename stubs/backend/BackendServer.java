@@ -122,6 +122,8 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/center":
                 JsonObject center = new JsonObject();
                 center.add("userInfo", me.deepCopy());
+                center.addProperty("myCaredCount", favorites.getOrDefault(uid, new TreeSet<>()).size());
+                center.addProperty("caredMeCount", favorites.values().stream().filter(f -> f.contains(uid)).count());
                 return center;
             case "/v3/user/complete":
             case "/v3/user/update":

@@ -15,6 +15,7 @@ import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.activity.SplashActivity;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.fragment.CityFragment;
+import com.belnetec.yinyuan.fragment.NewUserFragment;
 import com.belnetec.yinyuan.widget.dialog.ProtocolDialog;
 
 import org.junit.Before;
@@ -97,7 +98,8 @@ public class StartTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CityFragment);
         main.mRbUser.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.mRbUser.isChecked());
+        Fragment userTab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_user));
+        assertTrue(userTab instanceof NewUserFragment && userTab.isVisible());
         main.mRbCity.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_city)).isVisible());
