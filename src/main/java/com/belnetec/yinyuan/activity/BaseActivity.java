@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LoadingDialog loadingDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.addActivity(this);
         initImmersionBar();
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         dismissMessageDialog();
         disposables.dispose();
         App.removeActivity(this);
