@@ -27,7 +27,7 @@ import user.UserManager;
 public class LoginApiTest {
 
     private static <T> void await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

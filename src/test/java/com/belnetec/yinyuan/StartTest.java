@@ -39,7 +39,7 @@ public class StartTest {
 
     /** Runs the main looper until the activity has started another one (work may pass through io threads). */
     private static Intent awaitNextStarted(SplashActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

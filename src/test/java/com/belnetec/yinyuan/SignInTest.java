@@ -1,0 +1,71 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnetec.yinyuan.activity.LoginActivity;
+import com.belnetec.yinyuan.activity.SelectGenderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.KvStore;
+import backend.BackendServer;
+
+/** J2: signing in with an SMS code on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private BackendServer backend;
+    private LoginActivity login;
+
+    @Before
+    public void openLoginScreen() throws Exception {
+        backend = BackendServer.start();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mLoginProtocol.setRead(true);
+    }
+
+    private static void idleFor(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aNewNumberSignsInWithTheLoggedCodeAndGoesOnToSignUp() throws Exception {
+        login.mPhone.setText("13700000001");
+        login.findViewById(R.id.fetch_code).performClick();
+        for (int i = 0; i < 1000 && backend.lastCode("13700000001") == null; i++) {
+            idleFor(1);
+        }
+        login.verificationCode.setText(backend.lastCode("13700000001"));
+        login.findViewById(R.id.login).performClick();
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            idleFor(1);
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, KvStore.getString("token", "").isEmpty());
+    }
+
+    @Test
+    public void aMalformedNumberIsRefusedWithTheAppsMessage() throws Exception {
+        login.mPhone.setText("2370000000");
+        login.findViewById(R.id.fetch_code).performClick();
+        idleFor(5);
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastCode("2370000000"));
+    }
+}
