@@ -49,6 +49,7 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
     private final Map<Long, Map<String, String>> settings = new HashMap<>();
     private final Map<Long, String> teenagerPasswords = new HashMap<>();
+    private final Map<Long, String> passwords = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, Long> uidByOssToken = new HashMap<>();
@@ -98,7 +99,19 @@ public class BackendServer extends Dispatcher {
             case "/v3/login/send-login-code":
                 return sendCode(required(form, "mobile"));
             case "/v3/login/sms":
-                return loginBySms(required(form, "mobile"), required(form, "code"));
+                JsonObject bean = loginBySms(required(form, "mobile"), required(form, "code"));
+                if (form.containsKey("password")) {
+                    passwords.put(bean.getAsJsonObject("userInfo").get("uid").getAsLong(), form.get("password"));
+                }
+                return bean;
+            case "/v3/login/mobile":
+                return loginByPassword(required(form, "mobile"), required(form, "password"));
+            case "/v3/user/retrieve-password":
+                return retrievePassword(required(form, "mobile"), required(form, "code"), required(form, "password"));
+            case "/v3/register/check-register":
+                JsonObject registered = new JsonObject();
+                registered.addProperty("isRegister", uidByMobile.containsKey(required(form, "mobile")) ? 1 : 0);
+                return registered;
             case "/v3/global/index":
                 return globalIndex();
             case "/v3/home/banner":
@@ -149,6 +162,29 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/favorite-del":
                 favorites.computeIfAbsent(uid, k -> new TreeSet<>()).remove(Long.parseLong(required(form, "uid")));
                 return favoriteStatus(0);
+            case "/v3/user/change-passwd":
+                String old = passwords.get(uid);
+                if (old != null && form.containsKey("oldPasswd") && !old.equals(form.get("oldPasswd"))) {
+                    throw new ApiError(11004, "原密码错误");
+                }
+                if (!required(form, "newPasswd").equals(required(form, "checkNewPasswd"))) {
+                    throw new ApiError(11005, "两次输入的密码不一致");
+                }
+                passwords.put(uid, form.get("newPasswd"));
+                me.addProperty("isSetPasswd", 1);
+                return null;
+            case "/v3/user/bind-mobile":
+                String mobile = required(form, "mobile");
+                if (!required(form, "smsCode").equals(smsCodes.get(mobile))) {
+                    throw new ApiError(11002, "验证码错误");
+                }
+                if (uidByMobile.containsKey(mobile)) {
+                    throw new ApiError(11006, "该手机号已绑定其他账号");
+                }
+                smsCodes.remove(mobile);
+                uidByMobile.put(mobile, uid);
+                me.addProperty("account", mobile);
+                return me.deepCopy();
             case "/v3/user/send-sms":
                 return sendCode(required(form, "mobile"));
             case "/v3/user/black":
@@ -213,7 +249,30 @@ public class BackendServer extends Dispatcher {
         return null;
     }
 
-    private Object loginBySms(String mobile, String code) {
+    private Object retrievePassword(String mobile, String code, String password) {
+        Long uid = uidByMobile.get(mobile);
+        if (!code.equals(smsCodes.get(mobile))) {
+            throw new ApiError(11002, "验证码错误");
+        }
+        if (uid == null) {
+            throw new ApiError(11007, "该手机号未注册");
+        }
+        smsCodes.remove(mobile);
+        passwords.put(uid, password);
+        return null;
+    }
+
+    private JsonObject loginByPassword(String mobile, String password) {
+        Long uid = uidByMobile.get(mobile);
+        if (uid == null || !password.equals(passwords.get(uid))) {
+            throw new ApiError(11003, "账号或密码错误");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        uidByToken.put(token, uid);
+        return loginBean(uid, token);
+    }
+
+    private JsonObject loginBySms(String mobile, String code) {
         if (!code.equals(smsCodes.get(mobile))) {
             throw new ApiError(11002, "验证码错误");
         }

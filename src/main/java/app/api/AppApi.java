@@ -667,4 +667,18 @@ public class AppApi {
         return data(service().publishDynamic(headers(), content, imgIds, videoId, showLocation, genderStatus,
                 (int) AppUtils.getVersionCode()));
     }
+
+    /** 0 when mobile has no account yet. */
+    public Observable<Long> checkRegister(String mobile) {
+        return data(service().checkRegister(headers(), mobile, 0)).map(bean -> bean.isRegister);
+    }
+
+    /** Signs up (or in) with an SMS code, setting the password at the same time. */
+    public Observable<LoginBean> loginBySms(String mobile, String password, String code) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("mobile", mobile);
+        map.put("password", password);
+        map.put("code", code);
+        return data(service().loginBySms(headers(), map)).map(AppApi::saveLogin);
+    }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import analytics.Analytics;
 
-import app.user.UserInfoCache;
+import user.UserManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -280,7 +280,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
         @SuppressLint("CheckResult")
         @Override
         public void accept(UserInfo info) {
-            UserInfoCache.update(info);
+            UserManager.getInstance().saveUserInfo(info);
             if (activityRef != null && activityRef.get() != null) {
                 PerfectInfoActivity2 activity = activityRef.get();
                 activity.dismissMessageDialog();
@@ -359,7 +359,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
             if (requestCode == 188) {
                 List<LocalMedia> selectedResult = PictureSelector.obtainSelectorList(data);
                 Analytics.event("注册完善资料页2-头像-完成", 1602);
-                String selectImageUri = AppSessionReset.resolvePath(selectedResult.get(0));
+                String selectImageUri = AppSessionReset.getRealPath(selectedResult.get(0));
                 showLoadingDialog();
                 OssUploader.withCallback(new ImageUploadCallback(PerfectInfoActivity2.this)).upload(UploadFileType.AVATAR, selectImageUri);
             }

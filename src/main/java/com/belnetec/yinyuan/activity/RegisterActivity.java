@@ -5,7 +5,6 @@ import app.net.error.ApiErrorConsumer;
 import app.util.ChannelUtil;
 import app.util.DisplayUtil;
 import app.util.KvStore;
-import app.util.PrefUtil;
 import app.util.SmsCountdownTimer;
 import app.util.ToastHelper;
 
@@ -137,11 +136,11 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
 
         // The agreement checkbox defaults to unchecked, and every toggle is persisted.
-        boolean isSelector = (Boolean) PrefUtil.get(RegisterActivity.this, "isSelectorAgreement", Boolean.FALSE);
+        boolean isSelector = KvStore.getBoolean("isSelectorAgreement", false);
 
         cbSelector.setChecked(isSelector);
         cbSelector.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            PrefUtil.put(RegisterActivity.this, "isSelectorAgreement", isChecked);
+            KvStore.putBoolean("isSelectorAgreement", isChecked);
         });
 
         // The flag is cleared only on a successful report, so a failed report is tried again on

@@ -8,6 +8,7 @@ public class FavoriteBean implements Serializable {
     public int coinUnlock;
     public int unlockPrice;
     public int repeatGrant;
+    public long isRegister;
     public int repeatAward;
     public int isExpire;
 }
