@@ -1,0 +1,88 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.activity.PasswordLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.AppApi;
+import app.util.KvStore;
+import backend.BackendServer;
+
+/** J3: signing in with the password set at sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+    private PasswordLoginActivity screen;
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return ref.get();
+    }
+
+    /** A user signed up with a code and password 123456, whose profile is complete, then signed out. */
+    @Before
+    public void signUpAndOpenTheScreen() throws Exception {
+        BackendServer backend = BackendServer.start();
+        AtomicReference<Object> step = new AtomicReference<>();
+        AppApi.getInstance().sendLoginCode("13600000001").subscribe(step::set);
+        await(step);
+        step.set(null);
+        AppApi.getInstance().loginBySms("13600000001", "123456", backend.lastCode("13600000001")).subscribe(step::set);
+        await(step);
+        step.set(null);
+        TreeMap<String, Object> profile = new TreeMap<>();
+        profile.put("gender", 1);
+        profile.put("nickname", "小雨");
+        AppApi.getInstance().updateUserInfo(profile).subscribe(step::set);
+        await(step);
+        KvStore.clearUserData();
+        screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        screen.mLoginProtocol.setRead(true);
+        screen.mPhone.setText("13600000001");
+    }
+
+    @Test
+    public void theRightPasswordReachesTheMainScreen() throws Exception {
+        screen.mPassword.setText("123456");
+        screen.findViewById(R.id.login).performClick();
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        screen.mPassword.setText("654321");
+        screen.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 1000 && !"账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
