@@ -25,7 +25,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J3: signing in with the password set at sign-up. */
+/** J4: signing in with the password set at sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private PasswordLoginActivity screen;

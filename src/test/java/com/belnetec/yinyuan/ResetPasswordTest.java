@@ -21,7 +21,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J4: resetting a forgotten password with an SMS code. */
+/** J6: resetting a forgotten password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
