@@ -5,7 +5,6 @@ import app.net.error.ApiErrorConsumer;
 import app.util.ToastHelper;
 import app.util.DisplayUtil;
 import app.util.KvStore;
-import util.PreferenceUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -122,7 +121,7 @@ public class VerifyLoginActivity extends BaseActivity {
     }
 
     private void saveAgreementChecked(CompoundButton buttonView, boolean isChecked) {
-        PreferenceUtil.putPreference(this, "isSelectorAgreement",isChecked);
+        KvStore.putBoolean("isSelectorAgreement", isChecked);
     }
 
     @OnClick({R.id.tv_register, R.id.tv_passward_login, R.id.tv_code, R.id.fetch_code, R.id.login, R.id.tv_selector, R.id.xieyi_tv})
@@ -227,7 +226,7 @@ public class VerifyLoginActivity extends BaseActivity {
             mp.start();
             mp.setLooping(true);// 循环播放
         });
-        cbSelector.setChecked((Boolean) PreferenceUtil.getPreference(this,"isSelectorAgreement",false));
+        cbSelector.setChecked(KvStore.getBoolean("isSelectorAgreement", false));
 
         // Attached after the saved state is restored, so restoring does not write it back.
         cbSelector.setOnCheckedChangeListener((buttonView, isChecked) -> saveAgreementChecked(buttonView, isChecked));
