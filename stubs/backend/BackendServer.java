@@ -182,6 +182,7 @@ public class BackendServer extends Dispatcher {
                     throw new ApiError(11006, "该手机号已绑定其他账号");
                 }
                 smsCodes.remove(mobile);
+                uidByMobile.values().removeIf(uid::equals);
                 uidByMobile.put(mobile, uid);
                 me.addProperty("account", mobile);
                 return me.deepCopy();
