@@ -91,6 +91,9 @@ public class BackendServer extends Dispatcher {
             return ok(handle(path, form, uid));
         } catch (ApiError e) {
             return reply(e.code, e.getMessage(), null);
+        } catch (RuntimeException e) {
+            LOG.warning(path + " failed: " + e);
+            return reply(500, "服务器错误", null);
         }
     }
 

@@ -55,7 +55,8 @@ public class SignInTest {
             idleFor(1);
             next = shadowOf(login).getNextStartedActivity();
         }
-        assertNotNull(next);
+        assertNotNull("no screen after the login; token=" + KvStore.getString("token", "") + ", toast="
+                + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(false, KvStore.getString("token", "").isEmpty());
     }
