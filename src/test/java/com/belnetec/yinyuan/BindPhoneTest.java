@@ -53,10 +53,10 @@ public class BindPhoneTest {
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent().putExtra("type", 3)).setup().get();
         screen.mEtPhone.setText("13400000002");
-        screen.mTvSendSms.performClick();
+        screen.onViewClicked(screen.mTvSendSms);
         until(() -> backend.lastCode("13400000002") != null);
         screen.mEtVerifyCode.setText(backend.lastCode("13400000002"));
-        screen.mBtConfirm.performClick();
+        screen.onViewClicked(screen.mBtConfirm);
         until(screen::isFinishing);
 
         assertTrue(screen.isFinishing());

@@ -63,7 +63,7 @@ public class PasswordLoginTest {
     @Test
     public void theRightPasswordReachesTheMainScreen() throws Exception {
         screen.mPassword.setText("123456");
-        screen.findViewById(R.id.login).performClick();
+        screen.onClick(screen.findViewById(R.id.login));
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class PasswordLoginTest {
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         screen.mPassword.setText("654321");
-        screen.findViewById(R.id.login).performClick();
+        screen.onClick(screen.findViewById(R.id.login));
         for (int i = 0; i < 1000 && !"账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

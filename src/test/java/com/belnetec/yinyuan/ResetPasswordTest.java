@@ -45,11 +45,11 @@ public class ResetPasswordTest {
 
         ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         screen.mPhone.setText("13500000001");
-        screen.btCode.performClick();
+        screen.onViewClicked(screen.btCode);
         until(() -> backend.lastCode("13500000001") != null);
         screen.edtCode.setText(backend.lastCode("13500000001"));
         screen.edtPwd.setText("222222");
-        screen.tvReset.performClick();
+        screen.onViewClicked(screen.tvReset);
         until(screen::isFinishing);
         assertTrue(screen.isFinishing());
 

@@ -44,12 +44,12 @@ public class SignInTest {
     @Test
     public void aNewNumberSignsInWithTheLoggedCodeAndGoesOnToSignUp() throws Exception {
         login.mPhone.setText("13700000001");
-        login.findViewById(R.id.fetch_code).performClick();
+        login.onViewClicked(login.findViewById(R.id.fetch_code));
         for (int i = 0; i < 1000 && backend.lastCode("13700000001") == null; i++) {
             idleFor(1);
         }
         login.verificationCode.setText(backend.lastCode("13700000001"));
-        login.findViewById(R.id.login).performClick();
+        login.onViewClicked(login.findViewById(R.id.login));
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
             idleFor(1);
@@ -64,7 +64,7 @@ public class SignInTest {
     @Test
     public void aMalformedNumberIsRefusedWithTheAppsMessage() throws Exception {
         login.mPhone.setText("2370000000");
-        login.findViewById(R.id.fetch_code).performClick();
+        login.onViewClicked(login.findViewById(R.id.fetch_code));
         idleFor(5);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastCode("2370000000"));
