@@ -289,6 +289,10 @@ public class BackendServer extends Dispatcher {
             user.addProperty("account", mobile);
             user.addProperty("isComplete", 0);
             user.addProperty("isVerifyCode", 1);
+            for (String text : new String[]{"nickname", "avatar", "blurAvatar", "onlineLabel", "loginLabel",
+                    "vipExpiredText", "meetCity", "signature", "profession", "loginCityName", "registerLabel"}) {
+                user.addProperty(text, "");
+            }
             users.put(uid, user);
             uidByMobile.put(mobile, uid);
         }
@@ -334,7 +338,7 @@ public class BackendServer extends Dispatcher {
                 me.addProperty(e.getKey(), e.getValue());
             }
         }
-        if (me.has("gender") && me.has("nickname")) {
+        if (me.has("gender") && !me.get("nickname").getAsString().isEmpty()) {
             me.addProperty("isComplete", 1);
         }
         JsonObject bean = new JsonObject();
