@@ -1,6 +1,7 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.fragment.CityVpFragment;
 
 import org.junit.Test;
@@ -75,6 +77,12 @@ public class CityFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onWindowFocusChanged(true);
         until(() -> shownFeed(main) != null);
-        assertEquals("晴天", shownFeed(main).gridAdapter.getData().get(0).getUserInfo().getNickname());
+        // The replacement's users live as long as the test JVM, so others signed up earlier may be listed too.
+        boolean listed = false;
+        for (CityForestListBean item : shownFeed(main).gridAdapter.getData()) {
+            assertEquals(0, item.getUserInfo().getGender());
+            listed |= "晴天".equals(item.getUserInfo().getNickname());
+        }
+        assertTrue(listed);
     }
 }
