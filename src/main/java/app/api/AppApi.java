@@ -113,7 +113,7 @@ public class AppApi {
         return result(request).map(ResultObject::getData);
     }
 
-    private static <T> Observable<List<T>> list(Observable<ResultArray<T>> request) {
+    private static <T> Observable<List<T>> list(Observable<? extends ResultArray<T>> request) {
         return request.subscribeOn(Schedulers.io())
                 .map(r -> {
                     if (r.getRet() != 0) {
@@ -365,14 +365,7 @@ public class AppApi {
 
     /** The report reasons. */
     public Observable<List<String>> fetchReportList(int type) {
-        return service().getReportList(headers(), type).subscribeOn(Schedulers.io())
-                .map(r -> {
-                    if (r.getRet() != 0) {
-                        throw new ForestException(r.getRet(), r.getMsg());
-                    }
-                    return r.getData();
-                })
-                .observeOn(AndroidSchedulers.mainThread());
+        return list(service().getReportList(headers(), type));
     }
 
     public Observable<ResultObject> applyDetail(int uid, String img) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,39 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import app.api.AppApi;
 import backend.BackendServer;
 
 /** J9: the city tab lists the users of the other gender near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CityFeedTest {
     private BackendServer backend;
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private void signUp(String mobile, int gender, String nickname) throws InterruptedException {
-        AtomicReference<Object> step = new AtomicReference<>();
-        AppApi.getInstance().sendLoginCode(mobile).subscribe(step::set);
-        until(() -> step.get() != null);
-        step.set(null);
-        AppApi.getInstance().loginByCode(mobile, backend.lastCode(mobile)).subscribe(step::set);
-        until(() -> step.get() != null);
-        step.set(null);
-        TreeMap<String, Object> profile = new TreeMap<>();
-        profile.put("gender", gender);
-        profile.put("nickname", nickname);
-        AppApi.getInstance().updateUserInfo(profile).subscribe(step::set);
-        until(() -> step.get() != null);
-    }
 
     private static CityVpFragment shownFeed(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -71,12 +43,14 @@ public class CityFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         backend = BackendServer.start();
-        signUp("13000000001", 0, "晴天");
-        signUp("13000000002", 1, "大海");
+        Flows.signIn(backend, "13000000001");
+        Flows.completeProfile(0, "晴天");
+        Flows.signIn(backend, "13000000002");
+        Flows.completeProfile(1, "大海");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onWindowFocusChanged(true);
-        until(() -> shownFeed(main) != null);
+        Flows.until(() -> shownFeed(main) != null);
         // The replacement's users live as long as the test JVM, so others signed up earlier may be listed too.
         boolean listed = false;
         for (CityForestListBean item : shownFeed(main).gridAdapter.getData()) {

@@ -3,9 +3,6 @@ package com.belnetec.yinyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belnetec.yinyuan.bean.respond.LoginBean;
 import com.belnetec.yinyuan.exception.ForestException;
@@ -26,25 +23,18 @@ import user.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiTest {
 
-    private static <T> void await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aLoggedCodeSignsInAndTheSessionIsStored() throws Exception {
         BackendServer backend = BackendServer.start();
         AtomicReference<Object> sent = new AtomicReference<>();
         AppApi.getInstance().sendLoginCode("13800000001").subscribe(sent::set);
-        await(sent);
+        Flows.await(sent);
         String code = backend.lastCode("13800000001");
         assertNotNull(code);
 
         AtomicReference<LoginBean> login = new AtomicReference<>();
         AppApi.getInstance().loginByCode("13800000001", code).subscribe(login::set);
-        await(login);
+        Flows.await(login);
         assertEquals(login.get().getToken(), KvStore.getString("token"));
         long uid = KvStore.getLong("uid", 0L);
         assertTrue(uid > 0);
@@ -56,7 +46,7 @@ public class LoginApiTest {
         BackendServer.start();
         AtomicReference<Object> sent = new AtomicReference<>();
         AppApi.getInstance().sendLoginCode("13800000002").subscribe(sent::set);
-        await(sent);
+        Flows.await(sent);
         AtomicReference<ForestException> error = new AtomicReference<>();
         AppApi.getInstance().loginByCode("13800000002", "000000x").subscribe(bean -> { },
                 new ApiErrorConsumer("/v3/login/sms") {
@@ -65,7 +55,7 @@ public class LoginApiTest {
                         error.set(e);
                     }
                 });
-        await(error);
+        Flows.await(error);
         assertEquals("验证码错误", error.get().getMessage());
         assertEquals("", KvStore.getString("token", ""));
     }

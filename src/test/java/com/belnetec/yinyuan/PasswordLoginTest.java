@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.activity.PasswordLoginActivity;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AppApi;
@@ -30,30 +28,17 @@ import backend.BackendServer;
 public class PasswordLoginTest {
     private PasswordLoginActivity screen;
 
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return ref.get();
-    }
-
     /** A user signed up with a code and password 123456, whose profile is complete, then signed out. */
     @Before
     public void signUpAndOpenTheScreen() throws Exception {
         BackendServer backend = BackendServer.start();
         AtomicReference<Object> step = new AtomicReference<>();
         AppApi.getInstance().sendLoginCode("13600000001").subscribe(step::set);
-        await(step);
+        Flows.await(step);
         step.set(null);
         AppApi.getInstance().loginBySms("13600000001", "123456", backend.lastCode("13600000001")).subscribe(step::set);
-        await(step);
-        step.set(null);
-        TreeMap<String, Object> profile = new TreeMap<>();
-        profile.put("gender", 1);
-        profile.put("nickname", "小雨");
-        AppApi.getInstance().updateUserInfo(profile).subscribe(step::set);
-        await(step);
+        Flows.await(step);
+        Flows.completeProfile(1, "小雨");
         KvStore.clearUserData();
         screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         screen.mLoginProtocol.setRead(true);
@@ -64,12 +49,7 @@ public class PasswordLoginTest {
     public void theRightPasswordReachesTheMainScreen() throws Exception {
         screen.mPassword.setText("123456");
         screen.onClick(screen.findViewById(R.id.login));
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent next = Flows.nextStarted(screen);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -78,10 +58,7 @@ public class PasswordLoginTest {
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         screen.mPassword.setText("654321");
         screen.onClick(screen.findViewById(R.id.login));
-        for (int i = 0; i < 1000 && !"账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Flows.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

@@ -3,9 +3,6 @@ package com.belnetec.yinyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.ForgetPasswordActivity;
 
@@ -15,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.api.AppApi;
 import app.util.KvStore;
@@ -25,37 +21,30 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aCodeFromTheLogSetsANewPasswordThatSignsIn() throws Exception {
         BackendServer backend = BackendServer.start();
         AtomicReference<Object> step = new AtomicReference<>();
         AppApi.getInstance().sendLoginCode("13500000001").subscribe(step::set);
-        until(() -> step.get() != null);
+        Flows.until(() -> step.get() != null);
         step.set(null);
         AppApi.getInstance().loginBySms("13500000001", "111111", backend.lastCode("13500000001")).subscribe(step::set);
-        until(() -> step.get() != null);
+        Flows.until(() -> step.get() != null);
         KvStore.clearUserData();
 
         ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         screen.mPhone.setText("13500000001");
         screen.onViewClicked(screen.btCode);
-        until(() -> backend.lastCode("13500000001") != null);
+        Flows.until(() -> backend.lastCode("13500000001") != null);
         screen.edtCode.setText(backend.lastCode("13500000001"));
         screen.edtPwd.setText("222222");
         screen.onViewClicked(screen.tvReset);
-        until(screen::isFinishing);
+        Flows.until(screen::isFinishing);
         assertTrue(screen.isFinishing());
 
         AtomicReference<Object> login = new AtomicReference<>();
         AppApi.getInstance().loginByPassword("13500000001", "222222").subscribe(login::set);
-        until(() -> login.get() != null);
+        Flows.until(() -> login.get() != null);
         assertNotNull(login.get());
         assertEquals(false, KvStore.getString("token", "").isEmpty());
     }

@@ -3,9 +3,6 @@ package com.belnetec.yinyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belnetec.yinyuan.bean.UserInfo;
 
@@ -25,14 +22,6 @@ import user.UserManager;
 /** The stored session the jobs rest on: key-value store, stored user and the login state check. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return ref.get();
-    }
 
     @Test
     public void clearingUserDataSignsOutButKeepsForeverValues() {
@@ -55,20 +44,20 @@ public class SessionStoreTest {
         BackendServer backend = BackendServer.start();
         AtomicReference<Object> sent = new AtomicReference<>();
         AppApi.getInstance().sendLoginCode("13900000009").subscribe(sent::set);
-        await(sent);
+        Flows.await(sent);
         AtomicReference<Object> login = new AtomicReference<>();
         AppApi.getInstance().loginByCode("13900000009", backend.lastCode("13900000009")).subscribe(login::set);
-        await(login);
+        Flows.await(login);
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("password", "1234");
         AtomicReference<Object> set = new AtomicReference<>();
         AppApi.getInstance().setTeenagersMode(params).subscribe(set::set);
-        await(set);
+        Flows.await(set);
 
         AppState.teenagersMode = false;
         AtomicReference<Boolean> mustVerify = new AtomicReference<>();
         AppApi.getInstance().checkLoginStatus().subscribe(mustVerify::set);
-        assertEquals(Boolean.FALSE, await(mustVerify));
+        assertEquals(Boolean.FALSE, Flows.await(mustVerify));
         assertTrue(AppState.teenagersMode);
         assertEquals("13900000009", UserManager.getInstance().getUserInfo().getAccount());
     }

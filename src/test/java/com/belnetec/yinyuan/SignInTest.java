@@ -34,27 +34,14 @@ public class SignInTest {
         login.mLoginProtocol.setRead(true);
     }
 
-    private static void idleFor(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aNewNumberSignsInWithTheLoggedCodeAndGoesOnToSignUp() throws Exception {
         login.mPhone.setText("13700000001");
         login.onViewClicked(login.findViewById(R.id.fetch_code));
-        for (int i = 0; i < 1000 && backend.lastCode("13700000001") == null; i++) {
-            idleFor(1);
-        }
+        Flows.until(() -> backend.lastCode("13700000001") != null);
         login.verificationCode.setText(backend.lastCode("13700000001"));
         login.onViewClicked(login.findViewById(R.id.login));
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            idleFor(1);
-            next = shadowOf(login).getNextStartedActivity();
-        }
+        Intent next = Flows.nextStarted(login);
         assertNotNull("no screen after the login; token=" + KvStore.getString("token", "") + ", toast="
                 + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
@@ -65,7 +52,7 @@ public class SignInTest {
     public void aMalformedNumberIsRefusedWithTheAppsMessage() throws Exception {
         login.mPhone.setText("2370000000");
         login.onViewClicked(login.findViewById(R.id.fetch_code));
-        idleFor(5);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastCode("2370000000"));
     }

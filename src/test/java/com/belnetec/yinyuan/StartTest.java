@@ -37,19 +37,6 @@ public class StartTest {
         BackendServer.start();
     }
 
-    /** Runs the main looper until the activity has started another one (work may pass through io threads). */
-    private static Intent awaitNextStarted(SplashActivity activity) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     private static ProtocolDialog protocolDialog(SplashActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProtocolDialog) {
@@ -72,7 +59,7 @@ public class StartTest {
     public void agreeingRoutesANewUserToTheLoginScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         protocolDialog(splash).getDialog().findViewById(R.id.tv_agree).performClick();
-        Intent next = awaitNextStarted(splash);
+        Intent next = Flows.nextStarted(splash);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(KvStore.getBoolean("UserAgreement", false));
@@ -90,7 +77,7 @@ public class StartTest {
         UserManager.getInstance().saveUser(user);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = awaitNextStarted(splash);
+        Intent next = Flows.nextStarted(splash);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

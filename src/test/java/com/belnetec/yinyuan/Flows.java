@@ -1,0 +1,60 @@
+package com.belnetec.yinyuan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.api.AppApi;
+import backend.BackendServer;
+
+/** What the job tests share: waiting on the main looper, and accounts made through AppApi. */
+final class Flows {
+
+    private Flows() {
+    }
+
+    /** Runs the main looper until done holds, for at most about ten seconds. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        until(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        until(() -> next.updateAndGet(n -> n != null ? n : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    /** Signs mobile in with the code the replacement logs (a new number is a new account). */
+    static void signIn(BackendServer backend, String mobile) throws InterruptedException {
+        AtomicReference<Object> step = new AtomicReference<>();
+        AppApi.getInstance().sendLoginCode(mobile).subscribe(step::set);
+        await(step);
+        step.set(null);
+        AppApi.getInstance().loginByCode(mobile, backend.lastCode(mobile)).subscribe(step::set);
+        await(step);
+    }
+
+    /** Completes the signed-in user's profile. */
+    static void completeProfile(int gender, String nickname) throws InterruptedException {
+        AtomicReference<Object> step = new AtomicReference<>();
+        TreeMap<String, Object> profile = new TreeMap<>();
+        profile.put("gender", gender);
+        profile.put("nickname", nickname);
+        AppApi.getInstance().updateUserInfo(profile).subscribe(step::set);
+        await(step);
+    }
+}
