@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,6 +38,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BackendServer extends Dispatcher {
     private static final Logger LOG = Logger.getLogger("BackendServer");
     private static final Gson GSON = new Gson();
+    /** Profiles a viewer may look at free each day, and the coins an unlock costs. */
+    private static final int FREE_LOOKS = 15;
+    private static final int UNLOCK_COINS = 20;
     private static BackendServer running;
 
     private final MockWebServer server = new MockWebServer();
@@ -47,6 +51,7 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
+    private final Map<String, Set<Long>> looksByDay = new HashMap<>();
     private final Map<Long, Map<String, String>> settings = new HashMap<>();
     private final Map<Long, String> teenagerPasswords = new HashMap<>();
     private final Map<Long, String> passwords = new HashMap<>();
@@ -159,6 +164,26 @@ public class BackendServer extends Dispatcher {
                 return homeList(uid, form);
             case "/v3/home/detail":
                 return detail(uid, Long.parseLong(required(form, "uid")));
+            case "/v3/blind-date/get-blind-date-list":
+                return blindDateList(uid, Integer.parseInt(form.getOrDefault("page", "1")));
+            case "/v3/blind-date/look-detail":
+                Set<Long> looks = looksByDay.computeIfAbsent(uid + "@" + LocalDate.now(), k -> new TreeSet<>());
+                looks.add(Long.parseLong(required(form, "uid")));
+                JsonObject surplus = new JsonObject();
+                surplus.addProperty("lookSurplus", Math.max(0, FREE_LOOKS - looks.size()));
+                return surplus;
+            case "/v3/blind-date/look-info":
+                long other = Long.parseLong(required(form, "uid"));
+                boolean mutual = favorites.getOrDefault(uid, new TreeSet<>()).contains(other)
+                        && favorites.getOrDefault(other, new TreeSet<>()).contains(uid);
+                JsonObject lookInfo = new JsonObject();
+                lookInfo.addProperty("contactShowStatus", mutual || me.has("isVip") && me.get("isVip").getAsInt() == 1 ? 2 : 4);
+                lookInfo.addProperty("accountStatus", 1);
+                JsonObject checkLook = new JsonObject();
+                checkLook.add("lookInfo", lookInfo);
+                return checkLook;
+            case "/v3/user/favorite-list":
+                return favoriteList(uid, Integer.parseInt(required(form, "type")));
             case "/v3/user/favorite":
                 favorites.computeIfAbsent(uid, k -> new TreeSet<>()).add(Long.parseLong(required(form, "uid")));
                 return favoriteStatus(1);
@@ -377,6 +402,50 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
+    /** Like the home list, fifteen cards a page, without the users already liked; each card is a detail. */
+    private JsonObject blindDateList(long uid, int page) {
+        Set<Long> liked = favorites.getOrDefault(uid, new TreeSet<>());
+        List<JsonObject> cards = new ArrayList<>();
+        Map<String, String> all = new HashMap<>();
+        for (int p = 1; ; p++) {
+            all.put("page", String.valueOf(p));
+            JsonObject home = homeList(uid, all);
+            for (JsonElement item : home.getAsJsonArray("list")) {
+                long other = item.getAsJsonObject().getAsJsonObject("userInfo").get("uid").getAsLong();
+                if (!liked.contains(other)) {
+                    cards.add(detail(uid, other));
+                }
+            }
+            if (home.get("next").getAsInt() == 0) {
+                break;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 15; i < Math.min(cards.size(), page * 15); i++) {
+            list.add(cards.get(i));
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", list);
+        return bean;
+    }
+
+    /** type 0: the users uid likes; 1: the users who like uid. */
+    private JsonArray favoriteList(long uid, int type) {
+        Set<Long> mine = favorites.getOrDefault(uid, new TreeSet<>());
+        JsonArray list = new JsonArray();
+        for (JsonObject user : users.values()) {
+            long other = user.get("uid").getAsLong();
+            boolean match = type == 0 ? mine.contains(other) : favorites.getOrDefault(other, new TreeSet<>()).contains(uid);
+            if (match) {
+                JsonObject item = new JsonObject();
+                item.add("userInfo", user.deepCopy());
+                item.add("homeInfo", favoriteStatus(mine.contains(other) ? 1 : 0));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
     private JsonObject detail(long uid, long other) {
         JsonObject user = users.get(other);
         if (user == null) {
@@ -388,6 +457,12 @@ public class BackendServer extends Dispatcher {
         bean.add("userInfo", user.deepCopy());
         bean.add("homeInfo", homeInfo);
         bean.add("photoList", new JsonArray());
+        JsonObject fee = new JsonObject();
+        fee.addProperty("coinFee", UNLOCK_COINS);
+        JsonObject payment = new JsonObject();
+        payment.add("contact", fee);
+        payment.add("album", fee);
+        bean.add("paymentInfo", payment);
         return bean;
     }
 

@@ -13,6 +13,7 @@ import com.belnetec.yinyuan.bean.*;
 import com.belnetec.yinyuan.bean.juyuan.*;
 import com.belnetec.yinyuan.bean.respond.*;
 import com.belnetec.yinyuan.exception.ForestException;
+import com.belnetec.yinyuan.message.chat.attachment.SystemMessageAttachment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -673,5 +674,34 @@ public class AppApi {
         map.put("password", password);
         map.put("code", code);
         return data(service().loginBySms(headers(), map)).map(AppApi::saveLogin);
+    }
+
+    /** One page of the blind-date card deck. */
+    public Observable<LoveListBean> fetchLoveList(int page) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("page", page);
+        return data(service().getBlindDateList(headers(), map));
+    }
+
+    /** The viewer's remaining free looks after looking at uid. */
+    public Observable<ViewSurplusBean> fetchLookDetail(int uid) {
+        return data(service().getLookDetail(headers(), uid));
+    }
+
+    public Observable<CheckLookInfoBean> fetchLookInfo(int uid) {
+        return data(service().getLookInfo(headers(), uid));
+    }
+
+    /** type 1: the users who like me; 0: the users I like. */
+    public Observable<List<CityForestListBean>> fetchFavoriteList(int type) {
+        return list(service().getFavoriteList(headers(), type));
+    }
+
+    public Observable<List<SystemMessageAttachment>> fetchMsgList(int type, int page) {
+        return list(service().getMsgList(headers(), type, page));
+    }
+
+    public Observable<ResultObject> changeMsg(int msgId, int type, int status, String img) {
+        return result(service().changeMsg(headers(), msgId, type, status, img));
     }
 }

@@ -230,7 +230,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
 
         } else {
             UserInfo userInfo = item.getUserInfo();
-            PersonalDetailsActivity.start(this, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 6);
+            PersonalDetailsActivity.startDetailSimple(this, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 6);
         }
 
     }

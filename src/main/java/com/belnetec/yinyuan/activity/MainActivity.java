@@ -20,6 +20,7 @@ import com.belnetec.yinyuan.bean.WindowFocusChangedBean;
 import com.belnetec.yinyuan.bean.respond.CityForestObjectBean;
 import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.fragment.CityFragment;
+import com.belnetec.yinyuan.fragment.LoveFragment1;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
 import com.belnetec.yinyuan.widget.ViewSwapper;
 
@@ -214,6 +215,9 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int checkedId) {
         if (checkedId == R.id.rb_city) {
             return CityFragment.newInstance("");
+        }
+        if (checkedId == R.id.rb_blind) {
+            return LoveFragment1.newInstance();
         }
         if (checkedId == R.id.rb_user) {
             return new NewUserFragment();

@@ -24,6 +24,7 @@ public abstract class BaseFragment extends Fragment {
     public Activity mActivity;
     public Context mContext;
     public Activity context;
+    public Activity activity;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable mDisposables = disposables;
     public final CompositeDisposable compositeDisposable = disposables;
@@ -37,6 +38,7 @@ public abstract class BaseFragment extends Fragment {
         mActivity = (Activity) context;
         mContext = context;
         this.context = mActivity;
+        activity = mActivity;
     }
 
     @Nullable

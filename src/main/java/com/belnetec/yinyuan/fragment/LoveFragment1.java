@@ -160,7 +160,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
     @Override
     public void onAvatarClick() {
         // 点击头像监听，打开详细页
-        PersonalDetailsActivity.start(getActivity(), detailBean.getUserInfo().getAvatar(), detailBean.getUserInfo().getNickname(), (int) detailBean.getUserInfo().getUid(), 15);
+        PersonalDetailsActivity.startDetailSimple(getActivity(), detailBean.getUserInfo().getAvatar(), detailBean.getUserInfo().getNickname(), (int) detailBean.getUserInfo().getUid(), 15);
     }
 
     @Override

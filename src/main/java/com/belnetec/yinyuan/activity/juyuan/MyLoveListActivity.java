@@ -31,13 +31,13 @@ public class MyLoveListActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     //  标记是否需要返回结果到上一个Activity
-    public boolean needsResult;
+    public boolean favoriteChanged;
 
     @Override
     public void onBackPressed() {
-        // When needsResult is set, every back press returns RESULT_OK to the previous screen. This
+        // When favoriteChanged is set, every back press returns RESULT_OK to the previous screen. This
         // includes the back_img button, which routes through here.
-        if (needsResult) {
+        if (favoriteChanged) {
             setResult(RESULT_OK);
         }
         super.onBackPressed();

@@ -92,6 +92,21 @@ public class DetailBean implements Serializable {
     }
 
     public static class UnlockDescBean implements Serializable {
+        private String chatPageUnlockChatMan;
+
+        public void setChatPageUnlockChatMan(String chatPageUnlockChatMan) {
+            this.chatPageUnlockChatMan = chatPageUnlockChatMan;
+        }
+        private String chatPageUnlockChatVip;
+
+        public void setChatPageUnlockChatVip(String chatPageUnlockChatVip) {
+            this.chatPageUnlockChatVip = chatPageUnlockChatVip;
+        }
+        private String chatPageUnlockChatVipButton;
+
+        public void setChatPageUnlockChatVipButton(String chatPageUnlockChatVipButton) {
+            this.chatPageUnlockChatVipButton = chatPageUnlockChatVipButton;
+        }
         private String unlockContactHide;
         private String unlockChatButton;
         private String unlockContactButton;
