@@ -244,6 +244,8 @@ public class BackendServer extends Dispatcher {
                 wallet.addProperty("coin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
                 wallet.addProperty("income", 0);
                 return wallet;
+            case "/v3/user/member-center":
+                return memberCenter();
             case "/v3/payment/alipay-order":
             case "/v3/payment/wx-order":
             case "/v3/payment/coin-order":
@@ -463,6 +465,28 @@ public class BackendServer extends Dispatcher {
         payment.add("contact", fee);
         payment.add("album", fee);
         bean.add("paymentInfo", payment);
+        return bean;
+    }
+
+    /** The membership prices: key, title, price in yuan and the months they cover; the middle one is recommended. */
+    private JsonObject memberCenter() {
+        JsonArray list = new JsonArray();
+        Object[][] prices = {{"vip_1", "1个月会员", 68, 1}, {"vip_3", "3个月会员", 168, 3}, {"vip_12", "12个月会员", 398, 12}};
+        for (int i = 0; i < prices.length; i++) {
+            JsonObject price = new JsonObject();
+            price.addProperty("key", (String) prices[i][0]);
+            price.addProperty("title", (String) prices[i][1]);
+            int cash = (Integer) prices[i][2];
+            int months = (Integer) prices[i][3];
+            price.addProperty("cashPrice", cash);
+            price.addProperty("average_month_cash", Math.round(cash * 10f / months) / 10f);
+            price.addProperty("average_day_cash", Math.round(cash * 10f / (months * 30)) / 10f);
+            price.addProperty("recommend", i == 1 ? 1 : 0);
+            list.add(price);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("type", 1);
+        bean.add("list", list);
         return bean;
     }
 

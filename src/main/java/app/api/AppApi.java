@@ -427,6 +427,10 @@ public class AppApi {
         return data(service().getMemberCenter(headers()));
     }
 
+    public Observable<MemberPrice> fetchMemberCenter() {
+        return getMemberCenter();
+    }
+
     public Observable<FavoriteBean> awardTask(String taskId) {
         return data(service().awardTaskGame(headers(), taskId));
     }

@@ -88,6 +88,10 @@ public class MainActivity extends BaseActivity {
         if (!openPage(getIntent().getStringExtra("internal_url"))) {
             mRbCity.setChecked(true);
         }
+        // A new account is offered the membership once, above the main screen.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("isRegister", false)) {
+            startActivity(new Intent(this, RegisterPayActivity.class));
+        }
     }
 
     @Override

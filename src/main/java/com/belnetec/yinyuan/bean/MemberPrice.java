@@ -44,6 +44,16 @@ public class MemberPrice implements Serializable {
         private String desc;
         private float origin_average_month_cash;
         private float average_month_cash;
+        private float average_day_cash;
+        private int recommend;
+
+        public float getAverage_day_cash() {
+            return average_day_cash;
+        }
+
+        public int getRecommend() {
+            return recommend;
+        }
 
         public float getOrigin_average_month_cash() {
             return origin_average_month_cash;
