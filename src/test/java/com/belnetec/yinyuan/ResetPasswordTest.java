@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.belnetec.yinyuan.activity.ForgetPasswordActivity;
+import com.belnetec.yinyuan.activity.SetPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,7 +21,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J6: resetting a forgotten password with an SMS code. */
+/** J6: resetting a forgotten password with an SMS code, and setting one from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
@@ -47,5 +51,25 @@ public class ResetPasswordTest {
         Flows.until(() -> login.get() != null);
         assertNotNull(login.get());
         assertEquals(false, KvStore.getString("token", "").isEmpty());
+    }
+
+    @Test
+    public void aPasswordSetOnTheAccountScreenSignsIn() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13500000002");
+        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_password)).setText("abc123");
+        ((EditText) screen.findViewById(R.id.et_password_again)).setText("abc124");
+        screen.onClick(screen.findViewById(R.id.bt_comform));
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_password_again)).setText("abc123");
+        screen.onClick(screen.findViewById(R.id.bt_comform));
+        Flows.until(() -> "设置密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
+
+        KvStore.clearUserData();
+        AtomicReference<Object> login = new AtomicReference<>();
+        AppApi.getInstance().loginByPassword("13500000002", "abc123").subscribe(login::set);
+        assertNotNull(Flows.await(login));
     }
 }
