@@ -60,6 +60,11 @@ public class BackendServer extends Dispatcher {
     private final Map<String, Long> uidByOssToken = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private long nextUid = 10001;
+    private final Map<Integer, JsonObject> plazas = new LinkedHashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<String, Set<Long>> plazaUids = new HashMap<>();
+    private int nextPlazaId = 1;
+    private int nextCommentId = 1;
 
     /** Starts the replacement once and points the app's base URL at it. */
     public static synchronized BackendServer start() throws IOException {
@@ -244,6 +249,67 @@ public class BackendServer extends Dispatcher {
                 wallet.addProperty("coin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
                 wallet.addProperty("income", 0);
                 return wallet;
+            case "/v3/plaza/user-dynamic":
+                JsonObject check = new JsonObject();
+                check.addProperty("coin", 0);
+                return check;
+            case "/v3/plaza/dynamic":
+                return publishPlaza(uid, form);
+            case "/v3/plaza/plaza-list":
+                return plazaList(uid, form);
+            case "/v3/plaza/detail":
+                return plazaItem(uid, plaza(form));
+            case "/v3/plaza/like":
+            case "/v3/plaza/remove-like":
+                Set<Long> likes = uids(plaza(form), "likes");
+                if (path.endsWith("/like")) {
+                    likes.add(uid);
+                } else {
+                    likes.remove(uid);
+                }
+                JsonObject liked = new JsonObject();
+                liked.addProperty("like_num", likes.size());
+                return liked;
+            case "/v3/plaza/comment":
+                return commentPlaza(uid, plaza(form), required(form, "content"));
+            case "/v3/plaza/comment-del":
+                JsonArray comments = plaza(form).getAsJsonArray("comments");
+                int commentId = Integer.parseInt(required(form, "commentId"));
+                for (int i = 0; i < comments.size(); i++) {
+                    JsonObject comment = comments.get(i).getAsJsonObject();
+                    if (comment.get("commentId").getAsInt() == commentId && comment.get("uid").getAsLong() == uid) {
+                        comments.remove(i);
+                        return null;
+                    }
+                }
+                throw new ApiError(30003, "评论不存在");
+            case "/v3/plaza/comment-set":
+                JsonObject owned = ownPlaza(uid, form);
+                owned.addProperty("commentStatus", Integer.parseInt(required(form, "type")));
+                return null;
+            case "/v3/plaza/del":
+                plazas.remove(ownPlaza(uid, form).get("plazaId").getAsInt());
+                return null;
+            case "/v3/plaza/apply":
+                uids(plaza(form), "applies").add(uid);
+                return null;
+            case "/v3/plaza/get-popup-config":
+                JsonObject desc = new JsonObject();
+                desc.addProperty("dynamicCommentMan", "开通会员后可评论");
+                desc.addProperty("dynamicCommentVip", "会员可无限评论动态");
+                desc.addProperty("dynamicCommentVipButton", "开通会员");
+                JsonObject popup = new JsonObject();
+                popup.add("desc", desc);
+                return popup;
+            case "/v3/banner/list":
+                JsonObject banners = new JsonObject();
+                banners.add("bannerList", new JsonArray());
+                return banners;
+            case "/v3/report/radio-report":
+                JsonObject report = GSON.toJsonTree(form).getAsJsonObject();
+                report.addProperty("uid", uid);
+                reports.add(report);
+                return null;
             case "/v3/user/member-center":
                 return memberCenter();
             case "/v3/payment/alipay-order":
@@ -373,7 +439,7 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
-    /** Complete users of the other gender, not blacklisted, ten a page; a keyword filters nicknames. */
+    /** Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters nicknames. */
     private JsonObject homeList(long uid, Map<String, String> form) {
         int page = Integer.parseInt(form.getOrDefault("page", "1"));
         String keyword = form.getOrDefault("keyword", "");
@@ -381,7 +447,9 @@ public class BackendServer extends Dispatcher {
         int myGender = me.has("gender") ? me.get("gender").getAsInt() : -1;
         Set<Long> blocked = blacklist.getOrDefault(uid, new TreeSet<>());
         List<JsonObject> matches = new ArrayList<>();
-        for (JsonObject user : users.values()) {
+        List<JsonObject> newestFirst = new ArrayList<>(users.values());
+        java.util.Collections.reverse(newestFirst);
+        for (JsonObject user : newestFirst) {
             long other = user.get("uid").getAsLong();
             if (other == uid || blocked.contains(other) || !user.has("gender")
                     || user.get("gender").getAsInt() == myGender || user.get("isComplete").getAsInt() != 1) {
@@ -488,6 +556,155 @@ public class BackendServer extends Dispatcher {
         bean.addProperty("type", 1);
         bean.add("list", list);
         return bean;
+    }
+
+    /** A dynamic (type 2) of uid: its text, comma-joined image URLs and video; comments open unless forbidden. */
+    private JsonObject publishPlaza(long uid, Map<String, String> form) {
+        JsonObject plaza = new JsonObject();
+        int plazaId = nextPlazaId++;
+        plaza.addProperty("plazaId", plazaId);
+        plaza.addProperty("uid", uid);
+        plaza.addProperty("type", 2);
+        plaza.addProperty("content", required(form, "content"));
+        JsonArray images = new JsonArray();
+        for (String url : form.getOrDefault("img", "").split(",")) {
+            if (!url.trim().isEmpty()) {
+                images.add(url.trim());
+            }
+        }
+        plaza.add("imgList", images);
+        plaza.addProperty("video", form.getOrDefault("video", ""));
+        plaza.addProperty("createTime", System.currentTimeMillis() / 1000);
+        JsonObject me = users.get(uid);
+        plaza.addProperty("meetCityName", me.has("meetCity") ? me.get("meetCity").getAsString() : "");
+        plaza.addProperty("commentStatus", "1".equals(form.get("showLocation")) ? 0 : 1);
+        plaza.add("comments", new JsonArray());
+        plazas.put(plazaId, plaza);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("pay", 0);
+        bean.addProperty("plazaId", plazaId);
+        return bean;
+    }
+
+    /**
+     * Newest first, ten a page: ltype 1 only the users uid likes, 2 only uid's meeting city; gender
+     * (-1 both) and meetCityName filter the publishers. Page 1 also carries uid's own entries.
+     */
+    private JsonObject plazaList(long uid, Map<String, String> form) {
+        int page = Integer.parseInt(form.getOrDefault("page", "1"));
+        int gender = Integer.parseInt(form.getOrDefault("gender", "-1"));
+        int listType = Integer.parseInt(form.getOrDefault("ltype", "0"));
+        String city = form.getOrDefault("meetCityName", "");
+        JsonObject me = users.get(uid);
+        String myCity = me.has("meetCity") ? me.get("meetCity").getAsString() : "";
+        Set<Long> liked = favorites.getOrDefault(uid, new TreeSet<>());
+        Set<Long> blocked = blacklist.getOrDefault(uid, new TreeSet<>());
+        List<JsonObject> others = new ArrayList<>();
+        JsonArray mine = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(plazas.values());
+        java.util.Collections.reverse(all);
+        for (JsonObject plaza : all) {
+            long poster = plaza.get("uid").getAsLong();
+            if (poster == uid) {
+                if (page == 1) {
+                    mine.add(plazaItem(uid, plaza));
+                }
+                continue;
+            }
+            JsonObject user = users.get(poster);
+            String where = plaza.get("meetCityName").getAsString();
+            if (blocked.contains(poster) || (gender >= 0 && (!user.has("gender") || user.get("gender").getAsInt() != gender))
+                    || (listType == 1 && !liked.contains(poster)) || (listType == 2 && !myCity.isEmpty() && !myCity.equals(where))
+                    || (!city.isEmpty() && !where.contains(city))) {
+                continue;
+            }
+            others.add(plaza);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(others.size(), page * 10); i++) {
+            list.add(plazaItem(uid, others.get(i)));
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", list);
+        bean.add("selfList", mine);
+        bean.add("noticeList", new JsonArray());
+        bean.addProperty("next", page * 10 < others.size() ? 1 : 0);
+        return bean;
+    }
+
+    /** An entry as viewer sees it: the publisher, likes and comments, and what viewer has done to it. */
+    private JsonObject plazaItem(long viewer, JsonObject plaza) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"plazaId", "type", "content", "imgList", "video", "createTime", "meetCityName", "commentStatus"}) {
+            info.add(key, plaza.get(key));
+        }
+        Set<Long> likes = uids(plaza, "likes");
+        JsonArray likeList = new JsonArray();
+        for (long liker : likes) {
+            JsonObject user = users.get(liker);
+            JsonObject like = new JsonObject();
+            for (String key : new String[]{"uid", "nickname", "avatar", "gender"}) {
+                if (user.has(key)) {
+                    like.add(key, user.get(key));
+                }
+            }
+            likeList.add(like);
+        }
+        info.addProperty("likeStatus", likes.contains(viewer) ? 1 : 0);
+        info.addProperty("likeNum", likes.size());
+        info.add("likeList", likeList);
+        JsonArray comments = plaza.getAsJsonArray("comments");
+        info.add("commentList", comments.deepCopy());
+        info.addProperty("commentNum", comments.size());
+        boolean commented = false;
+        for (JsonElement comment : comments) {
+            commented |= comment.getAsJsonObject().get("uid").getAsLong() == viewer;
+        }
+        info.addProperty("isComment", commented ? 1 : 0);
+        info.addProperty("isApply", uids(plaza, "applies").contains(viewer) ? 1 : 0);
+        JsonObject item = new JsonObject();
+        item.add("plazaInfo", info);
+        item.add("userInfo", users.get(plaza.get("uid").getAsLong()).deepCopy());
+        return item;
+    }
+
+    private JsonObject commentPlaza(long uid, JsonObject plaza, String content) {
+        if (plaza.get("commentStatus").getAsInt() == 0) {
+            throw new ApiError(30002, "评论已关闭");
+        }
+        JsonObject me = users.get(uid);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", nextCommentId++);
+        comment.addProperty("uid", uid);
+        comment.add("nickname", me.get("nickname"));
+        comment.add("avatar", me.get("avatar"));
+        comment.addProperty("content", content);
+        comment.addProperty("createTime", System.currentTimeMillis() / 1000);
+        plaza.getAsJsonArray("comments").add(comment);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("comment_num", plaza.getAsJsonArray("comments").size());
+        return bean;
+    }
+
+    private JsonObject plaza(Map<String, String> form) {
+        JsonObject plaza = plazas.get(Integer.parseInt(required(form, "plazaId")));
+        if (plaza == null) {
+            throw new ApiError(30001, "动态不存在");
+        }
+        return plaza;
+    }
+
+    private JsonObject ownPlaza(long uid, Map<String, String> form) {
+        JsonObject plaza = plaza(form);
+        if (plaza.get("uid").getAsLong() != uid) {
+            throw new ApiError(30004, "只能操作自己的动态");
+        }
+        return plaza;
+    }
+
+    /** The uids that like (field "likes") or applied to (field "applies") a plaza entry. */
+    private Set<Long> uids(JsonObject plaza, String field) {
+        return plazaUids.computeIfAbsent(field + plaza.get("plazaId").getAsInt(), k -> new java.util.LinkedHashSet<>());
     }
 
     private JsonObject favoriteStatus(int status) {

@@ -70,6 +70,10 @@ public class LoginStateUtil {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    public static boolean isActivityDestroyed(Activity activity) {
+        return isDestroyed(activity);
+    }
+
     /** Hands over the IM profile of account, from the local cache or else fetched. */
     public static void fetchUserInfo(String account, Consumer<NimUserInfo> callback) {
         UserService service = NIMClient.getService(UserService.class);

@@ -708,4 +708,72 @@ public class AppApi {
     public Observable<ResultObject> changeMsg(int msgId, int type, int status, String img) {
         return result(service().changeMsg(headers(), msgId, type, status, img));
     }
+
+    /**
+     * One page of plaza programs: listType 0 newest, 1 of the users I like, 2 in my city; gender -1
+     * for both; city filters by the meeting city when not empty.
+     */
+    public Observable<AppointmentRespondBean> fetchPlazaList(int listType, int page, int gender, String city, int order) {
+        return data(service().getPlazaList(headers(), page, gender, city, order, listType, 0));
+    }
+
+    /** broad 1 reads a broadcast (notice) entry, 0 a program. */
+    public Observable<AppointmentInfo> fetchPlazaDetail(int plazaId, int broad) {
+        return data(broad == 1 ? service().getBroadDetail(headers(), plazaId) : service().getPlazaDetail(headers(), plazaId));
+    }
+
+    public Observable<BannerListBean> fetchBannerList() {
+        return data(service().getBannerList(headers(), String.valueOf(KvStore.getLong("uid", 0L))));
+    }
+
+    public Observable<PlazaPopupConfigBean> fetchPlazaPopupConfig() {
+        return data(service().getPlazaPopupConfig(headers()));
+    }
+
+    public Observable<ResultObject<GiveLikeBean>> likePlaza(Integer plazaId, int broad) {
+        return result(broad == 1 ? service().broadLikePlaza(headers(), plazaId) : service().likePlaza(headers(), plazaId));
+    }
+
+    public Observable<ResultObject<GiveLikeBean>> unlikePlaza(Integer plazaId, int broad) {
+        return result(broad == 1 ? service().removeBroadLike(headers(), plazaId) : service().removePlazaLike(headers(), plazaId));
+    }
+
+    public Observable<ResultObject<GiveLikeBean>> removeLike(Integer plazaId, int broad) {
+        return unlikePlaza(plazaId, broad);
+    }
+
+    public Observable<ResultObject<GiveLikeBean>> postPlazaComment(Integer plazaId, String content, int uid, int broad) {
+        return result(broad == 1 ? service().addBroadComment(headers(), plazaId, content, uid)
+                : service().addPlazaComment(headers(), plazaId, content, uid));
+    }
+
+    public Observable<ResultObject> deletePlazaComment(Integer plazaId, int commentId, int broad) {
+        return result(broad == 1 ? service().deleteBroadComment(headers(), plazaId, commentId)
+                : service().deletePlazaComment(headers(), plazaId, commentId));
+    }
+
+    /** type 1 closes the comments, 0 opens them. */
+    public Observable<ResultObject> setPlazaCommentType(Integer plazaId, int type) {
+        return result(service().setPlazaComment(headers(), plazaId, type));
+    }
+
+    public Observable<ResultObject> deletePlaza(Integer plazaId) {
+        return result(service().deletePlaza(headers(), plazaId));
+    }
+
+    public Observable<ResultObject> applyPlaza(Integer plazaId) {
+        return result(service().applyPlaza(headers(), plazaId));
+    }
+
+    public Observable<FavoriteBean> inviteTaskGame(String uid, int type) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("uid", uid);
+        map.put("type", type);
+        return data(service().inviteTaskGame(headers(), map));
+    }
+
+    /** Reports uid (or its program plazaId) for the reason at index, with remarks. */
+    public Observable<ResultObject> reportRadio(int uid, int index, String remarks, int plazaId) {
+        return result(service().submitRadioReport(headers(), uid, index, remarks, plazaId));
+    }
 }

@@ -30,13 +30,13 @@ public class CardDeckTest {
     @Test
     public void swipingLikesAndCountsLooks() throws Exception {
         BackendServer backend = BackendServer.start();
-        Flows.signIn(backend, "13100000001");
+        Flows.signIn(backend, "13110000001");
         Flows.completeProfile(1, "云朵");
-        Flows.signIn(backend, "13100000002");
+        Flows.signIn(backend, "13110000002");
         Flows.completeProfile(1, "星河");
-        Flows.signIn(backend, "13100000004");
+        Flows.signIn(backend, "13110000004");
         Flows.completeProfile(1, "晚霞");
-        Flows.signIn(backend, "13100000003");
+        Flows.signIn(backend, "13110000003");
         Flows.completeProfile(0, "山川");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

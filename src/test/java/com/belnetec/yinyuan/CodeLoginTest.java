@@ -29,10 +29,10 @@ public class CodeLoginTest {
     @Test
     public void theLoggedCodeSignsInAndANewNumberGoesOnToSignUp() throws Exception {
         BackendServer backend = BackendServer.start();
-        CodeLoginActivity screen = codeScreen("13300000001");
-        screen.sendLoginCode("13300000001");
-        Flows.until(() -> backend.lastCode("13300000001") != null);
-        screen.mVerificationCode.setText(backend.lastCode("13300000001"));
+        CodeLoginActivity screen = codeScreen("13310000001");
+        screen.sendLoginCode("13310000001");
+        Flows.until(() -> backend.lastCode("13310000001") != null);
+        screen.mVerificationCode.setText(backend.lastCode("13310000001"));
         Intent next = Flows.nextStarted(screen);
         assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -40,10 +40,10 @@ public class CodeLoginTest {
     @Test
     public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
         BackendServer backend = BackendServer.start();
-        CodeLoginActivity screen = codeScreen("13300000002");
-        screen.sendLoginCode("13300000002");
-        Flows.until(() -> backend.lastCode("13300000002") != null);
-        String wrong = backend.lastCode("13300000002").equals("000000") ? "111111" : "000000";
+        CodeLoginActivity screen = codeScreen("13310000002");
+        screen.sendLoginCode("13310000002");
+        Flows.until(() -> backend.lastCode("13310000002") != null);
+        String wrong = backend.lastCode("13310000002").equals("000000") ? "111111" : "000000";
         screen.mVerificationCode.setText(wrong);
         Flows.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

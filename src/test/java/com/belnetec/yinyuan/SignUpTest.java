@@ -40,7 +40,7 @@ public class SignUpTest {
     @Test
     public void aNewAccountCompletesItsProfileAndIsOfferedTheMembership() throws Exception {
         BackendServer backend = BackendServer.start();
-        Flows.signIn(backend, "13200000001");
+        Flows.signIn(backend, "13210000001");
 
         SelectGenderActivity genderScreen = Robolectric.buildActivity(SelectGenderActivity.class).setup().get();
         genderScreen.onClick(genderScreen.findViewById(R.id.ll_female));

@@ -84,6 +84,7 @@ import app.util2.ProgressCancelCallback;
 import app.util2.PageActionListener;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * 相册浏览
@@ -273,7 +274,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     @Override
-    public void onOpenAuth() {
+    public void openAuth() {
         Intent intent = new Intent(this, NewAuthActivity.class);
         intent.putExtra("eventCode", 2);
         startActivityForResult(intent, 51);
@@ -281,7 +282,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
     /**
      * Only RESULT_OK is handled. 373 comes from the verification prompt and refreshes the user. 51
-     * comes from onOpenAuth and onOpenMember and closes this screen. Results for 49 and 57 have no
+     * comes from openAuth and openMemberCenter and closes this screen. Results for 49 and 57 have no
      * branch and change nothing.
      */
     @Override
@@ -998,7 +999,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     @Override
-    public void onOpenMember() {
+    public void openMemberCenter() {
         Analytics.trackEvent("阅后即焚-开通会员", 80202);
         Analytics.onEvent(AlbumPreviewActivity1.this, "fire_pay_view_open");
         Intent intent = new Intent(this, MemberCenterActivity.class);
@@ -1008,7 +1009,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     @Override
-    public void onRedPacket(int photoId) {
+    public void onPositionChanged(int photoId) {
         showRedPacketDialog(photoId);
     }
 
@@ -1039,7 +1040,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     public final void toggleFavoriteRequest(Bundle args) {
         int uid = args.getInt("uid");
         final int status = args.getInt("status");
-        oo88.o8o0<FavoriteBean> observable;
+        Observable<FavoriteBean> observable;
         String method;
         if (status == 1) {
             observable = AppApi.getInstance().removeFavorite(uid);
@@ -1094,7 +1095,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
 
     public final void loadUserDetail(long buid) {
         Disposable disposable = AppApi.getInstance().fetchChatTimes(buid)
-                .O〇0O8Oo(new Consumer<CheckPopupsBean>() {
+                .subscribe(new Consumer<CheckPopupsBean>() {
                     @Override
                     public void accept(CheckPopupsBean checkPopupsBean) throws Exception {
                         openChatActivity(checkPopupsBean);
@@ -1777,7 +1778,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void loadPrivacyStatus() {
         Disposable disposable = AppApi.getInstance().updatePrivacy(1, 0, -1, -1, -1, -1)
-                .O〇0O8Oo(resultObject -> onPrivacyUpdated(resultObject));
+                .subscribe(resultObject -> onPrivacyUpdated(resultObject));
         loadDisposable.add(disposable);
     }
 

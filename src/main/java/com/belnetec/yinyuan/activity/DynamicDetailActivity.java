@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.activity;
 
-import ui.ExpiredDialog;
+import dialog.ExpiredTipDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.net.error.ApiErrorConsumer;
@@ -10,7 +10,7 @@ import app.util.IdCardValidator;
 import ui.util.ImageLoader;
 import app.util.KvStore;
 
-import util.SensitiveWordChecker;
+import app.util.SensitiveWordUtils;
 import app.util.ToastHelper;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -73,7 +73,9 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import o80u3007008.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util2.BannedUserClickListener;
 import app.util2.ProgressCancelCallback;
@@ -83,7 +85,6 @@ import io.reactivex.Observable;
 
 import io.reactivex.functions.Consumer;
 
-import u3007o80.O8u3007oO8u300788_2;
 
 import user.UserManager;
 
@@ -667,7 +668,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public void showExpiredDialog() {
         // Created once and reused on later calls.
         if (expiredDialog == null) {
-            expiredDialog = new ExpiredDialog(DynamicDetailActivity.this, "你的游客体验期已过期\n成为会员立即恢复所有权限");
+            expiredDialog = new ExpiredTipDialog(DynamicDetailActivity.this, "你的游客体验期已过期\n成为会员立即恢复所有权限");
         }
         expiredDialog.show();
     }
@@ -690,7 +691,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         ToastHelper.showCenter(DynamicDetailActivity.this, "已经报名过了");
                     } else {
                         Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
-                                .〇〇(
+                                .flatMap(
                                         id -> AppApi.getInstance().applyPlaza(id)
                                 )
                                 .subscribe(new Consumer<ResultObject>() {
@@ -802,7 +803,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     }
 
-    public ExpiredDialog expiredDialog;
+    public ExpiredTipDialog expiredDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -1055,7 +1056,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         int plazaId = plazaInfo.getPlazaId();
         Disposable disposable = Observable.just(plazaId)
-                .〇〇(
+                .flatMap(
                         id -> requestLikeAction(id)
                 )
                 .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
@@ -1097,7 +1098,7 @@ public class DynamicDetailActivity extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private O8u3007oO8u300788_2 requestLikeAction(Integer id) throws Exception {
+    private Observable<ResultObject<GiveLikeBean>> requestLikeAction(Integer id) throws Exception {
         // Reads the like status when the request is built: a status of 1 sends an unlike, anything
         // else sends a like. The trailing flag is 1 only for type-3 posts.
         int state = plazaInfo.getLikeStatus();
@@ -1216,7 +1217,7 @@ public class DynamicDetailActivity extends BaseActivity {
         commentDialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
             @Override
             public void onTextSend(String content) {
-                if (SensitiveWordChecker.check(DynamicDetailActivity.this, content,
+                if (SensitiveWordUtils.containsSensitiveWords(DynamicDetailActivity.this, content,
                         "发布失败，评论含有违规信息！")) {
                     return;
                 }
@@ -1450,14 +1451,14 @@ public class DynamicDetailActivity extends BaseActivity {
         if (!LoginStateUtil.isDestroyed(this)) {
             if (imageView.getTag(R.id.iv_item_photo) != null && url == imageView.getTag(R.id.iv_item_photo)) {
                 Glide.with(this)
-                        .〇〇()
+                        .asBitmap()
                         .load(url)
-                        .Ooo(new RoundedCorners(4))
-                        .apply(O8u3007u3007o0.Oo0.〇〇0(R.mipmap.icon_jzsb))
+                        .transform(new RoundedCorners(4))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(new u3007ou30070Ou30070O<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void 〇O(@NonNull Bitmap resource, @Nullable u30070oOO.u3007Ooo<?
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<?
                                     super Bitmap> transition) {
                                 // Uses the count stored by showPhotos. If the post was rebound
                                 // with several photos before this bitmap arrived, the late result

@@ -21,6 +21,7 @@ import com.belnetec.yinyuan.bean.respond.CityForestObjectBean;
 import com.belnetec.yinyuan.exception.ForestException;
 import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.fragment.LoveFragment1;
+import com.belnetec.yinyuan.fragment.NewPiazzaFragment;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
 import com.belnetec.yinyuan.widget.ViewSwapper;
 
@@ -222,6 +223,9 @@ public class MainActivity extends BaseActivity {
         }
         if (checkedId == R.id.rb_blind) {
             return LoveFragment1.newInstance();
+        }
+        if (checkedId == R.id.rb_appointment) {
+            return NewPiazzaFragment.newInstance();
         }
         if (checkedId == R.id.rb_user) {
             return new NewUserFragment();

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.adapter;
 
-import util.ContentChecker;
+import app.util.SensitiveWordUtils;
 import app.util.DisplayUtil;
 import ui.util.ImageLoader;
 import app.util.KvStore;
@@ -422,7 +422,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             @Override
             public void onTextSend(String content) {
                 // 检查敏感词汇
-                if (ContentChecker.containsIllegal(activity, content, "发布失败，评论含有违规信息！")) {
+                if (SensitiveWordUtils.containsSensitiveWords(activity, content, "发布失败，评论含有违规信息！")) {
                     // Content with banned words stops here, and the dialog stays open for editing.
                     return;
                 }

@@ -16,7 +16,7 @@ import app.api.AppApi;
 
 import app.net.error.ApiErrorConsumer;
 
-import util.ContentFilter;
+import app.util.SensitiveWordUtils;
 import app.util.DisplayUtil;
 import app.util.IdCardValidator;
 import ui.util.ImageLoader;
@@ -83,7 +83,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.Observable;
 
-import u30070oOO.u3007Ooo;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.functions.Consumer;
 
@@ -273,7 +274,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         ToastHelper.showCenter(activity, "已经报名过了");
                     } else {
                         Observable.just(item.getPlazaInfo().getPlazaId())
-                                .〇〇(messageId -> AppApi.getInstance().applyPlaza(messageId))
+                                .flatMap(messageId -> AppApi.getInstance().applyPlaza(messageId))
                                 .subscribe(new Consumer<ResultObject>() {
                                     @Override
                                     public void accept(ResultObject result) throws Exception {
@@ -323,9 +324,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
             @Override
             public void onValidClick(View v) {
                 Observable.just(item.getPlazaInfo().getPlazaId())
-                        .〇〇(messageId -> {
+                        .flatMap(messageId -> {
 
-                            o8o0<ResultObject<GiveLikeBean>> observable;
+                            Observable<ResultObject<GiveLikeBean>> observable;
                             // The current like status picks the call: 1 removes the like, and any
                             // other value adds one. The second argument is 1 only for plaza type
                             // 3.
@@ -808,9 +809,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         .transform(new RoundedCorners(4))
                         .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .into(new CustomTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // The fl_photo1-keyed tag on the frame holds the photo count set
                                 // in bindPhotoGrid. If the row was rebound to a post with more
                                 // than one photo before this bitmap arrived, the callback returns
@@ -1106,12 +1107,12 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
     public final void showCommentInputDialog(TextView commentCount, ImageView commentIcon, AppointmentInfo item, BaseViewHolder holder) {
         InputTextMsgDialog dialog = new InputTextMsgDialog(activity, R.style.dialog_center);
         dialog.show();
-        dialog.setOnSendListener(new InputTextMsgDialog.OnSendListener() {
+        dialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
             @Override
-            public void onSend(String content) {
+            public void onTextSend(String content) {
                 // A blocked comment returns before the dismiss, so the dialog stays open with its
                 // text.
-                if (ContentFilter.hasIllegalContent(activity, content, "发布失败，评论含有违规信息！")) {
+                if (SensitiveWordUtils.containsSensitiveWords(activity, content, "发布失败，评论含有违规信息！")) {
                     return;
                 }
 

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.adapter;
 
 import app.api.AppApi;
 import app.net.error.ApiErrorConsumer;
-import util.ContentFilter;
+import app.util.SensitiveWordUtils;
 import app.util.DisplayUtil;
 import ui.util.ImageLoader;
 import app.util.KvStore;
@@ -552,7 +552,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
             @Override
             public void onTextSend(String msg) {
                 // Blocked text returns early and leaves the dialog open so the user can edit it.
-                if (ContentFilter.isBlocked(activity, msg, "发布失败，评论含有违规信息！")) {
+                if (SensitiveWordUtils.containsSensitiveWords(activity, msg, "发布失败，评论含有违规信息！")) {
                     return;
                 }
                 Map<String, String> stringMap = new HashMap<>();

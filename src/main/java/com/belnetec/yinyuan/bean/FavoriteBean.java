@@ -11,4 +11,5 @@ public class FavoriteBean implements Serializable {
     public long isRegister;
     public int repeatAward;
     public int isExpire;
+    public int todo_publish;
 }

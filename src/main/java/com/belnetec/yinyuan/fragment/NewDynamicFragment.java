@@ -138,6 +138,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
             initRecyclerView();
             initVideoView();
             initScrollListeners();
+            loadData(true);
             Analytics.onEvent("约会", 4001);
         }
 
@@ -360,7 +361,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         }
     }
 
-    private List processRespond(AppointmentRespondBean resp) throws Exception {
+    private List<AppointmentInfo> processRespond(AppointmentRespondBean resp) throws Exception {
         resp.getNext();
         swipeRefreshLayout.setEnableLoadMore(true);
         return collectAppointments(resp);
@@ -553,7 +554,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     }
 
     public final void releaseVideo() {
-        videoView.oo0〇OO〇O8();
+        videoView.release();
         // Resetting allows the same position to start again later.
         playingPosition = -1;
     }

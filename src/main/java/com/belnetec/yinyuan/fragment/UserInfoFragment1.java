@@ -13,7 +13,7 @@ import app.util.KvStore;
 import app.util.NumberChecker;
 import app.util.PictureStyleConfig;
 import util.ProfessionData;
-import util.SensitiveWordChecker;
+import app.util.SensitiveWordUtils;
 import app.util.ToastHelper;
 
 import dialog.BirthdayDialog;
@@ -470,7 +470,7 @@ public class UserInfoFragment1 extends BaseFragment {
             ToastHelper.show(getActivity().getApplicationContext(), "\u8f93\u5165\u6635\u79f0");
             return;
         }
-        if (SensitiveWordChecker.containsSensitive(getActivity(), nickname,
+        if (SensitiveWordUtils.containsSensitiveWords(getActivity(), nickname,
                 "\u4fdd\u5b58\u5931\u8d25\uff0c\u6635\u79f0\u542b\u6709\u8fdd\u89c4\u4fe1\u606f\uff01")) {
             return;
         }
@@ -535,7 +535,7 @@ public class UserInfoFragment1 extends BaseFragment {
         }
         String signature = infoEdt.getText().toString().trim();
         // An empty signature is allowed and skips the sensitive word check.
-        if (!TextUtils.isEmpty(signature) && SensitiveWordChecker.containsSensitive(getActivity(), signature,
+        if (!TextUtils.isEmpty(signature) && SensitiveWordUtils.containsSensitiveWords(getActivity(), signature,
                 "\u4fdd\u5b58\u5931\u8d25\uff0c\u4e2a\u6027\u7b7e\u540d\u542b\u6709\u8fdd\u89c4\u4fe1\u606f\uff01")) {
             return;
         }
