@@ -62,6 +62,8 @@ public class BackendServer extends Dispatcher {
     private long nextUid = 10001;
     private final Map<Integer, JsonObject> plazas = new LinkedHashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<Long, List<JsonObject>> notices = new HashMap<>();
+    private int nextNoticeId = 1;
     private final Map<String, Set<Long>> plazaUids = new HashMap<>();
     private int nextPlazaId = 1;
     private int nextCommentId = 1;
@@ -263,7 +265,9 @@ public class BackendServer extends Dispatcher {
             case "/v3/plaza/remove-like":
                 Set<Long> likes = uids(plaza(form), "likes");
                 if (path.endsWith("/like")) {
-                    likes.add(uid);
+                    if (likes.add(uid)) {
+                        notifyPoster(uid, plaza(form), 10302, "赞了你的动态");
+                    }
                 } else {
                     likes.remove(uid);
                 }
@@ -271,7 +275,26 @@ public class BackendServer extends Dispatcher {
                 liked.addProperty("like_num", likes.size());
                 return liked;
             case "/v3/plaza/comment":
-                return commentPlaza(uid, plaza(form), required(form, "content"));
+                JsonObject commented = commentPlaza(uid, plaza(form), required(form, "content"));
+                notifyPoster(uid, plaza(form), 10304, "评论了你的动态：" + form.get("content"));
+                return commented;
+            case "/v3/msg/list":
+                List<JsonObject> mine = notices.getOrDefault(uid, new ArrayList<>());
+                int noticePage = Integer.parseInt(form.getOrDefault("page", "1"));
+                JsonArray noticeList = new JsonArray();
+                for (int i = mine.size() - 1 - (noticePage - 1) * 20; i >= 0 && i >= mine.size() - noticePage * 20; i--) {
+                    noticeList.add(mine.get(i).deepCopy());
+                }
+                return noticeList;
+            case "/v3/msg/change":
+                for (JsonObject notice : notices.getOrDefault(uid, new ArrayList<>())) {
+                    if (notice.get("msgId").getAsString().equals(required(form, "msgId"))) {
+                        notice.addProperty("status", Integer.parseInt(required(form, "status")));
+                        notice.addProperty("img", form.getOrDefault("img", ""));
+                        return null;
+                    }
+                }
+                throw new ApiError(30005, "消息不存在");
             case "/v3/plaza/comment-del":
                 JsonArray comments = plaza(form).getAsJsonArray("comments");
                 int commentId = Integer.parseInt(required(form, "commentId"));
@@ -666,6 +689,29 @@ public class BackendServer extends Dispatcher {
         item.add("plazaInfo", info);
         item.add("userInfo", users.get(plaza.get("uid").getAsLong()).deepCopy());
         return item;
+    }
+
+    /** A plaza notice (type 103) to the poster of plaza about what uid did to it; none for one's own. */
+    private void notifyPoster(long uid, JsonObject plaza, int actionType, String what) {
+        long poster = plaza.get("uid").getAsLong();
+        if (poster == uid) {
+            return;
+        }
+        JsonObject me = users.get(uid);
+        JsonObject user = new JsonObject();
+        user.addProperty("userID", String.valueOf(uid));
+        user.add("nickName", me.get("nickname"));
+        user.add("avatar", me.get("avatar"));
+        user.addProperty("gender", me.has("gender") ? me.get("gender").getAsInt() : 0);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("msgId", String.valueOf(nextNoticeId++));
+        notice.addProperty("type", 103);
+        notice.addProperty("actionType", actionType);
+        notice.addProperty("title", me.get("nickname").getAsString() + what);
+        notice.addProperty("time", System.currentTimeMillis() / 1000);
+        notice.addProperty("postId", plaza.get("plazaId").getAsInt());
+        notice.add("user", user);
+        notices.computeIfAbsent(poster, k -> new ArrayList<>()).add(notice);
     }
 
     private JsonObject commentPlaza(long uid, JsonObject plaza, String content) {

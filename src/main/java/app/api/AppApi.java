@@ -666,6 +666,16 @@ public class AppApi {
                 (int) AppUtils.getVersionCode()));
     }
 
+    /**
+     * Publishes a program: theme type, expected partner atype, meeting day (unix seconds) and time of
+     * day, number of people, comma-joined images or a video; commentStatus 1 opens the comments.
+     */
+    public Observable<PublishBean> publishPlaza(int type, int atype, long meetDate, int meetTime, int meetNum,
+            String img, String video, int commentStatus, int genderStatus) {
+        return data(service().publishPlaza(headers(), type, atype, meetDate, meetTime, meetNum, img, video,
+                commentStatus, genderStatus, (int) AppUtils.getVersionCode()));
+    }
+
     /** 0 when mobile has no account yet. */
     public Observable<Long> checkRegister(String mobile) {
         return data(service().checkRegister(headers(), mobile, 0)).map(bean -> bean.isRegister);
@@ -705,8 +715,8 @@ public class AppApi {
         return list(service().getMsgList(headers(), type, page));
     }
 
-    public Observable<ResultObject> changeMsg(int msgId, int type, int status, String img) {
-        return result(service().changeMsg(headers(), msgId, type, status, img));
+    public Observable<ResultObject> changeMsg(String msgId, int type, int status, String img) {
+        return result(service().changeMsg(headers(), Integer.parseInt(msgId), type, status, img));
     }
 
     /**
@@ -715,6 +725,25 @@ public class AppApi {
      */
     public Observable<AppointmentRespondBean> fetchPlazaList(int listType, int page, int gender, String city, int order) {
         return data(service().getPlazaList(headers(), page, gender, city, order, listType, 0));
+    }
+
+    /** Claims the coins of a finished task: bigType 1 novice, 2 daily. */
+    public Observable<ResultObject> awardTaskByType(int bigType, int type) {
+        return result(service().awardTask(headers(), bigType, type));
+    }
+
+    public Observable<TaskListBean> fetchTaskList() {
+        return data(service().getTaskList(headers()));
+    }
+
+    /** One page of the users who looked at my profile, newest visit first. */
+    public Observable<VisitorBean> fetchVisitorList(int page, int pageSize) {
+        return data(service().getVisitorList(headers(), page, pageSize));
+    }
+
+    /** One page of uid's own plaza entries (type 2: all of them). */
+    public Observable<List<AppointmentInfo>> fetchPlazaAllList(int page, int uid, int type) {
+        return data(service().getUserPlazaList(headers(), page, uid, type)).map(MyAppointListBean::getList);
     }
 
     /** broad 1 reads a broadcast (notice) entry, 0 a program. */

@@ -13,7 +13,7 @@ import listener.OnViewClickListener;
 
 import ui.util.DateUtils;
 
-import u3007o0OooOu30078.u300700oOOo;
+import org.joda.time.LocalDate;
 
 /**
  * Date picker dialog. The listener hears about the chosen day on every calendar change, not on
@@ -48,28 +48,28 @@ public class CalendarDialog extends BaseDialog implements OnViewClickListener {
         viewHolder.setText(R.id.time_tv, DateUtils.getCurrentMonth() + "月" + DateUtils.getCurrentDayOfMonth()+ "日" + DateUtils.getWeekdayNameToday());
         calendar = (EmuiCalendar) viewHolder.findView(R.id.liri_view);
         viewHolder.setClickListener(this, R.id.queding_tv, R.id.quxiao_tv, R.id.alltime_tv, R.id.shangyige_img, R.id.xiayige_img);
-        calendar.setOnCalendarChangedListener((BaseCalendar baseCalendar, int year, int month, u300700oOOo localDate) -> {
+        calendar.setOnCalendarChangedListener((BaseCalendar baseCalendar, int year, int month, LocalDate localDate) -> {
             // Dates before today are rejected
             if (year< DateUtils.getCurrentYear()) {
-                calendar.o8o0();
+                calendar.toToday();
                 return;
             } else if (year==DateUtils.getCurrentYear() && month< DateUtils.getCurrentMonth()) {
-                calendar.o8o0();
+                calendar.toToday();
                 return;
-            } else if (year==DateUtils.getCurrentYear() && month==DateUtils.getCurrentMonth() && localDate.Oo0(2)<DateUtils.getCurrentDayOfMonth()) {
-                calendar.o8o0();
+            } else if (year==DateUtils.getCurrentYear() && month==DateUtils.getCurrentMonth() && localDate.getValue(2)<DateUtils.getCurrentDayOfMonth()) {
+                calendar.toToday();
                 return;
             }
-            // Reached only for today or later dates. An earlier date calls o8o0 and returns, so
+            // Reached only for today or later dates. An earlier date calls toToday and returns, so
             // neither the labels nor the listener see it.
             viewHolder.setText(R.id.nianfen_tv, year + "" );
-            viewHolder.setText(R.id.tv_time, year + "年" + localDate.Oo0(1) + "月");
-            viewHolder.setText(R.id.time_tv, localDate.Oo0(1) + "月" + localDate.Oo0(2)+ "日" + DateUtils.getWeekdayName(localDate.o0o8〇()));
+            viewHolder.setText(R.id.tv_time, year + "年" + localDate.getValue(1) + "月");
+            viewHolder.setText(R.id.time_tv, localDate.getValue(1) + "月" + localDate.getValue(2)+ "日" + DateUtils.getWeekdayName(localDate.getDayOfWeek()));
             if (null != listener) {
                 // Month and day are zero-padded to two digits, so month 3 and day 7 give "03" and
                 // "07" in the second argument.
                 String month2 = month < 10 ? "0" + month : month + "";
-                int dayOfMonth = localDate.Oo0(2);
+                int dayOfMonth = localDate.getValue(2);
                 String date2 = dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "";
                 // time_tv is written just above, so the first argument is the label for this same
                 // date.
@@ -102,13 +102,13 @@ public class CalendarDialog extends BaseDialog implements OnViewClickListener {
                 break;
 
             case R.id.shangyige_img:
-                calendar.〇O8O00oo〇(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() - 1);
+                calendar.jumpMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() - 1);
                 break;
 
             case R.id.xiayige_img:
                 // Any exception here is ignored and the dialog stays open.
                 try {
-                    calendar.〇O8O00oo〇(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() + 1);
+                    calendar.jumpMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() + 1);
                 } catch (Exception e) {
 
                 }

@@ -106,6 +106,10 @@ public class ImageLoader {
         return new RequestOptions().override(24, 24).centerCrop();
     }
 
+    public static void loadImage(Context context, String url, ImageView view, Priority priority) {
+        loadImageWithListener(context, url, view, priority);
+    }
+
     public static void loadImageWithListener(Context context, String url, ImageView view, Priority priority) {
         Glide.with(context).load(getFullImageUrl(url)).priority(priority).error(R.mipmap.img_defaultimg).into(view);
     }

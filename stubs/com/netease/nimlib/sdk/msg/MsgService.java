@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RecentSession;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.ArrayList;
@@ -109,6 +111,21 @@ public class MsgService {
             if (m.getMsgType() == type && m.getSessionId().equals(anchor.getSessionId()) && result.size() < limit) result.add(m);
         }
         return new InvocationFuture<>(result, ResponseCode.RES_SUCCESS);
+    }
+
+    /** One entry per session, newest first, each with its last message and unread incoming count. */
+    public synchronized List<RecentContact> queryRecentContactsBlock() {
+        java.util.Map<String, IMMessage> last = new java.util.LinkedHashMap<>();
+        java.util.Map<String, Integer> unread = new java.util.HashMap<>();
+        for (IMMessage m : messages) {
+            IMMessage seen = last.get(m.getSessionId());
+            if (seen == null || m.getTime() >= seen.getTime()) last.put(m.getSessionId(), m);
+            if (m.getDirect() == MsgDirectionEnum.In && m.getStatus() != MsgStatusEnum.read) unread.merge(m.getSessionId(), 1, Integer::sum);
+        }
+        List<RecentContact> result = new ArrayList<>();
+        for (IMMessage m : last.values()) result.add(new RecentSession(m, unread.getOrDefault(m.getSessionId(), 0)));
+        result.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return result;
     }
 
     /** The account whose chat is open (its messages count as read), or none. */

@@ -23,6 +23,7 @@ import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.fragment.LoveFragment1;
 import com.belnetec.yinyuan.fragment.NewPiazzaFragment;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
+import com.belnetec.yinyuan.message.system.conversation.SystemConversationFragment;
 import com.belnetec.yinyuan.widget.ViewSwapper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -226,6 +227,9 @@ public class MainActivity extends BaseActivity {
         }
         if (checkedId == R.id.rb_appointment) {
             return NewPiazzaFragment.newInstance();
+        }
+        if (checkedId == R.id.rb_message) {
+            return SystemConversationFragment.newInstance("");
         }
         if (checkedId == R.id.rb_user) {
             return new NewUserFragment();

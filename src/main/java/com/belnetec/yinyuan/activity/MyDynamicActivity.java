@@ -21,7 +21,7 @@ import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.activity.juyuan.FajieMuActivity;
 import com.belnetec.yinyuan.bean.respond.CheckPublishBean;
 import com.belnetec.yinyuan.exception.ForestException;
-import com.belnetec.yinyuan.fragment.PiazzaFragment;
+import com.belnetec.yinyuan.fragment.DynamicFragment1;
 
 import java.util.TreeMap;
 
@@ -164,7 +164,7 @@ public class MyDynamicActivity extends BaseActivity {
         dynamicHelper = new DynamicHelper(0, this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace keeps a single fragment in the container.
-        transaction.replace(R.id.fragment_piazza, PiazzaFragment.newInstance(1));
+        transaction.replace(R.id.fragment_piazza, DynamicFragment1.newInstance(1, 2));
         transaction.commit();
     }
 

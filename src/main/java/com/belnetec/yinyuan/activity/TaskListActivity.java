@@ -133,14 +133,14 @@ public class TaskListActivity extends BaseActivity {
     public final void loadTaskList() {
         Disposable disposable = AppApi.getInstance().fetchTaskList()
                 .map(this::toTaskItems)
-                .subscribeWith(new TaskListCallback(this), taskListSubscriber);
+                .subscribe(new TaskListCallback(this), taskListSubscriber);
         disposables.add(disposable);
     }
 
     /**
      * Adapts buildTaskItems to the map step of the task-list request.
      */
-    private List toTaskItems(TaskListBean taskListBean) throws Exception {
+    private List<TaskListBean.ListBean> toTaskItems(TaskListBean taskListBean) throws Exception {
         return buildTaskItems(taskListBean);
     }
 
@@ -150,7 +150,7 @@ public class TaskListActivity extends BaseActivity {
     public final void receiveReward(TextView textView) {
         this.showMessageDialog("");
         Disposable disposable = AppApi.getInstance().awardTaskByType(selectedItem.getViewType(), selectedItem.getType())
-                .subscribeWith(new RewardCallback(this, textView), taskListSubscriber);
+                .subscribe(new RewardCallback(this, textView), taskListSubscriber);
         disposables.add(disposable);
     }
 
@@ -212,7 +212,7 @@ public class TaskListActivity extends BaseActivity {
     public final void loadUserDynamic() {
         this.showMessageDialog("");
         Disposable disposable = AppApi.getInstance().fetchUserDynamic(1)
-                .subscribeWith(this::onPublishChecked,
+                .subscribe(this::onPublishChecked,
                         new ApiErrorConsumer("/v3/plaza/user-dynamic") {
                             @Override
                             public void handleForestError(ForestException exception) {

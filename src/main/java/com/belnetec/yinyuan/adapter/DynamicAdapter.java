@@ -66,7 +66,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o80u3007008.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.Observable;
 
@@ -250,7 +252,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         ToastHelper.showCenter(activity,"已经报名过了");
                     } else {
                         Observable.just(info.getPlazaInfo().getPlazaId())
-                                .〇〇(integer -> AppApi.getInstance().applyPlaza(integer))
+                                .flatMap(integer -> AppApi.getInstance().applyPlaza(integer))
                                 .subscribe(new Consumer<ResultObject>() {
                                     @Override
                                     public void accept(ResultObject resultObject) throws Exception {
@@ -303,12 +305,12 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             @Override
             public void onValidClick(View v) {
                 Observable.just(info.getPlazaInfo().getPlazaId())
-                        .〇〇(integer -> {
+                        .flatMap(integer -> {
                             // The like status read at tap time decides between like and unlike, so
                             // repeated taps alternate. The second argument is 1 only for type 3
                             // posts.
                             int likeStatus = info.getPlazaInfo().getLikeStatus();
-                            o8o0<ResultObject<GiveLikeBean>> request;
+                            Observable<ResultObject<GiveLikeBean>> request;
                             // 是否点赞
                             if (likeStatus == 1) {
                                 Analytics.logUserEvent("约会-取消点赞", 4132, 0, info.getUserInfo().getUid());
@@ -429,7 +431,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
                 Map<String, String> map = new HashMap<>();
                 map.put("content", content);
-                o8o0<ResultObject<GiveLikeBean>> postComment = AppApi.getInstance().postPlazaComment(info.getPlazaInfo().getPlazaId(), content, 0, info.getPlazaInfo().getType() == 3 ? 1 : 0);
+                Observable<ResultObject<GiveLikeBean>> postComment = AppApi.getInstance().postPlazaComment(info.getPlazaInfo().getPlazaId(), content, 0, info.getPlazaInfo().getType() == 3 ? 1 : 0);
                 postComment
                         .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
@@ -680,18 +682,17 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             if (image.getTag(R.id.iv_item_photo) != null &&
                     url == image.getTag(R.id.iv_item_photo)) {
                 Glide.with(activity)
-                        .〇〇()
+                        .asBitmap()
                         .load(url)
-                        .Ooo(new jp.wasabeef.glide.transformations.BlurTransformation(4))
+                        .transform(new jp.wasabeef.glide.transformations.BlurTransformation(4))
                         .apply(
-                                O8u3007u3007o0
-                                        .Oo0
-                                        .〇〇0(R.mipmap.icon_jzsb)
+                                RequestOptions
+                                        .placeholderOf(R.mipmap.icon_jzsb)
                         )
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(new u3007ou30070Ou30070O<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void 〇O(@NonNull Bitmap resource, @Nullable u30070oOO.u3007Ooo<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // The bitmap arrives after binding has returned, and by then the
                                 // holder may have been rebound to a post with several photos.
                                 // bindPhotos stores the photo count on photo1 before calling here.
@@ -876,7 +877,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             // It is skipped once the activity is destroyed, because Glide rejects requests for a
             // destroyed activity.
             if (view != null && !LoginStateUtil.isDestroyed(activity)) {
-                Glide.with(activity).oo0〇OO〇O8(view);
+                Glide.with(activity).clear(view);
             }
         }
     }

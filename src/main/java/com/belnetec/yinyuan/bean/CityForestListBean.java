@@ -10,6 +10,20 @@ public class CityForestListBean implements Serializable {
     private List<PhotoInfo> photoList;
     private String bannerType;
     private String bannerWeb;
+    private VisitorListBean visitorList;
+
+    public VisitorListBean getVisitorList() {
+        return visitorList;
+    }
+
+    /** When the user visited, in unix seconds. */
+    public static class VisitorListBean implements Serializable {
+        private long time;
+
+        public long getTime() {
+            return time;
+        }
+    }
 
     public Integer getId() {
         return id;

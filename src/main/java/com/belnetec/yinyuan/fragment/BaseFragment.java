@@ -77,6 +77,7 @@ public abstract class BaseFragment extends Fragment {
             loaded = true;
             onLazyLoad();
             onLazyLoadData();
+            onInitData();
             lazyLoad();
             loadBanners();
         }
@@ -88,6 +89,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onLazyLoadData() {
+    }
+
+    public void onInitData() {
     }
 
     public void lazyLoad() {

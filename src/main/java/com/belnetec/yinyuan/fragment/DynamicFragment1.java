@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import calendar.listener.OnDayListener;
-import calendar.listener.OnMonthListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -171,7 +171,7 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
         if (mBanner != null)
             mBanner.start();
         if (adapter != null)
-            adapter.refreshState();
+            adapter.refreshCurrentUser();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
         }
         // Rows re-read their state after an OK result from these requests.
         if ((requestCode == 373 || requestCode == 108 || requestCode == 100) && resultCode == Activity.RESULT_OK) {
-            adapter.refreshState();
+            adapter.refreshCurrentUser();
         }
     }
 
@@ -336,9 +336,9 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
 
     public final void initRefresh() {
         swipeRefreshLayout.setEnableLoadMore(true);
-        swipeRefreshLayout.setOnRefreshListener(new OnMonthListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onMonthChanged(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets to page 1 and reloads banners. loadBanners does nothing
                 // unless type is 0.
                 resetPage();
@@ -347,9 +347,9 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
             }
         });
 
-        swipeRefreshLayout.setOnLoadMoreListener(new OnDayListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onDayChanged(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the fetch, so the result is treated as a follow-on
                 // page and appended.
                 page++;

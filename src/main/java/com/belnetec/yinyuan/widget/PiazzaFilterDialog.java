@@ -18,7 +18,8 @@ public class PiazzaFilterDialog extends Dialog {
     public interface FilterChangeListener {
         void onFilterChanged(int type, String keyword);
 
-        void reloadFirstPage();
+        default void reloadFirstPage() {
+        }
     }
 
     private final RadioGroup genderGroup;
@@ -41,6 +42,10 @@ public class PiazzaFilterDialog extends Dialog {
 
     public void setFilterChangeListener(FilterChangeListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnFilterChangeListener(FilterChangeListener listener) {
+        setFilterChangeListener(listener);
     }
 
     public void setFilterType(int filterType) {

@@ -15,7 +15,7 @@ import app.util2.ProgressCancelCallback;
 
 import app.net.error.ApiErrorConsumer;
 
-import media.VideoCompressor;
+import video.VideoCompressor;
 
 import pay.PaymentHelper;
 
@@ -517,7 +517,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                         selectedPlaza.getPlazaId(), type1, Long.parseLong(appointedTime) , selectedTime.getTimeId(),
                         Integer.parseInt(invite), imgs.toString().trim(), videoPath,
                         is_remark, isIncognito)
-                .execute(new PublishCallback(this), new ApiErrorConsumer("/v3/plaza/dynamic") {
+                .subscribe(new PublishCallback(this), new ApiErrorConsumer("/v3/plaza/dynamic") {
                     @Override
                     public void handleForestError(ForestException e) {
                         tvLogin.setEnabled(true);
@@ -593,7 +593,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
     }
 
     public final String compressVideoFile(String path) throws Exception {
-        return VideoCompressor.getInstance(this).compress(path, AppSessionReset.getCompressDir(this));
+        return VideoCompressor.getInstance(this).compressVideo(path, AppSessionReset.getVideoOutputPath(this));
     }
 
     /**

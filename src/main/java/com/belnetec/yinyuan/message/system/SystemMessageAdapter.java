@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Rows are SystemMessageAttachment items shown in the order they were added.
  */
-public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageViewHolder> {
+public class SystemMessageAdapter extends RecyclerView.Adapter<AppSystemMessageViewHolder> {
     public BaseActivity activity;
     public List<SystemMessageAttachment> attachments;
-    public SystemMessageViewHolder.OnAppealListener listener;
+    public AppSystemMessageViewHolder.AttachmentCallback listener;
 
-    public SystemMessageAdapter(BaseActivity activity, SystemMessageViewHolder.OnAppealListener listener) {
+    public SystemMessageAdapter(BaseActivity activity, AppSystemMessageViewHolder.AttachmentCallback listener) {
         this.activity = activity;
         this.listener = listener;
         this.attachments = new ArrayList<>();
@@ -41,9 +41,9 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageView
 
     @NonNull
     @Override
-    public SystemMessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AppSystemMessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so item layout params come from the RecyclerView's defaults.
-        return new SystemMessageViewHolder(activity, View.inflate(activity, R.layout.system_message_item, null), listener);
+        return new AppSystemMessageViewHolder(activity, View.inflate(activity, R.layout.system_message_item, null), listener);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SystemMessageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AppSystemMessageViewHolder holder, int position) {
         holder.bind(attachments.get(position));
     }
 }

@@ -63,6 +63,10 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
+    public void applyDefaultLayout() {
+        setLinearLayout();
+    }
+
     public void initLayout() {
         setLinearLayout();
     }
