@@ -97,6 +97,9 @@ public class BackendServer extends Dispatcher {
         if (path.startsWith("/oss/")) {
             return objectStore(request, path);
         }
+        if (path.startsWith("/pages/")) {
+            return page(path);
+        }
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         Long uid = uidByToken.get(request.getHeader("token"));
         try {
@@ -229,6 +232,34 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/black-del":
                 blacklist.computeIfAbsent(uid, k -> new TreeSet<>()).remove(Long.parseLong(required(form, "uid")));
                 return null;
+            case "/v3/user/black-list":
+                JsonArray blocked = new JsonArray();
+                for (long blockedUid : blacklist.getOrDefault(uid, new TreeSet<>())) {
+                    if (users.containsKey(blockedUid)) {
+                        blocked.add(users.get(blockedUid).deepCopy());
+                    }
+                }
+                return blocked;
+            case "/v3/user/push-list":
+                JsonArray pushes = new JsonArray();
+                for (String type : new String[]{"private_message", "sysMsg_1006", "sysMsg_1011", "sysMsg_1001"}) {
+                    JsonObject push = new JsonObject();
+                    push.addProperty("type", type);
+                    push.addProperty("status", Integer.parseInt(settings.getOrDefault(uid, new HashMap<>()).getOrDefault("push:" + type, "1")));
+                    pushes.add(push);
+                }
+                return pushes;
+            case "/v3/user/push-set":
+                settings.computeIfAbsent(uid, k -> new LinkedHashMap<>())
+                        .put("push:" + required(form, "type"), required(form, "status"));
+                return null;
+            case "/v3/user/account-log-out":
+                users.remove(uid);
+                uidByMobile.values().removeIf(uid::equals);
+                uidByToken.values().removeIf(uid::equals);
+                favorites.remove(uid);
+                favorites.values().forEach(f -> f.remove(uid));
+                return new JsonObject();
             case "/v3/global/get-user-setting":
                 return userSetting(uid);
             case "/v3/global/set-user-setting":
@@ -343,6 +374,17 @@ public class BackendServer extends Dispatcher {
             default:
                 throw new ApiError(404, "未知接口 " + path);
         }
+    }
+
+    /** The web pages the global settings name: the user agreement and the privacy policy. */
+    private static MockResponse page(String path) {
+        String title = path.equals("/pages/pact.html") ? "用户协议" : path.equals("/pages/policy.html") ? "隐私政策" : null;
+        if (title == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1></body></html>");
     }
 
     /** The object store the uploads go to: a PUT with a token from oss-getsts stores, a GET reads back. */
