@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.belnetec.yinyuan.activity.BlacklistActivity;
 import com.belnetec.yinyuan.activity.DeleteAccountActivity;
 import com.belnetec.yinyuan.activity.MessagePushActivity;
+import com.belnetec.yinyuan.activity.PrivacyActivity;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.widget.SwitchView;
 
@@ -25,7 +26,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J33: push switches are stored by the backend, a blocked user is listed and unblocked, an account is deleted. */
+/** J33: push and privacy switches are stored by the backend (hiding online stays a member right), a blocked user is listed and unblocked, an account is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -44,6 +45,26 @@ public class SettingsTest {
         Flows.until(() -> again.svSystemMsg.getState() == SwitchView.STATE_SWITCH_OFF && again.svPrivateMsg.getState() == SwitchView.STATE_SWITCH_ON);
         assertEquals(SwitchView.STATE_SWITCH_OFF, again.svSystemMsg.getState());
         assertEquals(SwitchView.STATE_SWITCH_ON, again.svPrivateMsg.getState());
+    }
+
+    @Test
+    public void hidingFromNearbyIsStoredButHidingOnlineNeedsAMembership() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13460000005");
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        Flows.until(() -> privacy.userSetting != null);
+        assertEquals(SwitchView.STATE_SWITCH_OFF, privacy.svHideNearby.getState());
+        privacy.svHideNearby.performClick();
+        privacy.svHideOnline.performClick();
+        assertEquals(SwitchView.STATE_SWITCH_OFF, privacy.svHideOnline.getState());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        long clicked = System.currentTimeMillis();
+        Flows.until(() -> System.currentTimeMillis() - clicked > 2000);
+
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        Flows.until(() -> again.svHideNearby.getState() == SwitchView.STATE_SWITCH_ON);
+        assertEquals(SwitchView.STATE_SWITCH_ON, again.svHideNearby.getState());
+        assertEquals(SwitchView.STATE_SWITCH_OFF, again.svHideOnline.getState());
     }
 
     @Test
