@@ -52,6 +52,8 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
     private final Map<String, Set<Long>> looksByDay = new HashMap<>();
+    /** Profile views: viewer, then viewed user with the time (unix seconds) of the last view. */
+    private final Map<Long, LinkedHashMap<Long, Long>> views = new HashMap<>();
     private final Map<Long, Map<String, String>> settings = new HashMap<>();
     private final Map<Long, String> teenagerPasswords = new HashMap<>();
     private final Map<Long, String> passwords = new HashMap<>();
@@ -63,6 +65,8 @@ public class BackendServer extends Dispatcher {
     private final Map<Integer, JsonObject> plazas = new LinkedHashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<Long, List<JsonObject>> notices = new HashMap<>();
+    /** Claimed task rewards: "uid:bigType:type", daily ones with the day appended. */
+    private final Set<String> claimedTasks = new java.util.HashSet<>();
     private int nextNoticeId = 1;
     private final Map<String, Set<Long>> plazaUids = new HashMap<>();
     private int nextPlazaId = 1;
@@ -173,7 +177,17 @@ public class BackendServer extends Dispatcher {
             case "/v3/home/list":
                 return homeList(uid, form);
             case "/v3/home/detail":
-                return detail(uid, Long.parseLong(required(form, "uid")));
+                long viewed = Long.parseLong(required(form, "uid"));
+                JsonObject shown = detail(uid, viewed);
+                if (viewed != uid) {
+                    LinkedHashMap<Long, Long> mine = views.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+                    mine.remove(viewed);
+                    mine.put(viewed, System.currentTimeMillis() / 1000);
+                }
+                return shown;
+            case "/v3/user/visitor-list":
+            case "/v3/user/account-list":
+                return viewList(uid, path.endsWith("visitor-list"), form);
             case "/v3/blind-date/get-blind-date-list":
                 return blindDateList(uid, Integer.parseInt(form.getOrDefault("page", "1")));
             case "/v3/blind-date/look-detail":
@@ -363,6 +377,34 @@ public class BackendServer extends Dispatcher {
                 JsonObject report = GSON.toJsonTree(form).getAsJsonObject();
                 report.addProperty("uid", uid);
                 reports.add(report);
+                return null;
+            case "/v3/task/list":
+                JsonObject tasks = new JsonObject();
+                JsonArray novice = new JsonArray();
+                novice.add(task(uid, 1, 1, "完善个人资料", 10, me.get("isComplete").getAsInt() == 1));
+                novice.add(task(uid, 1, 6, "发布第一条动态", 10, plazas.values().stream().anyMatch(p -> p.get("uid").getAsLong() == uid)));
+                JsonArray daily = new JsonArray();
+                long today = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                daily.add(task(uid, 2, 1, "今日发布动态", 5, plazas.values().stream()
+                        .anyMatch(p -> p.get("uid").getAsLong() == uid && p.get("createTime").getAsLong() >= today)));
+                tasks.add("noviceList", novice);
+                tasks.add("dailyList", daily);
+                return tasks;
+            case "/v3/task/award":
+                int bigType = Integer.parseInt(required(form, "bigType"));
+                int taskType = Integer.parseInt(required(form, "type"));
+                JsonObject listed = null;
+                for (JsonElement t : ((JsonObject) handle("/v3/task/list", form, uid)).getAsJsonArray(bigType == 1 ? "noviceList" : "dailyList")) {
+                    if (t.getAsJsonObject().get("type").getAsInt() == taskType) {
+                        listed = t.getAsJsonObject();
+                    }
+                }
+                if (listed == null || listed.get("status").getAsInt() != 2) {
+                    throw new ApiError(40001, "任务未完成");
+                }
+                claimedTasks.add(taskKey(uid, bigType, taskType));
+                int coins = (me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0) + listed.get("reward").getAsInt();
+                me.addProperty("virtualCurrency", coins);
                 return null;
             case "/v3/user/member-center":
                 return memberCenter();
@@ -564,6 +606,48 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
+    /**
+     * visitors: the users who looked at uid's profile, else the users uid looked at; newest first,
+     * a page of pageSize, with the count of them all.
+     */
+    private JsonObject viewList(long uid, boolean visitors, Map<String, String> form) {
+        List<long[]> seen = new ArrayList<>();
+        if (visitors) {
+            views.forEach((viewer, viewedUsers) -> {
+                if (viewedUsers.containsKey(uid) && users.containsKey(viewer)) {
+                    seen.add(new long[]{viewer, viewedUsers.get(uid)});
+                }
+            });
+        } else {
+            views.getOrDefault(uid, new LinkedHashMap<>()).forEach((viewed, time) -> {
+                if (users.containsKey(viewed)) {
+                    seen.add(new long[]{viewed, time});
+                }
+            });
+        }
+        seen.sort((a, b) -> Long.compare(b[1], a[1]));
+        int page = Integer.parseInt(form.getOrDefault("page", "1"));
+        int size = Integer.parseInt(form.getOrDefault("pageSize", "20"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(seen.size(), page * size); i++) {
+            JsonObject item = new JsonObject();
+            item.add("userInfo", users.get(seen.get(i)[0]).deepCopy());
+            if (visitors) {
+                item.add("homeInfo", new JsonObject());
+                JsonObject visit = new JsonObject();
+                visit.addProperty("time", seen.get(i)[1]);
+                item.add("visitorList", visit);
+            } else {
+                item.addProperty("time", seen.get(i)[1]);
+            }
+            list.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", list);
+        bean.addProperty("visitorTotal", seen.size());
+        return bean;
+    }
+
     /** type 0: the users uid likes; 1: the users who like uid. */
     private JsonArray favoriteList(long uid, int type) {
         Set<Long> mine = favorites.getOrDefault(uid, new TreeSet<>());
@@ -731,6 +815,22 @@ public class BackendServer extends Dispatcher {
         item.add("plazaInfo", info);
         item.add("userInfo", users.get(plaza.get("uid").getAsLong()).deepCopy());
         return item;
+    }
+
+    /** A task row: status 1 to do, 2 done and claimable, 3 claimed. */
+    private JsonObject task(long uid, int bigType, int type, String title, int reward, boolean done) {
+        JsonObject task = new JsonObject();
+        task.addProperty("type", type);
+        task.addProperty("title", title);
+        task.addProperty("reward", reward);
+        task.addProperty("status", claimedTasks.contains(taskKey(uid, bigType, type)) ? 3 : done ? 2 : 1);
+        task.addProperty("overallProgress", 1);
+        task.addProperty("currentProgress", done ? 1 : 0);
+        return task;
+    }
+
+    private static String taskKey(long uid, int bigType, int type) {
+        return uid + ":" + bigType + ":" + type + (bigType == 2 ? ":" + LocalDate.now() : "");
     }
 
     /** A plaza notice (type 103) to the poster of plaza about what uid did to it; none for one's own. */

@@ -736,6 +736,11 @@ public class AppApi {
         return data(service().getTaskList(headers()));
     }
 
+    /** One page of the users whose profiles I looked at, newest first. */
+    public Observable<LookListBean> fetchAccountList(int page, int pageSize) {
+        return data(service().getAccountList(headers(), page, pageSize));
+    }
+
     /** One page of the users who looked at my profile, newest visit first. */
     public Observable<VisitorBean> fetchVisitorList(int page, int pageSize) {
         return data(service().getVisitorList(headers(), page, pageSize));

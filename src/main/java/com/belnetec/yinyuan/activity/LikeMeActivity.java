@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
-import com.belnetec.yinyuan.adapter.LikeMeAdapter;
+import com.belnetec.yinyuan.adapter.VisitorListAdapter;
 import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.exception.ForestException;
@@ -65,7 +65,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
     @BindView(R.id.tv_pay)
     public TextView mTvPay;
 
-    public LikeMeAdapter adapter;
+    public VisitorListAdapter adapter;
     public UserInfo userInfo;
 
     /**
@@ -119,7 +119,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
      */
     public final void showList(List<CityForestListBean> result) {
         if (adapter == null) {
-            adapter = new LikeMeAdapter(this, result, isVip);
+            adapter = new VisitorListAdapter(this, result, isVip);
             mPlmRecycler.setAdapter(adapter);
             adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
         } else {
@@ -218,7 +218,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
             userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
             isVip = isNotVip();
             notVip = !isVip;
-            adapter.setCommonUser(isVip);
+            adapter.setBlurNames(isVip);
             mLlVip.setVisibility(isVip ? View.VISIBLE : View.GONE);
         }
     }

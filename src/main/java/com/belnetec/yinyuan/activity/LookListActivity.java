@@ -259,7 +259,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
     public final void loadVisitors() {
         Disposable disposable = AppApi.getInstance()
                 .fetchAccountList(pageIndex, 20)//  分页获取列表数据
-                .execute(new ListResultCallback(this), new ApiErrorConsumer("/v3/user/visitor-list") {
+                .subscribe(new ListResultCallback(this), new ApiErrorConsumer("/v3/user/visitor-list") {
                     @Override
                     public void handleForestError(ForestException e) {
                         dismissMessageDialog();

@@ -17,6 +17,10 @@ import com.bumptech.glide.Glide;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.activity.MaleWalletActivity;
 import com.belnetec.yinyuan.activity.MemberCenterActivity;
+import com.belnetec.yinyuan.activity.LikeMeActivity;
+import com.belnetec.yinyuan.activity.LookListActivity;
+import com.belnetec.yinyuan.activity.MyLikeActivity;
+import com.belnetec.yinyuan.activity.VisitorActivity;
 import com.belnetec.yinyuan.activity.MessagePushActivity;
 import com.belnetec.yinyuan.activity.NewEditInfoActivity;
 import com.belnetec.yinyuan.activity.SettingActivity;
@@ -186,6 +190,14 @@ public class NewUserFragment extends BaseFragment {
             startActivity(intent);
         } else if (id == R.id.ll_push_setting) {
             startActivity(new Intent(mActivity, MessagePushActivity.class));
+        } else if (id == R.id.ll_me_see) {
+            startActivity(new Intent(mActivity, LookListActivity.class));
+        } else if (id == R.id.ll_visitor) {
+            startActivity(new Intent(mActivity, VisitorActivity.class));
+        } else if (id == R.id.ll_my_cared) {
+            startActivity(new Intent(mActivity, MyLikeActivity.class));
+        } else if (id == R.id.ll_cared_me) {
+            startActivity(new Intent(mActivity, LikeMeActivity.class));
         } else if (id == R.id.ll_wallet) {
             MaleWalletActivity.start(mActivity, 0);
         } else if (id == R.id.ll_customer) {

@@ -18,7 +18,13 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
     public interface PullLoadMoreListener {
         void onRefresh();
 
-        void onLoadMore();
+        /** A pull-up; a list that has no further pages hears it as onNoMoreData. */
+        default void onLoadMore() {
+            onNoMoreData();
+        }
+
+        default void onNoMoreData() {
+        }
     }
 
     /** The same listener under its other name. */
