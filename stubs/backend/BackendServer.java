@@ -293,8 +293,8 @@ public class BackendServer extends Dispatcher {
                 return null;
             case "/v3/user/wallet":
                 JsonObject wallet = new JsonObject();
-                wallet.addProperty("coin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
-                wallet.addProperty("income", 0);
+                wallet.addProperty("totalCoin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
+                wallet.addProperty("availableIncome", 0);
                 return wallet;
             case "/v3/plaza/user-dynamic":
                 JsonObject check = new JsonObject();
@@ -495,6 +495,7 @@ public class BackendServer extends Dispatcher {
             }
             users.put(uid, user);
             uidByMobile.put(mobile, uid);
+            welcome(uid);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         uidByToken.put(token, uid);
@@ -815,6 +816,21 @@ public class BackendServer extends Dispatcher {
         item.add("plazaInfo", info);
         item.add("userInfo", users.get(plaza.get("uid").getAsLong()).deepCopy());
         return item;
+    }
+
+    /** The notice a new account finds first: the novice tasks and their coins. */
+    private void welcome(long uid) {
+        JsonObject skip = new JsonObject();
+        skip.addProperty("internal_url", "page-task");
+        skip.addProperty("content", "去完成");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("msgId", String.valueOf(nextNoticeId++));
+        notice.addProperty("type", 101);
+        notice.addProperty("actionType", 10100);
+        notice.addProperty("title", "欢迎加入！完成新手任务可领取金币奖励");
+        notice.addProperty("time", System.currentTimeMillis() / 1000);
+        notice.add("skip", skip);
+        notices.computeIfAbsent(uid, k -> new ArrayList<>()).add(notice);
     }
 
     /** A task row: status 1 to do, 2 done and claimable, 3 claimed. */

@@ -72,13 +72,14 @@ public class NoticeTest {
         assertEquals(SystemMessageActivity.class.getName(), toNotices.getComponent().getClassName());
 
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class, toNotices).setup().get();
-        Flows.until(() -> notices.adapter.getItemCount() == 2);
+        Flows.until(() -> notices.adapter.getItemCount() == 3);
         List<String> titles = new ArrayList<>();
         for (SystemMessageAttachment notice : notices.adapter.attachments) {
             titles.add(notice.getTitle());
         }
         assertEquals("阿木赞了你的动态", titles.get(0));
         assertTrue(titles.contains("欢迎来到平台"));
+        assertTrue(titles.contains("欢迎加入！完成新手任务可领取金币奖励"));
     }
 
     private static SystemConversationFragment conversations(MainActivity main) {
