@@ -306,6 +306,24 @@ public class BackendServer extends Dispatcher {
                 return plazaList(uid, form);
             case "/v3/plaza/detail":
                 return plazaItem(uid, plaza(form));
+            case "/v3/user/plaza-all-list":
+                long owner = Long.parseLong(form.getOrDefault("uid", String.valueOf(uid)));
+                List<JsonObject> owned = new ArrayList<>();
+                for (JsonObject plaza : plazas.values()) {
+                    if (plaza.get("uid").getAsLong() == owner) {
+                        owned.add(0, plaza);
+                    }
+                }
+                int ownedPage = Integer.parseInt(form.getOrDefault("page", "1"));
+                JsonArray ownedList = new JsonArray();
+                for (int i = (ownedPage - 1) * 10; i < Math.min(owned.size(), ownedPage * 10); i++) {
+                    JsonObject item = plazaItem(uid, owned.get(i));
+                    item.addProperty("type", owner == uid ? 1 : 2);
+                    ownedList.add(item);
+                }
+                JsonObject ownedBean = new JsonObject();
+                ownedBean.add("list", ownedList);
+                return ownedBean;
             case "/v3/plaza/like":
             case "/v3/plaza/remove-like":
                 Set<Long> likes = uids(plaza(form), "likes");
@@ -352,8 +370,8 @@ public class BackendServer extends Dispatcher {
                 }
                 throw new ApiError(30003, "评论不存在");
             case "/v3/plaza/comment-set":
-                JsonObject owned = ownPlaza(uid, form);
-                owned.addProperty("commentStatus", Integer.parseInt(required(form, "type")));
+                JsonObject ownEntry = ownPlaza(uid, form);
+                ownEntry.addProperty("commentStatus", Integer.parseInt(required(form, "type")));
                 return null;
             case "/v3/plaza/del":
                 plazas.remove(ownPlaza(uid, form).get("plazaId").getAsInt());

@@ -1,0 +1,66 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belnetec.yinyuan.activity.DynamicDetailActivity;
+import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.bean.AppointmentInfo;
+import com.belnetec.yinyuan.bean.PublishBean;
+import com.belnetec.yinyuan.fragment.NewDynamicFragment;
+import com.belnetec.yinyuan.fragment.NewPiazzaFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.AppApi;
+import backend.BackendServer;
+
+/** J20: a dynamic opened from the plaza is liked; commenting asks a man without membership to pay first. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramDetailTest {
+
+    @Test
+    public void aDynamicIsLikedAndCommentsStayBehindTheMembership() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13520000001");
+        Flows.completeProfile(1, "晨跑");
+        AtomicReference<PublishBean> published = new AtomicReference<>();
+        AppApi.getInstance().publishDynamic("清晨的江边", "", "", 0, 0).subscribe(published::set);
+        int plazaId = Flows.await(published).getPlazaId();
+        Flows.signIn(backend, "13520000002");
+        Flows.completeProfile(0, "夜跑");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mRbAppointment.setChecked(true);
+        NewPiazzaFragment[] plaza = new NewPiazzaFragment[1];
+        Flows.until(() -> (plaza[0] = (NewPiazzaFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_appointment))) != null && plaza[0].newFragment != null);
+        plaza[0].onViewClicked(plaza[0].tvNew);
+        NewDynamicFragment newest = plaza[0].newFragment;
+        Flows.until(() -> newest.adapter != null && !newest.adapter.getData().isEmpty()
+                && newest.mPrlAppointmentList.findViewHolderForAdapterPosition(0) != null);
+        AppointmentInfo first = newest.adapter.getData().get(0);
+        assertEquals(plazaId, (int) first.getPlazaInfo().getPlazaId());
+        newest.mPrlAppointmentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toDetail = Flows.nextStarted(main);
+        assertEquals(DynamicDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, toDetail).setup().get();
+        Flows.until(() -> detail.plazaInfo != null);
+        detail.onViewClicked(detail.findViewById(R.id.rl_itemThree_give));
+        Flows.until(() -> "1".equals(detail.tvPraise.getText().toString()));
+        assertEquals("1", detail.tvPraise.getText().toString());
+
+        detail.onViewClicked(detail.findViewById(R.id.ll_comment));
+        Flows.until(() -> detail.payDialog != null && detail.payDialog.isShowing());
+        assertTrue(detail.payDialog.isShowing());
+        assertTrue(detail.commentDialog == null);
+    }
+}
