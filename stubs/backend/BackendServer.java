@@ -159,6 +159,8 @@ public class BackendServer extends Dispatcher {
                 center.add("userInfo", me.deepCopy());
                 center.addProperty("myCaredCount", favorites.getOrDefault(uid, new TreeSet<>()).size());
                 center.addProperty("caredMeCount", favorites.values().stream().filter(f -> f.contains(uid)).count());
+                center.addProperty("lookCount", views.getOrDefault(uid, new LinkedHashMap<>()).size());
+                center.addProperty("visitorCount", views.values().stream().filter(v -> v.containsKey(uid)).count());
                 return center;
             case "/v3/user/complete":
             case "/v3/user/update":

@@ -59,4 +59,28 @@ public class CityFeedTest {
         }
         assertTrue(listed);
     }
+
+    @Test
+    public void loadingMoreAppendsTheNextPage() throws Exception {
+        System.setProperty("yinyuan.location", "31.23,121.47,上海市");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend = BackendServer.start();
+        for (int i = 0; i < 11; i++) {
+            Flows.signIn(backend, "130000010" + (10 + i));
+            Flows.completeProfile(1, "翻页" + i);
+        }
+        Flows.signIn(backend, "13000001999");
+        Flows.completeProfile(0, "看客");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        Flows.until(() -> shownFeed(main) != null);
+        CityVpFragment feed = shownFeed(main);
+        assertEquals(10, feed.gridAdapter.getData().size());
+        feed.swipeRefreshLayout.autoLoadMore();
+        Flows.until(() -> feed.gridAdapter.getData().size() > 10);
+        assertTrue(feed.gridAdapter.getData().size() > 10);
+        assertEquals(2, feed.page);
+    }
 }

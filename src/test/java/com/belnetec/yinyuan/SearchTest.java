@@ -33,4 +33,15 @@ public class SearchTest {
         assertEquals(1, search.forestList.size());
         assertEquals("春雨", search.forestList.get(0).getUserInfo().getNickname());
     }
+
+    @Test
+    public void aBlankSearchAsksForANicknameAndSendsNothing() throws Exception {
+        BackendServer.start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.cetSearchContent.setText("  ");
+        search.onRefresh();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("输入昵称搜索", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, search.forestList.size());
+    }
 }
