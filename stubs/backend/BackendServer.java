@@ -199,14 +199,8 @@ public class BackendServer extends Dispatcher {
                 surplus.addProperty("lookSurplus", Math.max(0, FREE_LOOKS - looks.size()));
                 return surplus;
             case "/v3/blind-date/look-info":
-                long other = Long.parseLong(required(form, "uid"));
-                boolean mutual = favorites.getOrDefault(uid, new TreeSet<>()).contains(other)
-                        && favorites.getOrDefault(other, new TreeSet<>()).contains(uid);
-                JsonObject lookInfo = new JsonObject();
-                lookInfo.addProperty("contactShowStatus", mutual || me.has("isVip") && me.get("isVip").getAsInt() == 1 ? 2 : 4);
-                lookInfo.addProperty("accountStatus", 1);
                 JsonObject checkLook = new JsonObject();
-                checkLook.add("lookInfo", lookInfo);
+                checkLook.add("lookInfo", lookInfo(uid, Long.parseLong(required(form, "uid"))));
                 return checkLook;
             case "/v3/user/favorite-list":
                 return favoriteList(uid, Integer.parseInt(required(form, "type")));
@@ -426,6 +420,15 @@ public class BackendServer extends Dispatcher {
                 int coins = (me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0) + listed.get("reward").getAsInt();
                 me.addProperty("virtualCurrency", coins);
                 return null;
+            case "/v3/user/get-chat-times":
+                long chatWith = Long.parseLong(required(form, "buid"));
+                boolean open = lookInfo(uid, chatWith).get("contactShowStatus").getAsInt() == 2;
+                JsonObject chatTimes = new JsonObject();
+                chatTimes.addProperty("onOff", open ? 1 : 0);
+                chatTimes.addProperty("lookStatus", open ? 1 : 0);
+                chatTimes.addProperty("lookCount", 0);
+                chatTimes.addProperty("contactFee", UNLOCK_COINS);
+                return chatTimes;
             case "/v3/user/member-center":
                 return memberCenter();
             case "/v3/payment/alipay-order":
@@ -697,6 +700,33 @@ public class BackendServer extends Dispatcher {
         bean.add("userInfo", user.deepCopy());
         bean.add("homeInfo", homeInfo);
         bean.add("photoList", new JsonArray());
+        bean.add("lookInfo", lookInfo(uid, other));
+        JsonObject unlock = new JsonObject();
+        unlock.addProperty("unlockChatMan", "解锁私聊，同时解锁联系方式");
+        unlock.addProperty("unlockChatButton", "直接联系");
+        unlock.addProperty("unlockChatVip", "会员每月最高免费解锁310次！");
+        unlock.addProperty("unlockChatVipButton", "会员免费");
+        unlock.addProperty("unlockChatWoman", "是否与他私聊");
+        unlock.addProperty("unlockChatVerify", "女士认证后解锁聊天权益");
+        unlock.addProperty("unlockChatVerifyButton", "立即认证（5s完成）");
+        unlock.addProperty("unlockChatButtonWoman", "马上聊天");
+        unlock.addProperty("unlockChatWomanPower", "使用1次机会与他私聊");
+        unlock.addProperty("unlockChatWomanPay", "是否付费与他私聊\\n你今天的免费次数已用完");
+        unlock.addProperty("unlockContact", "解锁私聊，同时解锁联系方式");
+        unlock.addProperty("unlockContactHide", "我隐藏了社交账号，直接找我吧！");
+        unlock.addProperty("unlockContactButton", "直接联系");
+        unlock.addProperty("unlockContactVip", "会员每月最高免费解锁310次！");
+        unlock.addProperty("unlockContactVipButton", "会员免费");
+        unlock.addProperty("unlockContactAfter", "社交账号仅保留24小时\\n加好友时备注“通过{:appName}”能提升通过率喔~");
+        unlock.addProperty("unlockAlbum", "哥哥，我的付费相册可不简单哦！");
+        unlock.addProperty("unlockAlbumButton", "直接查看");
+        unlock.addProperty("unlockAlbumVip", "会员每月最高免费解锁310次！");
+        unlock.addProperty("unlockAlbumVipButton", "会员免费");
+        bean.add("unlockDesc", unlock);
+        JsonObject yunInfo = new JsonObject();
+        yunInfo.addProperty("accid", "im" + other);
+        yunInfo.add("name", user.get("nickname"));
+        bean.add("yunInfo", yunInfo);
         JsonObject fee = new JsonObject();
         fee.addProperty("coinFee", UNLOCK_COINS);
         JsonObject payment = new JsonObject();
@@ -929,6 +959,17 @@ public class BackendServer extends Dispatcher {
     /** The uids that like (field "likes") or applied to (field "applies") a plaza entry. */
     private Set<Long> uids(JsonObject plaza, String field) {
         return plazaUids.computeIfAbsent(field + plaza.get("plazaId").getAsInt(), k -> new java.util.LinkedHashSet<>());
+    }
+
+    /** Whether uid may contact other: open (2) to members and to users who like each other, else to unlock (4). */
+    private JsonObject lookInfo(long uid, long other) {
+        JsonObject me = users.get(uid);
+        boolean mutual = favorites.getOrDefault(uid, new TreeSet<>()).contains(other)
+                && favorites.getOrDefault(other, new TreeSet<>()).contains(uid);
+        JsonObject lookInfo = new JsonObject();
+        lookInfo.addProperty("contactShowStatus", mutual || me.has("isVip") && me.get("isVip").getAsInt() == 1 ? 2 : 4);
+        lookInfo.addProperty("accountStatus", 1);
+        return lookInfo;
     }
 
     private JsonObject favoriteStatus(int status) {

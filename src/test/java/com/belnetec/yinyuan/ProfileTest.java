@@ -1,0 +1,72 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
+import com.belnetec.yinyuan.bean.CityForestListBean;
+import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.AppApi;
+import app.util.KvStore;
+import backend.BackendServer;
+
+/** J14: a profile is liked; its chat stays locked to a non-member until the like is returned. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void aLikedProfileOpensItsChatOnceTheLikeIsReturned() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13550000001");
+        Flows.completeProfile(1, "若水");
+        int her = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13550000002");
+        Flows.completeProfile(0, "如山");
+        int him = (int) KvStore.getLong("uid", 0L);
+
+        PersonalDetailsActivity profile = open(her);
+        profile.onViewClicked(profile.findViewById(R.id.tv_care));
+        long clicked = System.currentTimeMillis();
+        Flows.until(() -> System.currentTimeMillis() - clicked > 1100);
+        AtomicReference<List<CityForestListBean>> liked = new AtomicReference<>();
+        AppApi.getInstance().fetchFavoriteList(0).subscribe(liked::set);
+        assertEquals(her, (int) Flows.await(liked).get(0).getUserInfo().getUid());
+        profile.onViewClicked(profile.findViewById(R.id.ll_chat));
+        Flows.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        Flows.signIn(backend, "13550000001");
+        AtomicReference<Object> back = new AtomicReference<>();
+        AppApi.getInstance().addFavorite(him).subscribe(back::set);
+        Flows.await(back);
+        Flows.signIn(backend, "13550000002");
+        PersonalDetailsActivity again = open(her);
+        Thread.sleep(1100);
+        again.onViewClicked(again.findViewById(R.id.ll_chat));
+        Intent chat = Flows.nextStarted(again);
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im" + her, chat.getStringExtra("sessionId"));
+    }
+
+    private static PersonalDetailsActivity open(int uid) throws InterruptedException {
+        PersonalDetailsActivity profile = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                new Intent().putExtra("uid", uid)).setup().get();
+        Flows.until(() -> profile.detailBean != null);
+        return profile;
+    }
+}
