@@ -187,6 +187,8 @@ public class BackendServer extends Dispatcher {
                     mine.put(viewed, System.currentTimeMillis() / 1000);
                 }
                 return shown;
+            case "/v3/home/chat-detail":
+                return detail(uid, Long.parseLong(required(form, "uid")));
             case "/v3/user/visitor-list":
             case "/v3/user/account-list":
                 return viewList(uid, path.endsWith("visitor-list"), form);
@@ -424,6 +426,7 @@ public class BackendServer extends Dispatcher {
                 long chatWith = Long.parseLong(required(form, "buid"));
                 boolean open = lookInfo(uid, chatWith).get("contactShowStatus").getAsInt() == 2;
                 JsonObject chatTimes = new JsonObject();
+                chatTimes.addProperty("count", open ? -1 : 0);
                 chatTimes.addProperty("onOff", open ? 1 : 0);
                 chatTimes.addProperty("lookStatus", open ? 1 : 0);
                 chatTimes.addProperty("lookCount", 0);

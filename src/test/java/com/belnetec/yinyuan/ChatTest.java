@@ -1,0 +1,87 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
+import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
+import com.belnetec.yinyuan.message.system.conversation.SystemConversationFragment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.AppApi;
+import app.util.KvStore;
+import backend.BackendServer;
+
+/** J26: a chat opened from a profile sends texts (a blank one is not sent) and shows in the conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void textsSentFromAProfileChatReachTheConversationList() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13560000001");
+        Flows.completeProfile(1, "知秋");
+        int her = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13560000002");
+        Flows.completeProfile(0, "听雨");
+        int him = (int) KvStore.getLong("uid", 0L);
+        AtomicReference<Object> liked = new AtomicReference<>();
+        AppApi.getInstance().addFavorite(her).subscribe(liked::set);
+        Flows.await(liked);
+        Flows.signIn(backend, "13560000001");
+        liked.set(null);
+        AppApi.getInstance().addFavorite(him).subscribe(liked::set);
+        Flows.await(liked);
+        Flows.signIn(backend, "13560000002");
+
+        PersonalDetailsActivity profile = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                new Intent().putExtra("uid", her)).setup().get();
+        Flows.until(() -> profile.detailBean != null);
+        profile.onViewClicked(profile.findViewById(R.id.ll_chat));
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, Flows.nextStarted(profile)).setup().get();
+        Flows.until(() -> chat.inputPanel != null);
+        chat.inputPanel.messageEdit.setText("你好");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        chat.inputPanel.messageEdit.setText("   ");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        chat.inputPanel.messageEdit.setText("周末有空吗");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        Flows.until(() -> texts(chat).size() == 2);
+        assertEquals(List.of("你好", "周末有空吗"), texts(chat));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mRbMessage.setChecked(true);
+        SystemConversationFragment[] list = new SystemConversationFragment[1];
+        Flows.until(() -> (list[0] = (SystemConversationFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_message))) != null && list[0].contacts.size() > 1);
+        boolean listed = false;
+        for (int i = 1; i < list[0].contacts.size(); i++) {
+            listed |= ("im" + her).equals(list[0].contacts.get(i).getRecentContact().getContactId())
+                    && "周末有空吗".equals(list[0].contacts.get(i).getRecentContact().getContent());
+        }
+        assertTrue(listed);
+    }
+
+    private static List<String> texts(ChatMessageActivity chat) {
+        List<String> texts = new ArrayList<>();
+        for (IMMessage message : chat.messageAdapter.getData()) {
+            if (message.getMsgType() == MsgTypeEnum.text) {
+                texts.add(message.getContent());
+            }
+        }
+        return texts;
+    }
+}
