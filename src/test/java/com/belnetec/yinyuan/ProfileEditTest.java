@@ -1,0 +1,76 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnetec.yinyuan.activity.NewEditInfoActivity;
+import com.belnetec.yinyuan.bean.UserCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.AppApi;
+import backend.BackendServer;
+
+/** J31: the profile editor refuses an empty nickname and saves nickname, birthday and job to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    @Test
+    public void editedFieldsAreSavedAndAnEmptyNicknameIsRefused() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13580000001");
+        Flows.completeProfile(0, "旧名字");
+        Intent toEdit = MeTab.open(R.id.tv_edit_userinfo);
+        NewEditInfoActivity edit = Robolectric.buildActivity(NewEditInfoActivity.class, toEdit).setup().get();
+        edit.edtUserNickname.setText("");
+        edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+
+        edit.edtUserNickname.setText("新名字");
+        edit.onViewClicked(edit.findViewById(R.id.fl_user_birthday));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.onViewClicked(edit.findViewById(R.id.fl_user_job));
+        confirmButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        String job = edit.tvUserJob.getText().toString();
+        edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
+        Flows.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        AtomicReference<UserCenter> center = new AtomicReference<>();
+        AppApi.getInstance().fetchUserCenter().subscribe(center::set);
+        Flows.await(center);
+        assertEquals("新名字", center.get().getUserInfo().getNickname());
+        assertEquals(job, center.get().getUserInfo().getProfession());
+    }
+
+    private static View confirmButton(View view) {
+        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = confirmButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
