@@ -389,6 +389,13 @@ public class BackendServer extends Dispatcher {
                 JsonObject banners = new JsonObject();
                 banners.add("bannerList", new JsonArray());
                 return banners;
+            case "/v3/report/report-list":
+                JsonArray reasons = new JsonArray();
+                for (String reason : new String[]{"虚假资料", "骚扰信息", "诈骗钱财", "色情低俗", "其他"}) {
+                    reasons.add(reason);
+                }
+                return reasons;
+            case "/v3/report/user-report":
             case "/v3/report/radio-report":
                 JsonObject report = GSON.toJsonTree(form).getAsJsonObject();
                 report.addProperty("uid", uid);

@@ -7,9 +7,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnetec.yinyuan.activity.NewEditInfoActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
@@ -47,7 +44,7 @@ public class ProfileEditTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         edit.onViewClicked(edit.findViewById(R.id.fl_user_job));
-        confirmButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         String job = edit.tvUserJob.getText().toString();
         edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
         Flows.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -57,20 +54,5 @@ public class ProfileEditTest {
         Flows.await(center);
         assertEquals("新名字", center.get().getUserInfo().getNickname());
         assertEquals(job, center.get().getUserInfo().getProfession());
-    }
-
-    private static View confirmButton(View view) {
-        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = confirmButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,77 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnetec.yinyuan.activity.PersonalDetailReportActivity;
+import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.util.KvStore;
+import backend.BackendServer;
+
+/** J17: a profile is reported with a screenshot and a reason; a report without either is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    @Test
+    public void aReportNeedsAScreenshotAndAReason() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13590000001");
+        Flows.completeProfile(1, "被举报");
+        int reported = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13590000002");
+        Flows.completeProfile(0, "举报人");
+        PersonalDetailsActivity profile = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                new Intent().putExtra("uid", reported)).setup().get();
+        Flows.until(() -> profile.detailBean != null);
+        profile.onViewClicked(profile.findViewById(R.id.iv_more));
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
+        Intent toReport = Flows.nextStarted(profile);
+        assertEquals(reported, toReport.getIntExtra("uid", 0));
+
+        PersonalDetailReportActivity report = Robolectric.buildActivity(PersonalDetailReportActivity.class, toReport).setup().get();
+        report.onViewClicked(report.findViewById(R.id.btn_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传相关截图", ShadowToast.getTextOfLatestToast());
+
+        File shot = File.createTempFile("shot", ".jpg");
+        Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(shot.getPath());
+        media.setRealPath(shot.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        report.onActivityResult(188, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        Flows.until(() -> report.adapter.joinObjKeys() != null && !report.adapter.joinObjKeys().isEmpty());
+        report.onViewClicked(report.findViewById(R.id.btn_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+
+        Flows.until(() -> report.reasons != null && !report.reasons.isEmpty());
+        report.onViewClicked(report.findViewById(R.id.tv_reason));
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骚扰信息").performClick();
+        report.onViewClicked(report.findViewById(R.id.btn_submit));
+        Flows.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.report_success)) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
