@@ -32,6 +32,16 @@ final class Flows {
         return ref.get();
     }
 
+    /** As await, for use inside an until condition. */
+    static <T> T awaitQuietly(AtomicReference<T> ref) {
+        try {
+            return await(ref);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
+
     static Intent nextStarted(Activity activity) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         until(() -> next.updateAndGet(n -> n != null ? n : shadowOf(activity).getNextStartedActivity()) != null);

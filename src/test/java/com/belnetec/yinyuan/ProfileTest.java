@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
+import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J14: a profile is liked; its chat stays locked to a non-member until the like is returned. */
+/** J14: a profile is liked; its chat stays locked to a non-member until the like is returned; it is blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -61,6 +62,18 @@ public class ProfileTest {
         Intent chat = Flows.nextStarted(again);
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("im" + her, chat.getStringExtra("sessionId"));
+
+        Thread.sleep(1100);
+        again.onViewClicked(again.findViewById(R.id.iv_more));
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AtomicReference<List<UserInfo>> blocked = new AtomicReference<>();
+        Flows.until(() -> {
+            blocked.set(null);
+            AppApi.getInstance().fetchBlackList().subscribe(blocked::set);
+            return Flows.awaitQuietly(blocked) != null && !blocked.get().isEmpty();
+        });
+        assertEquals(her, (int) blocked.get().get(0).getUid());
     }
 
     private static PersonalDetailsActivity open(int uid) throws InterruptedException {
