@@ -293,6 +293,16 @@ public class BackendServer extends Dispatcher {
                 JsonObject wallet = new JsonObject();
                 wallet.addProperty("totalCoin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
                 wallet.addProperty("availableIncome", 0);
+                JsonArray packages = new JsonArray();
+                int[][] coinPrices = {{1, 60, 6}, {2, 300, 30}, {3, 980, 98}};
+                for (int[] price : coinPrices) {
+                    JsonObject coinPackage = new JsonObject();
+                    coinPackage.addProperty("key", price[0]);
+                    coinPackage.addProperty("num", price[1]);
+                    coinPackage.addProperty("price", String.valueOf(price[2]));
+                    packages.add(coinPackage);
+                }
+                wallet.add("coinPriceConfig", packages);
                 return wallet;
             case "/v3/plaza/user-dynamic":
                 JsonObject check = new JsonObject();
