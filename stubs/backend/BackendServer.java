@@ -449,6 +449,16 @@ public class BackendServer extends Dispatcher {
                 chatTimes.addProperty("lookCount", 0);
                 chatTimes.addProperty("contactFee", UNLOCK_COINS);
                 return chatTimes;
+            case "/v3/share/share-config":
+                JsonObject share = new JsonObject();
+                share.addProperty("type", 1);
+                share.addProperty("viewType", 0);
+                share.addProperty("inviteCode", String.valueOf(uid));
+                share.addProperty("url", url() + "/pages/invite.html?code=" + uid);
+                share.addProperty("title", "邀请你来音缘");
+                share.addProperty("content", me.get("nickname").getAsString() + "邀请你来音缘");
+                share.add("posters", new JsonArray());
+                return share;
             case "/v3/user/member-center":
                 return memberCenter();
             case "/v3/payment/alipay-order":
