@@ -41,6 +41,8 @@ public class BackendServer extends Dispatcher {
     /** Profiles a viewer may look at free each day, and the coins an unlock costs. */
     private static final int FREE_LOOKS = 15;
     private static final int UNLOCK_COINS = 20;
+    /** Income is kept in coins; this many make one yuan when withdrawn. */
+    private static final int COINS_PER_YUAN = 10;
     private static BackendServer running;
 
     private final MockWebServer server = new MockWebServer();
@@ -292,7 +294,14 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/wallet":
                 JsonObject wallet = new JsonObject();
                 wallet.addProperty("totalCoin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
-                wallet.addProperty("availableIncome", 0);
+                wallet.addProperty("availableIncome", me.has("income") ? me.get("income").getAsInt() : 0);
+                wallet.addProperty("coinToCashRate", COINS_PER_YUAN);
+                wallet.addProperty("coinWithdrawLimit", 10 * COINS_PER_YUAN);
+                JsonObject bind = new JsonObject();
+                for (String key : new String[]{"account", "fullName", "idCard"}) {
+                    bind.addProperty(key, me.has("withdraw_" + key) ? me.get("withdraw_" + key).getAsString() : "");
+                }
+                wallet.add("withdrawBind", bind);
                 JsonArray packages = new JsonArray();
                 int[][] coinPrices = {{1, 60, 6}, {2, 300, 30}, {3, 980, 98}};
                 for (int[] price : coinPrices) {
@@ -449,6 +458,27 @@ public class BackendServer extends Dispatcher {
                 chatTimes.addProperty("lookCount", 0);
                 chatTimes.addProperty("contactFee", UNLOCK_COINS);
                 return chatTimes;
+            case "/v3/user/alipay-account":
+                me.addProperty("withdraw_account", required(form, "account"));
+                me.addProperty("withdraw_fullName", required(form, "accountName"));
+                me.addProperty("withdraw_idCard", form.getOrDefault("idCard", ""));
+                return null;
+            case "/v3/user/unbind-user-account":
+                me.remove("withdraw_account");
+                me.remove("withdraw_fullName");
+                me.remove("withdraw_idCard");
+                return null;
+            case "/v3/user/withdraw":
+                float withdrawn = Float.parseFloat(required(form, "coin_num"));
+                int income = me.has("income") ? me.get("income").getAsInt() : 0;
+                if (!me.has("withdraw_account")) {
+                    throw new ApiError(50001, "请先绑定支付宝帐号");
+                }
+                if (withdrawn <= 0 || withdrawn > income) {
+                    throw new ApiError(50002, "超出可提取额度");
+                }
+                me.addProperty("income", income - (int) withdrawn);
+                return null;
             case "/v3/share/share-config":
                 JsonObject share = new JsonObject();
                 share.addProperty("type", 1);

@@ -63,6 +63,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** A page of a view pager is shown when it becomes the current page. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !isHidden()) {
+            onShown();
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
