@@ -302,6 +302,9 @@ public class BackendServer extends Dispatcher {
                     bind.addProperty(key, me.has("withdraw_" + key) ? me.get("withdraw_" + key).getAsString() : "");
                 }
                 wallet.add("withdrawBind", bind);
+                long invitedCount = users.values().stream().filter(u -> u.has("invitedBy") && u.get("invitedBy").getAsLong() == uid).count();
+                wallet.addProperty("validShareCount", invitedCount);
+                wallet.addProperty("historyShareCount", invitedCount);
                 JsonArray packages = new JsonArray();
                 int[][] coinPrices = {{1, 60, 6}, {2, 300, 30}, {3, 980, 98}};
                 for (int[] price : coinPrices) {
@@ -479,6 +482,20 @@ public class BackendServer extends Dispatcher {
                 }
                 me.addProperty("income", income - (int) withdrawn);
                 return null;
+            case "/v3/share/share-list":
+                JsonArray invited = new JsonArray();
+                for (JsonObject user : users.values()) {
+                    if (user.has("invitedBy") && user.get("invitedBy").getAsLong() == uid) {
+                        JsonObject row = new JsonObject();
+                        row.add("nickname", user.get("nickname"));
+                        row.add("avatar", user.get("avatar"));
+                        row.add("createTime", user.get("invitedAt"));
+                        invited.add(row);
+                    }
+                }
+                JsonObject invites = new JsonObject();
+                invites.add("list", invited);
+                return invites;
             case "/v3/share/share-config":
                 JsonObject share = new JsonObject();
                 share.addProperty("type", 1);
@@ -624,6 +641,12 @@ public class BackendServer extends Dispatcher {
         }
         if (me.has("gender") && !me.get("nickname").getAsString().isEmpty()) {
             me.addProperty("isComplete", 1);
+        }
+        String inviter = form.getOrDefault("inviteCode", "");
+        if (!me.has("invitedBy") && inviter.matches("\\d+") && users.containsKey(Long.parseLong(inviter))
+                && Long.parseLong(inviter) != me.get("uid").getAsLong()) {
+            me.addProperty("invitedBy", Long.parseLong(inviter));
+            me.addProperty("invitedAt", LocalDate.now().toString());
         }
         JsonObject bean = new JsonObject();
         bean.add("userInfo", me.deepCopy());
