@@ -22,7 +22,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J23: who likes me (masked for a non-member, with the pay strip) and whom I like, where a like is taken back. */
+/** J23: who likes me (masked for a non-member, with the pay strip) and whom I like (from the me tab and from the deck's collection), where a like is taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListsTest {
 
@@ -52,6 +52,37 @@ public class LikeListsTest {
         assertEquals(liked, (int) myLikes.likeAdapter.getData().get(0).getUserInfo().getUid());
         myLikes.mPlmRecycler.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_like).performClick();
         Flows.until(() -> myLikes.deleted);
+        AtomicReference<List<CityForestListBean>> left = new AtomicReference<>();
+        AppApi.getInstance().fetchFavoriteList(0).subscribe(left::set);
+        assertTrue(Flows.await(left).isEmpty());
+    }
+
+    @Test
+    public void theDeckCollectionListsMyLikesAndTakesOneBack() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13470000003");
+        Flows.completeProfile(1, "收藏的人");
+        int liked = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13470000004");
+        Flows.completeProfile(0, "收藏者");
+        AtomicReference<Object> done = new AtomicReference<>();
+        AppApi.getInstance().addFavorite(liked).subscribe(done::set);
+        Flows.await(done);
+
+        com.belnetec.yinyuan.activity.MainActivity main = Robolectric.buildActivity(com.belnetec.yinyuan.activity.MainActivity.class).setup().get();
+        main.mRbBlind.setChecked(true);
+        com.belnetec.yinyuan.fragment.LoveFragment1[] deck = new com.belnetec.yinyuan.fragment.LoveFragment1[1];
+        Flows.until(() -> (deck[0] = (com.belnetec.yinyuan.fragment.LoveFragment1) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_blind))) != null && deck[0].ivCollect != null);
+        deck[0].onClick(deck[0].ivCollect);
+        com.belnetec.yinyuan.activity.juyuan.MyLoveListActivity collection = Robolectric.buildActivity(
+                com.belnetec.yinyuan.activity.juyuan.MyLoveListActivity.class, Flows.nextStarted(main)).setup().get();
+        com.belnetec.yinyuan.fragment.LoveListFragment2 mine = (com.belnetec.yinyuan.fragment.LoveListFragment2)
+                collection.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Flows.until(() -> mine.recycler_view.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(liked, (int) mine.adapter.getData().get(0).getUserInfo().getUid());
+        mine.recycler_view.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attention).performClick();
+        Flows.until(() -> collection.favoriteChanged);
         AtomicReference<List<CityForestListBean>> left = new AtomicReference<>();
         AppApi.getInstance().fetchFavoriteList(0).subscribe(left::set);
         assertTrue(Flows.await(left).isEmpty());
