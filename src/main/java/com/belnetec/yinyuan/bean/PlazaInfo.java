@@ -29,96 +29,48 @@ public class PlazaInfo implements Serializable {
         return plazaId;
     }
 
-    public void setPlazaId(Integer plazaId) {
-        this.plazaId = plazaId;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getTypeName() {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public List<String> getImgList() {
         return imgList;
     }
 
-    public void setImgList(List<String> imgList) {
-        this.imgList = imgList;
-    }
-
     public String getVideo() {
         return video;
-    }
-
-    public void setVideo(String video) {
-        this.video = video;
     }
 
     public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public String getMeetCityName() {
         return meetCityName;
-    }
-
-    public void setMeetCityName(String meetCityName) {
-        this.meetCityName = meetCityName;
     }
 
     public Integer getMeetDate() {
         return meetDate;
     }
 
-    public void setMeetDate(Integer meetDate) {
-        this.meetDate = meetDate;
-    }
-
     public String getMeetTimeName() {
         return meetTimeName;
-    }
-
-    public void setMeetTimeName(String meetTimeName) {
-        this.meetTimeName = meetTimeName;
     }
 
     public String getAtypeName() {
         return atypeName;
     }
 
-    public void setAtypeName(String atypeName) {
-        this.atypeName = atypeName;
-    }
-
     public int getMeetNum() {
         return meetNum;
-    }
-
-    public void setMeetNum(int meetNum) {
-        this.meetNum = meetNum;
     }
 
     public int getLikeStatus() {
@@ -133,16 +85,8 @@ public class PlazaInfo implements Serializable {
         return likeNum;
     }
 
-    public void setLikeNum(int likeNum) {
-        this.likeNum = likeNum;
-    }
-
     public List<LikeListBean> getLikeList() {
         return likeList;
-    }
-
-    public void setLikeList(List<LikeListBean> likeList) {
-        this.likeList = likeList;
     }
 
     public int getCommentStatus() {
@@ -157,24 +101,12 @@ public class PlazaInfo implements Serializable {
         return isComment;
     }
 
-    public void setIsComment(int isComment) {
-        this.isComment = isComment;
-    }
-
     public int getCommentNum() {
         return commentNum;
     }
 
-    public void setCommentNum(int commentNum) {
-        this.commentNum = commentNum;
-    }
-
     public List<CommentListBean> getCommentList() {
         return commentList;
-    }
-
-    public void setCommentList(List<CommentListBean> commentList) {
-        this.commentList = commentList;
     }
 
     public int getIsApply() {
@@ -197,48 +129,24 @@ public class PlazaInfo implements Serializable {
             return commentId;
         }
 
-        public void setCommentId(int commentId) {
-            this.commentId = commentId;
-        }
-
         public long getUid() {
             return uid;
-        }
-
-        public void setUid(long uid) {
-            this.uid = uid;
         }
 
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -23,10 +23,6 @@ public class DuixiangTypeBean implements Serializable {
         this.duixiangName = duixiangName;
     }
 
-    public boolean getOpt() {
-        return opt;
-    }
-
     public void setOpt(boolean opt) {
         this.opt = opt;
     }

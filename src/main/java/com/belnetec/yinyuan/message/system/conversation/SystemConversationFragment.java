@@ -1,7 +1,6 @@
 package com.belnetec.yinyuan.message.system.conversation;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,12 +49,9 @@ public class SystemConversationFragment extends BaseFragment {
     public RecyclerView recyclerView;
     private final Observer<List<IMMessage>> incoming = messages -> refresh();
 
+    /** The title is the host's to show; the list itself has none. */
     public static SystemConversationFragment newInstance(String title) {
-        SystemConversationFragment fragment = new SystemConversationFragment();
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        fragment.setArguments(args);
-        return fragment;
+        return new SystemConversationFragment();
     }
 
     @Override
