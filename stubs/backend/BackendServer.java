@@ -653,7 +653,7 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
-    /** Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters nicknames. */
+    /** Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters nicknames, isVip 1 keeps members. */
     private JsonObject homeList(long uid, Map<String, String> form) {
         int page = Integer.parseInt(form.getOrDefault("page", "1"));
         String keyword = form.getOrDefault("keyword", "");
@@ -670,6 +670,9 @@ public class BackendServer extends Dispatcher {
                 continue;
             }
             if (!keyword.isEmpty() && !user.get("nickname").getAsString().contains(keyword)) {
+                continue;
+            }
+            if ("1".equals(form.get("isVip")) && !(user.has("isVip") && user.get("isVip").getAsInt() == 1)) {
                 continue;
             }
             matches.add(user);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
+import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.fragment.CityVpFragment;
 
 import org.junit.Test;
@@ -82,5 +83,35 @@ public class CityFeedTest {
         Flows.until(() -> feed.gridAdapter.getData().size() > 10);
         assertTrue(feed.gridAdapter.getData().size() > 10);
         assertEquals(2, feed.page);
+    }
+
+    @Test
+    public void theMembersSwitchFiltersTheNewUsersTab() throws Exception {
+        System.setProperty("yinyuan.location", "31.23,121.47,上海市");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend = BackendServer.start();
+        Flows.signIn(backend, "13000002001");
+        Flows.completeProfile(0, "新来的");
+        Flows.signIn(backend, "13000002009");
+        Flows.completeProfile(1, "挑选者");
+        // As the start screen does, the stored user is refreshed, so the tabs are those of gender 1.
+        java.util.concurrent.atomic.AtomicReference<Object> refreshed = new java.util.concurrent.atomic.AtomicReference<>();
+        app.api.AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
+        Flows.await(refreshed);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        CityFragment city = main.cityFragment;
+        city.vpCityContent.setCurrentItem(3, false);
+        CityVpFragment newUsers = (CityVpFragment) city.fragments.get(3);
+        assertEquals(5, newUsers.listType);
+        Flows.until(() -> newUsers.currentAdapter != null && !newUsers.currentAdapter.getData().isEmpty());
+
+        // No member has paid, so only-members empties the list, and switching it off brings the users back.
+        city.menuPopup.getContentView().findViewById(R.id.fl_vip).performClick();
+        Flows.until(() -> newUsers.currentAdapter.getData().isEmpty());
+        city.menuPopup.getContentView().findViewById(R.id.fl_vip).performClick();
+        Flows.until(() -> !newUsers.currentAdapter.getData().isEmpty());
     }
 }

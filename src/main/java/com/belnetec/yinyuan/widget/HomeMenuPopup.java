@@ -17,7 +17,7 @@ public class HomeMenuPopup extends PopupWindow {
     public static int onlineSelected;
     public static int vipSelected;
     public static int distanceSelected;
-    /** Real-person, city and new-user filters of the current tab (0 = off). */
+    /** What the list requests send: isOnline, isOrde (by distance) and isVip (0 = off). */
     public static int filterType;
     public static int cityFilter;
     public static int newUserFilter;
@@ -51,6 +51,9 @@ public class HomeMenuPopup extends PopupWindow {
     }
 
     private void onItem(View view) {
+        filterType = onlineSelected;
+        cityFilter = distanceSelected;
+        newUserFilter = vipSelected;
         refresh();
         if (listener != null) listener.onClick(view);
     }
