@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.belnetec.yinyuan.activity.MemberCenterActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.bean.UserInfo;
@@ -74,6 +75,27 @@ public class ProfileTest {
             return Flows.awaitQuietly(blocked) != null && !blocked.get().isEmpty();
         });
         assertEquals(her, (int) blocked.get().get(0).getUid());
+    }
+
+    /** J18: writing a remark is a member's right, so a non-member is offered the membership instead. */
+    @Test
+    public void aRemarkAsksANonMemberToJoin() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13550000011");
+        Flows.completeProfile(1, "备注她");
+        int her = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13550000012");
+        Flows.completeProfile(0, "备注他");
+
+        PersonalDetailsActivity profile = open(her);
+        Thread.sleep(1100);
+        profile.onViewClicked(profile.findViewById(R.id.iv_more));
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "备注").performClick();
+        android.view.View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Flows.withText(offer, "成为会员，解锁备注特权！") != null);
+        Flows.withText(offer, "立即解锁").performClick();
+        Intent next = Flows.nextStarted(profile);
+        assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static PersonalDetailsActivity open(int uid) throws InterruptedException {

@@ -73,7 +73,8 @@ public class PersonalDetailPayDialog extends Dialog {
         if (avatar) {
             Glide.with(getContext()).load(ImageLoader.getFullImageUrl(avatarOrHeading)).apply(ImageLoader.defaultAvatarOptions()).into(avatarView);
         }
-        text(titleView, avatar ? title : avatarOrHeading + (TextUtils.isEmpty(title) ? "" : "\n" + title));
+        text(titleView, avatar || TextUtils.isEmpty(avatarOrHeading) ? title
+                : avatarOrHeading + (TextUtils.isEmpty(title) ? "" : "\n" + title));
         text(contentView, content);
         text(option0, button0);
         text(option1, button1);
