@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -72,6 +73,9 @@ public class BackendServer extends Dispatcher {
     private int nextNoticeId = 1;
     private final Map<String, Set<Long>> plazaUids = new HashMap<>();
     private int nextPlazaId = 1;
+    /** Each user's album in display order. */
+    private final Map<Long, List<JsonObject>> albums = new HashMap<>();
+    private int nextPhotoId = 1;
     private int nextCommentId = 1;
 
     /** Starts the replacement once and points the app's base URL at it. */
@@ -180,6 +184,24 @@ public class BackendServer extends Dispatcher {
                 return null;
             case "/v3/home/list":
                 return homeList(uid, form);
+            case "/v3/user/album":
+                return addPhotos(uid, required(form, "content"));
+            case "/v3/user/photo-set":
+                JsonObject set = photo(uid, Long.parseLong(required(form, "pid")));
+                for (String field : new String[]{"status", "fire"}) {
+                    if (form.containsKey(field)) {
+                        set.addProperty(field.equals("status") ? "type" : field, Integer.parseInt(form.get(field)));
+                    }
+                }
+                return null;
+            case "/v3/user/photo-del":
+                albums.get(uid).remove(photo(uid, Long.parseLong(required(form, "pid"))));
+                return null;
+            case "/v3/user/photo-sort":
+                JsonObject order = JsonParser.parseString(required(form, "sort")).getAsJsonObject();
+                albums.get(uid).sort(java.util.Comparator.comparingInt(
+                        p -> order.has(p.get("photoId").getAsString()) ? order.get(p.get("photoId").getAsString()).getAsInt() : 0));
+                return null;
             case "/v3/home/detail":
                 long viewed = Long.parseLong(required(form, "uid"));
                 JsonObject shown = detail(uid, viewed);
@@ -775,6 +797,39 @@ public class BackendServer extends Dispatcher {
         return list;
     }
 
+    /**
+     * Adds the uploaded files to the album, reviewed at once; the replacement makes no resized or
+     * blurred copies, so every size is the stored original. Answers the new photos.
+     */
+    private JsonObject addPhotos(long uid, String content) {
+        JsonArray added = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(content).getAsJsonArray()) {
+            String url = element.getAsJsonObject().get("originPath").getAsString();
+            JsonObject photo = new JsonObject();
+            photo.addProperty("photoId", nextPhotoId++);
+            photo.addProperty("url", url);
+            photo.addProperty("imgNarrowUrl", url);
+            photo.addProperty("imgBlurUrl", url);
+            photo.addProperty("fileType", element.getAsJsonObject().get("type").getAsInt() == 2 ? "video" : "image");
+            photo.addProperty("reviewStatus", 1);
+            photo.addProperty("fire", 0);
+            albums.computeIfAbsent(uid, k -> new ArrayList<>()).add(photo);
+            added.add(photo.deepCopy());
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("photoList", added);
+        return bean;
+    }
+
+    private JsonObject photo(long uid, long photoId) {
+        for (JsonObject photo : albums.getOrDefault(uid, new ArrayList<>())) {
+            if (photo.get("photoId").getAsLong() == photoId) {
+                return photo;
+            }
+        }
+        throw new ApiError(20003, "照片不存在");
+    }
+
     private JsonObject detail(long uid, long other) {
         JsonObject user = users.get(other);
         if (user == null) {
@@ -785,7 +840,13 @@ public class BackendServer extends Dispatcher {
         JsonObject bean = new JsonObject();
         bean.add("userInfo", user.deepCopy());
         bean.add("homeInfo", homeInfo);
-        bean.add("photoList", new JsonArray());
+        JsonArray photos = new JsonArray();
+        for (JsonObject photo : albums.getOrDefault(other, new ArrayList<>())) {
+            JsonObject shown = photo.deepCopy();
+            shown.addProperty("mySelf", other == uid ? 1 : 0);
+            photos.add(shown);
+        }
+        bean.add("photoList", photos);
         bean.add("lookInfo", lookInfo(uid, other));
         JsonObject unlock = new JsonObject();
         unlock.addProperty("unlockChatMan", "解锁私聊，同时解锁联系方式");

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.belnetec.yinyuan.bean.respond.UserAlbumBean;
+import com.belnetec.yinyuan.bean.PhotoInfo;
 import app.util.AppUtils;
 import java.util.ArrayList;
 import com.alipay.sdk.app.PayTask;
@@ -317,6 +319,16 @@ public class AppApi {
 
     public Observable<ResultObject> deletePhoto(int pid) {
         return result(service().deleteUserPhoto(headers(), pid));
+    }
+
+    /** Adds uploaded files (a JSON list) to the own album; answers the photos added. */
+    public Observable<List<PhotoInfo>> saveAlbum(String content) {
+        return data(service().getUserAlbum(headers(), content)).map(UserAlbumBean::getPhotoList);
+    }
+
+    /** Stores the album order, a JSON map of photo id to position. */
+    public Observable<ResultObject> sortPhotos(String sort) {
+        return result(service().sortUserPhotos(headers(), sort));
     }
 
     public Observable<ApplyPhotoBean> applyHomePhoto(int uid, int photoId) {

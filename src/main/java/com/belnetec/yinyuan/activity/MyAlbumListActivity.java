@@ -291,10 +291,10 @@ public class MyAlbumListActivity extends BaseActivity {
      *
      * @param view view
      */
-    @OnClick({R.id.iv_back, R.id.ll_album_upload, R.id.ll_album_red})
+    @OnClick({R.id.img_title_left, R.id.ll_album_upload, R.id.ll_album_red})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.img_title_left:
                 onBackPressed();
                 break;
             case R.id.ll_album_red:
@@ -786,10 +786,10 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void saveSortedPhotos(List<PhotoInfo> photos) {
         // The new order is stored locally first, so a later refreshPhotos shows it even before the
         // server call completes.
-        UserManager.getInstance().savePhotos(photos, true);
+        UserManager.getInstance().savePhotos(photos);
         Disposable disposable = Observable.just(photos)//
-                .〇〇(list -> mapSorted(list))//
-                .OoO08o();
+                .flatMap(list -> mapSorted(list))//
+                .subscribe();
         disposables.add(disposable);
     }
 
@@ -798,7 +798,7 @@ public class MyAlbumListActivity extends BaseActivity {
      * sort field. For example ids [7, 3] give {"7":"0","3":"1"}. The comma removal assumes at
      * least one photo.
      */
-    public static u3007o80.O8u3007oO8u300788_2 mapSorted(List<PhotoInfo> photos) throws Exception {
+    public static Observable<ResultObject> mapSorted(List<PhotoInfo> photos) throws Exception {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         for (int i = 0; i < photos.size(); ++i) {

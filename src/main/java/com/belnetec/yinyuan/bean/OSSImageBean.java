@@ -7,6 +7,7 @@ public class OSSImageBean implements Serializable {
     private String path;
     private String originId;
     private String thumbnailId;
+    private String blurId;
     private int type;
 
     public String getUrl() {
@@ -47,5 +48,9 @@ public class OSSImageBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getBlurId() {
+        return blurId;
     }
 }

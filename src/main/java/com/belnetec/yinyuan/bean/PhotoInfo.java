@@ -21,6 +21,7 @@ public class PhotoInfo implements Serializable, Parcelable {
     private int isLook;
     private int isShow;
     private int lookType;
+    private String sort;
 
 
     public PhotoInfo() {
@@ -198,5 +199,9 @@ public class PhotoInfo implements Serializable, Parcelable {
 
     public void setLookType(int lookType) {
         this.lookType = lookType;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

@@ -38,7 +38,7 @@ public class MainDialog extends Dialog {
         });
     }
 
-    public void setTitleText(String title) {
+    public void setTitleText(CharSequence title) {
         titleView.setText(title);
     }
 
@@ -51,7 +51,7 @@ public class MainDialog extends Dialog {
     }
 
     /** Sets the title and hands back its view. */
-    public TextView setMessage(String title) {
+    public TextView setMessage(CharSequence title) {
         setTitleText(title);
         return titleView;
     }
