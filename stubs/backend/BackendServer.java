@@ -76,6 +76,8 @@ public class BackendServer extends Dispatcher {
     /** Each user's album in display order. */
     private final Map<Long, List<JsonObject>> albums = new HashMap<>();
     private int nextPhotoId = 1;
+    /** The photo each user uploaded for the real-person check. */
+    private final Map<Long, String> realPhotos = new HashMap<>();
     private int nextCommentId = 1;
 
     /** Starts the replacement once and points the app's base URL at it. */
@@ -184,8 +186,29 @@ public class BackendServer extends Dispatcher {
                 return null;
             case "/v3/home/list":
                 return homeList(uid, form);
+            case "/v3/user/upload-real-photo":
+                JsonObject real = addPhotos(new ArrayList<>(), required(form, "content"));
+                realPhotos.put(uid, real.getAsJsonArray("photoList").get(0).getAsJsonObject().get("url").getAsString());
+                return real;
+            case "/v3/authenticate/authenticate-details":
+                // -1: nothing sent yet, 0: a real photo is there and the face check is still to come
+                JsonObject details = new JsonObject();
+                details.addProperty("authAuditStatus", realPhotos.containsKey(uid) ? 0 : -1);
+                return details;
+            case "/v3/authenticate/get-auth-faceid":
+                if (!realPhotos.containsKey(uid)) {
+                    throw new ApiError(20004, "请先上传本人照片");
+                }
+                // An order of the face check; the SDK's app id and licence are the vendor's and none are held here.
+                JsonObject faceOrder = new JsonObject();
+                faceOrder.addProperty("faceId", UUID.randomUUID().toString().replace("-", ""));
+                faceOrder.addProperty("orderNo", "face" + uid + "_" + System.currentTimeMillis());
+                faceOrder.addProperty("userId", String.valueOf(uid));
+                faceOrder.addProperty("nonce", UUID.randomUUID().toString().replace("-", ""));
+                faceOrder.addProperty("licence", "");
+                return faceOrder;
             case "/v3/user/album":
-                return addPhotos(uid, required(form, "content"));
+                return addPhotos(albums.computeIfAbsent(uid, k -> new ArrayList<>()), required(form, "content"));
             case "/v3/user/photo-set":
                 JsonObject set = photo(uid, Long.parseLong(required(form, "pid")));
                 for (String field : new String[]{"status", "fire"}) {
@@ -798,10 +821,10 @@ public class BackendServer extends Dispatcher {
     }
 
     /**
-     * Adds the uploaded files to the album, reviewed at once; the replacement makes no resized or
+     * Adds the uploaded files to an album, reviewed at once; the replacement makes no resized or
      * blurred copies, so every size is the stored original. Answers the new photos.
      */
-    private JsonObject addPhotos(long uid, String content) {
+    private JsonObject addPhotos(List<JsonObject> album, String content) {
         JsonArray added = new JsonArray();
         for (JsonElement element : JsonParser.parseString(content).getAsJsonArray()) {
             String url = element.getAsJsonObject().get("originPath").getAsString();
@@ -813,7 +836,7 @@ public class BackendServer extends Dispatcher {
             photo.addProperty("fileType", element.getAsJsonObject().get("type").getAsInt() == 2 ? "video" : "image");
             photo.addProperty("reviewStatus", 1);
             photo.addProperty("fire", 0);
-            albums.computeIfAbsent(uid, k -> new ArrayList<>()).add(photo);
+            album.add(photo);
             added.add(photo.deepCopy());
         }
         JsonObject bean = new JsonObject();

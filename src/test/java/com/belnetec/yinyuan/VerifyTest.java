@@ -1,0 +1,70 @@
+package com.belnetec.yinyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnetec.yinyuan.activity.NewAuthActivity;
+import com.belnetec.yinyuan.activity.VerifyActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.util.KvStore;
+import backend.BackendServer;
+
+/**
+ * J32: the real-person check from the me tab: a real photo is required and uploaded, the face
+ * check opens an order at the backend, and the face SDK's stand-in, holding no licence, ends it
+ * unpassed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyTest {
+
+    @Test
+    public void theFaceCheckNeedsARealPhotoAndDoesNotPassWithoutTheSdk() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13900000201");
+        Flows.completeProfile(1, "认证者");
+
+        Intent opened = MeTab.open(R.id.fl_go_real);
+        VerifyActivity center = Robolectric.buildActivity(VerifyActivity.class, opened).setup().get();
+        Flows.until(() -> "去认证".contentEquals(center.mTvReal.getText()));
+        center.onViewClicked(center.findViewById(R.id.ll_real));
+        NewAuthActivity auth = Robolectric.buildActivity(NewAuthActivity.class, Flows.nextStarted(center)).setup().get();
+
+        auth.onViewClicked(auth.findViewById(R.id.tv_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传本人照片!", ShadowToast.getTextOfLatestToast());
+
+        File photo = File.createTempFile("real", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        auth.onActivityResult(18, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        Flows.until(() -> auth.mTvNext.isEnabled());
+
+        auth.onViewClicked(auth.findViewById(R.id.tv_next));
+        Flows.until(() -> "获取认证数据失败，请重试！".contentEquals(auth.mTvHint.getText()));
+        assertEquals(0, KvStore.getInt("userAuthFace", -1));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+}
