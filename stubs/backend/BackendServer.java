@@ -366,7 +366,9 @@ public class BackendServer extends Dispatcher {
                 check.addProperty("coin", 0);
                 return check;
             case "/v3/plaza/dynamic":
-                return publishPlaza(uid, form);
+                return publishPlaza(uid, form, 2);
+            case "/v3/plaza/publish":
+                return publishPlaza(uid, form, 1);
             case "/v3/plaza/plaza-list":
                 return plazaList(uid, form);
             case "/v3/plaza/detail":
@@ -444,6 +446,17 @@ public class BackendServer extends Dispatcher {
             case "/v3/plaza/apply":
                 uids(plaza(form), "applies").add(uid);
                 return null;
+            case "/v3/plaza/apply-list":
+                JsonArray applicants = new JsonArray();
+                for (long applicant : uids(ownPlaza(uid, form), "applies")) {
+                    JsonObject row = new JsonObject();
+                    row.add("userInfo", users.get(applicant).deepCopy());
+                    JsonObject im = new JsonObject();
+                    im.addProperty("accid", "im" + applicant);
+                    row.add("yunInfo", im);
+                    applicants.add(row);
+                }
+                return applicants;
             case "/v3/plaza/get-popup-config":
                 JsonObject desc = new JsonObject();
                 desc.addProperty("dynamicCommentMan", "开通会员后可评论");
@@ -928,14 +941,17 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
-    /** A dynamic (type 2) of uid: its text, comma-joined image URLs and video; comments open unless forbidden. */
-    private JsonObject publishPlaza(long uid, Map<String, String> form) {
+    /**
+     * A dynamic (type 2) or a program users apply to (type 1, without text) of uid: comma-joined
+     * image URLs and video; comments open unless forbidden.
+     */
+    private JsonObject publishPlaza(long uid, Map<String, String> form, int type) {
         JsonObject plaza = new JsonObject();
         int plazaId = nextPlazaId++;
         plaza.addProperty("plazaId", plazaId);
         plaza.addProperty("uid", uid);
-        plaza.addProperty("type", 2);
-        plaza.addProperty("content", required(form, "content"));
+        plaza.addProperty("type", type);
+        plaza.addProperty("content", type == 2 ? required(form, "content") : "");
         JsonArray images = new JsonArray();
         for (String url : form.getOrDefault("img", "").split(",")) {
             if (!url.trim().isEmpty()) {
@@ -947,7 +963,8 @@ public class BackendServer extends Dispatcher {
         plaza.addProperty("createTime", System.currentTimeMillis() / 1000);
         JsonObject me = users.get(uid);
         plaza.addProperty("meetCityName", me.has("meetCity") ? me.get("meetCity").getAsString() : "");
-        plaza.addProperty("commentStatus", "1".equals(form.get("showLocation")) ? 0 : 1);
+        plaza.addProperty("commentStatus", type == 2 ? ("1".equals(form.get("showLocation")) ? 0 : 1)
+                : Integer.parseInt(form.getOrDefault("commentStatus", "1")));
         plaza.add("comments", new JsonArray());
         plazas.put(plazaId, plaza);
         JsonObject bean = new JsonObject();

@@ -1,5 +1,6 @@
 package app.api;
 
+import com.belnetec.yinyuan.bean.ApplyListResponseBean;
 import com.belnetec.yinyuan.bean.respond.UserAlbumBean;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 import app.util.AppUtils;
@@ -319,6 +320,11 @@ public class AppApi {
 
     public Observable<ResultObject> deletePhoto(int pid) {
         return result(service().deleteUserPhoto(headers(), pid));
+    }
+
+    /** The applicants of one's own plaza program. */
+    public Observable<List<ApplyListResponseBean>> fetchApplyList(int plazaId) {
+        return list(service().getPlazaApplyList(headers(), plazaId));
     }
 
     /** Adds uploaded files (a JSON list) to the own album; answers the photos added. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.belnetec.yinyuan.activity.ApplyDetailActivity;
 import com.belnetec.yinyuan.activity.DynamicDetailActivity;
+import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.AppointmentInfo;
 import com.belnetec.yinyuan.bean.PublishBean;
@@ -62,5 +64,35 @@ public class ProgramDetailTest {
         Flows.until(() -> detail.payDialog != null && detail.payDialog.isShowing());
         assertTrue(detail.payDialog.isShowing());
         assertTrue(detail.commentDialog == null);
+    }
+
+    /** J20: a second user applies to a program from its detail; its poster sees the applicant and chats with them. */
+    @Test
+    public void anApplicantIsListedForThePosterAndOpensAChat() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13520000011");
+        Flows.completeProfile(1, "组局人");
+        AtomicReference<PublishBean> published = new AtomicReference<>();
+        AppApi.getInstance().publishPlaza(1, 0, System.currentTimeMillis() / 1000, 1, 2, "", "", 1, 0).subscribe(published::set);
+        int plazaId = Flows.await(published).getPlazaId();
+        Flows.signIn(backend, "13520000012");
+        Flows.completeProfile(0, "报名人");
+        int applicant = (int) app.util.KvStore.getLong("uid", 0L);
+
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("plazaId", plazaId)).setup().get();
+        Flows.until(() -> detail.plazaInfo != null && detail.baomingView.getVisibility() == android.view.View.VISIBLE);
+        detail.baomingView.performClick();
+        Flows.until(() -> "已参加".contentEquals(detail.partakeCount.getText()));
+
+        Flows.signIn(backend, "13520000011");
+        ApplyDetailActivity applies = Robolectric.buildActivity(ApplyDetailActivity.class,
+                new Intent().putExtra("plazaId", plazaId)).setup().get();
+        Flows.until(() -> applies.applyList.size() == 1 && applies.prlApplyList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(applicant, (int) applies.applyList.get(0).getUserInfo().getUid());
+        applies.prlApplyList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Flows.nextStarted(applies);
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im" + applicant, chat.getStringExtra("sessionId"));
     }
 }
