@@ -76,6 +76,8 @@ public class BackendServer extends Dispatcher {
     /** Each user's album in display order. */
     private final Map<Long, List<JsonObject>> albums = new HashMap<>();
     private int nextPhotoId = 1;
+    /** The labels each user was appraised with, by appraiser. */
+    private final Map<Long, Map<Long, List<String>>> appraisals = new HashMap<>();
     /** The photo each user uploaded for the real-person check. */
     private final Map<Long, String> realPhotos = new HashMap<>();
     private int nextCommentId = 1;
@@ -469,6 +471,27 @@ public class BackendServer extends Dispatcher {
                 JsonObject banners = new JsonObject();
                 banners.add("bannerList", new JsonArray());
                 return banners;
+            case "/v3/user/system-label":
+                JsonArray labels = new JsonArray();
+                for (String label : "0".equals(form.get("gender"))
+                        ? new String[]{"绅士", "幽默", "守时", "大方", "靠谱"}
+                        : new String[]{"温柔", "守时", "开朗", "真实", "有气质"}) {
+                    labels.add(label);
+                }
+                return labels;
+            case "/v3/user/user-appraise-list":
+                Set<String> received = new java.util.LinkedHashSet<>();
+                appraisals.getOrDefault(Long.parseLong(required(form, "uid")), new HashMap<>()).values().forEach(received::addAll);
+                return GSON.toJsonTree(received);
+            case "/v3/user/user-appraise":
+                long appraised = Long.parseLong(required(form, "uid"));
+                if (appraiseStatus(uid, appraised) != 0) {
+                    throw new ApiError(20005, appraiseStatus(uid, appraised) == 1 ? "你已评价" : "你还没约过Ta，无法评价");
+                }
+                List<String> given = new ArrayList<>();
+                JsonParser.parseString(required(form, "content")).getAsJsonArray().forEach(l -> given.add(l.getAsString()));
+                appraisals.computeIfAbsent(appraised, k -> new HashMap<>()).put(uid, given);
+                return null;
             case "/v3/report/report-list":
                 JsonArray reasons = new JsonArray();
                 for (String reason : new String[]{"虚假资料", "骚扰信息", "诈骗钱财", "色情低俗", "其他"}) {
@@ -857,6 +880,21 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
+    /** 1: uid appraised other already; 0: they met (one applied to the other's program); 2: they never met. */
+    private int appraiseStatus(long uid, long other) {
+        if (appraisals.getOrDefault(other, new HashMap<>()).containsKey(uid)) {
+            return 1;
+        }
+        for (JsonObject plaza : plazas.values()) {
+            long poster = plaza.get("uid").getAsLong();
+            if (plaza.get("type").getAsInt() == 1 && (poster == uid && uids(plaza, "applies").contains(other)
+                    || poster == other && uids(plaza, "applies").contains(uid))) {
+                return 0;
+            }
+        }
+        return 2;
+    }
+
     private JsonObject photo(long uid, long photoId) {
         for (JsonObject photo : albums.getOrDefault(uid, new ArrayList<>())) {
             if (photo.get("photoId").getAsLong() == photoId) {
@@ -873,6 +911,7 @@ public class BackendServer extends Dispatcher {
         }
         JsonObject homeInfo = new JsonObject();
         homeInfo.addProperty("favoriteStatus", favorites.getOrDefault(uid, new TreeSet<>()).contains(other) ? 1 : 0);
+        homeInfo.addProperty("appraiseStatus", appraiseStatus(uid, other));
         JsonObject bean = new JsonObject();
         bean.add("userInfo", user.deepCopy());
         bean.add("homeInfo", homeInfo);

@@ -322,6 +322,21 @@ public class AppApi {
         return result(service().deleteUserPhoto(headers(), pid));
     }
 
+    /** The labels others gave uid in their appraisals. */
+    public Observable<List<String>> fetchUserAppraiseList(long uid) {
+        return data(service().getEvaList(headers(), uid));
+    }
+
+    /** The labels offered for appraising a user of the gender. */
+    public Observable<List<String>> fetchSystemLabel(int gender) {
+        return data(service().getSystemLabels(headers(), gender));
+    }
+
+    /** Appraises uid with labels, a JSON list. */
+    public Observable<ResultObject> appraiseUser(long uid, String labels) {
+        return result(service().submitUserAppraise(headers(), uid, labels));
+    }
+
     /** The applicants of one's own plaza program. */
     public Observable<List<ApplyListResponseBean>> fetchApplyList(int plazaId) {
         return list(service().getPlazaApplyList(headers(), plazaId));

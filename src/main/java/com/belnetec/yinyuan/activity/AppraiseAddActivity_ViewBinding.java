@@ -26,6 +26,7 @@ public class AppraiseAddActivity_ViewBinding implements Unbinder {
   public AppraiseAddActivity_ViewBinding(AppraiseAddActivity target, View source) {
     this.target = target;
     View view;
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
     target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'mTvLabel'", TextView.class);
     target.mTvAppraise = Utils.findRequiredViewAsType(source, R.id.tv_appraise, "field 'mTvAppraise'", TextView.class);
@@ -83,6 +84,7 @@ public class AppraiseAddActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.txtTitle = null;
     target.ivStatus = null;
     target.mTvLabel = null;
     target.mTvAppraise = null;

@@ -47,6 +47,22 @@ public class RoundAngleImageView extends AppCompatImageView {
         return setCorner(6, radius);
     }
 
+    public RoundAngleImageView setTopLeftRadius(float radius) {
+        return setLeftTopRadius(radius);
+    }
+
+    public RoundAngleImageView setTopRightRadius(float radius) {
+        return setRightTopRadius(radius);
+    }
+
+    public RoundAngleImageView setBottomRightRadius(float radius) {
+        return setRightBottomRadius(radius);
+    }
+
+    public RoundAngleImageView setBottomLeftRadius(float radius) {
+        return setLeftBottomRadius(radius);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());
