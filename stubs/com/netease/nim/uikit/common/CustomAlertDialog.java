@@ -31,4 +31,8 @@ public class CustomAlertDialog extends Dialog {
         });
         items.addView(item);
     }
+
+    public void clearData() {
+        items.removeAllViews();
+    }
 }

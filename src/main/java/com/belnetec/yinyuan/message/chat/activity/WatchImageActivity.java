@@ -271,8 +271,8 @@ public class WatchImageActivity extends BaseActivity {
                 ContentValues values = new ContentValues(2);
                 // The MIME type is always recorded as image/jpeg, whatever the extension.
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                // _DATA registers the copied file's path so the media store indexes it.
-                values.put(MediaStore.Images.Media._DATA, target);
+                // DATA registers the copied file's path so the media store indexes it.
+                values.put(MediaStore.Images.Media.DATA, target);
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 ToastHelper.show(this, "图片已保存");
