@@ -70,6 +70,8 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, List<JsonObject>> notices = new HashMap<>();
     /** Claimed task rewards: "uid:bigType:type", daily ones with the day appended. */
     private final Set<String> claimedTasks = new java.util.HashSet<>();
+    /** Each user's coin bills, oldest first. */
+    private final Map<Long, List<JsonObject>> coinBills = new HashMap<>();
     private int nextNoticeId = 1;
     private final Map<String, Set<Long>> plazaUids = new HashMap<>();
     private int nextPlazaId = 1;
@@ -531,7 +533,24 @@ public class BackendServer extends Dispatcher {
                 claimedTasks.add(taskKey(uid, bigType, taskType));
                 int coins = (me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0) + listed.get("reward").getAsInt();
                 me.addProperty("virtualCurrency", coins);
+                JsonObject bill = new JsonObject();
+                bill.addProperty("balance_type_name", listed.get("title").getAsString());
+                bill.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                bill.addProperty("cash", "+" + listed.get("reward").getAsInt());
+                bill.addProperty("receipt_count", String.valueOf(coins));
+                coinBills.computeIfAbsent(uid, k -> new ArrayList<>()).add(bill);
                 return null;
+            case "/v3/user/coin-bill":
+                // newest first, ten a page
+                List<JsonObject> bills = new ArrayList<>(coinBills.getOrDefault(uid, new ArrayList<>()));
+                java.util.Collections.reverse(bills);
+                int billPage = Integer.parseInt(form.getOrDefault("page", "1"));
+                JsonArray billList = new JsonArray();
+                bills.subList(Math.min(bills.size(), (billPage - 1) * 10), Math.min(bills.size(), billPage * 10)).forEach(billList::add);
+                JsonObject billBean = new JsonObject();
+                billBean.add("list", billList);
+                billBean.addProperty("next", billPage * 10 < bills.size() ? 1 : 0);
+                return billBean;
             case "/v3/user/get-chat-times":
                 long chatWith = Long.parseLong(required(form, "buid"));
                 boolean open = lookInfo(uid, chatWith).get("contactShowStatus").getAsInt() == 2;

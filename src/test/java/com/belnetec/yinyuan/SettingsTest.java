@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.belnetec.yinyuan.activity.AccountActivity;
 import com.belnetec.yinyuan.activity.BlacklistActivity;
 import com.belnetec.yinyuan.activity.DeleteAccountActivity;
 import com.belnetec.yinyuan.activity.MessagePushActivity;
 import com.belnetec.yinyuan.activity.PrivacyActivity;
+import com.belnetec.yinyuan.activity.SettingActivity;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.widget.SwitchView;
 
@@ -103,5 +105,19 @@ public class SettingsTest {
 
         Flows.signIn(backend, "13460000004");
         assertNotEquals(before, KvStore.getLong("uid", 0L));
+    }
+
+    @Test
+    public void theAccountScreenOpensFromTheSettingsWithTheMaskedNumber() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13460000007");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onViewClicked(settings.findViewById(R.id.layout_account));
+        Intent opened = Flows.nextStarted(settings);
+        assertEquals(AccountActivity.class.getName(), opened.getComponent().getClassName());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, opened).setup().get();
+        assertTrue(Flows.withText(account.findViewById(R.id.layout_phone), "134****0007") != null);
+        account.onViewClicked(account.findViewById(R.id.iv_image));
+        assertTrue(account.isFinishing());
     }
 }

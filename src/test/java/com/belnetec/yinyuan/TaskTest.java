@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.activity.AccountDetailsActivity;
+import com.belnetec.yinyuan.activity.MaleWalletActivity;
 import com.belnetec.yinyuan.activity.TaskListActivity;
 import com.belnetec.yinyuan.bean.TaskListBean;
 import com.belnetec.yinyuan.bean.Wallet;
@@ -58,5 +60,14 @@ public class TaskTest {
         AtomicReference<Wallet> wallet = new AtomicReference<>();
         AppApi.getInstance().fetchWallet().subscribe(wallet::set);
         assertEquals(10, Flows.await(wallet).getTotalCoin());
+
+        // The reward is the wallet's bill.
+        MaleWalletActivity walletScreen = Robolectric.buildActivity(MaleWalletActivity.class, MeTab.open(R.id.ll_wallet)).setup().get();
+        Flows.until(() -> walletScreen.walletFragment.getView() != null);
+        walletScreen.walletFragment.onViewClicked(walletScreen.walletFragment.getView().findViewById(R.id.tv_wallet_detail));
+        AccountDetailsActivity bills = Robolectric.buildActivity(AccountDetailsActivity.class, Flows.nextStarted(walletScreen)).setup().get();
+        Flows.until(() -> bills.adapter.getData().size() == 1);
+        assertEquals("完善个人资料", bills.adapter.getData().get(0).getBalance_type_name());
+        assertEquals("+10", bills.adapter.getData().get(0).getCash());
     }
 }

@@ -232,7 +232,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             needReload = true;
         }
         if (requestCode == 50){
-            userInfo = UserManager.instance().getUserInfo(KvStore.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
             // Code 50 refetches the detail for the "uid" extra, which falls back to 0 when
             // missing.
             loadAlbum(getIntent().getIntExtra("uid",0), 82);

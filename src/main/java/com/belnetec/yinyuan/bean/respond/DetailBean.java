@@ -365,4 +365,23 @@ public class DetailBean implements Serializable {
             this.name = name;
         }
     }
+
+    /** A label of appraisals with how often it was given; selected when the viewer picked it. */
+    public static class CommentTab implements Serializable {
+        private String tab;
+        private int num;
+        private boolean select;
+
+        public String getTab() {
+            return tab;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+    }
 }
