@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnetec.yinyuan.activity.EditIntroduceActivity;
 import com.belnetec.yinyuan.activity.NewEditInfoActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
 
@@ -46,6 +47,17 @@ public class ProfileEditTest {
         edit.onViewClicked(edit.findViewById(R.id.fl_user_job));
         Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         String job = edit.tvUserJob.getText().toString();
+        // The introduction is written on its own screen, which refuses an empty one.
+        edit.onViewClicked(edit.findViewById(R.id.fl_user_introduce));
+        Intent toIntroduce = Flows.nextStarted(edit);
+        EditIntroduceActivity introduce = Robolectric.buildActivity(EditIntroduceActivity.class, toIntroduce).setup().get();
+        introduce.etContent.setText("  ");
+        introduce.onViewClicked(introduce.findViewById(R.id.btn_right));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还没有介绍自己哦", ShadowToast.getTextOfLatestToast());
+        introduce.etContent.setText("喜欢旅行和摄影");
+        introduce.onViewClicked(introduce.findViewById(R.id.btn_right));
+        shadowOf(edit).receiveResult(toIntroduce, shadowOf(introduce).getResultCode(), shadowOf(introduce).getResultIntent());
         edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
         Flows.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -54,5 +66,6 @@ public class ProfileEditTest {
         Flows.await(center);
         assertEquals("新名字", center.get().getUserInfo().getNickname());
         assertEquals(job, center.get().getUserInfo().getProfession());
+        assertEquals("喜欢旅行和摄影", center.get().getUserInfo().getSignature());
     }
 }
