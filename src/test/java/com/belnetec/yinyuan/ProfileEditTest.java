@@ -1,6 +1,7 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.EditIntroduceActivity;
+import com.belnetec.yinyuan.activity.EditWechatActivity;
 import com.belnetec.yinyuan.activity.NewEditInfoActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
 
@@ -47,7 +49,11 @@ public class ProfileEditTest {
         edit.onViewClicked(edit.findViewById(R.id.fl_user_job));
         Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         String job = edit.tvUserJob.getText().toString();
-        // The introduction is written on its own screen, which refuses an empty one.
+        edit.onViewClicked(edit.findViewById(R.id.fl_user_height));
+        Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        String height = edit.tvUserHeight.getText().toString();
+        // The introduction is written on its own screen, which refuses an empty one; it adds to the completion.
+        String percent = edit.tvPerfectPercent.getText().toString();
         edit.onViewClicked(edit.findViewById(R.id.fl_user_introduce));
         Intent toIntroduce = Flows.nextStarted(edit);
         EditIntroduceActivity introduce = Robolectric.buildActivity(EditIntroduceActivity.class, toIntroduce).setup().get();
@@ -58,6 +64,15 @@ public class ProfileEditTest {
         introduce.etContent.setText("喜欢旅行和摄影");
         introduce.onViewClicked(introduce.findViewById(R.id.btn_right));
         shadowOf(edit).receiveResult(toIntroduce, shadowOf(introduce).getResultCode(), shadowOf(introduce).getResultIntent());
+        assertTrue(Integer.parseInt(edit.tvPerfectPercent.getText().toString().replace("%", ""))
+                > Integer.parseInt(percent.replace("%", "")));
+        // The WeChat screen refuses an empty number.
+        edit.onViewClicked(edit.findViewById(R.id.fl_user_wechat));
+        EditWechatActivity wechat = Robolectric.buildActivity(EditWechatActivity.class, Flows.nextStarted(edit)).setup().get();
+        wechat.mEtWechat.setText("");
+        wechat.onViewClicked(wechat.findViewById(R.id.btn_right));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入您的微信号", ShadowToast.getTextOfLatestToast());
         edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
         Flows.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -67,5 +82,6 @@ public class ProfileEditTest {
         assertEquals("新名字", center.get().getUserInfo().getNickname());
         assertEquals(job, center.get().getUserInfo().getProfession());
         assertEquals("喜欢旅行和摄影", center.get().getUserInfo().getSignature());
+        assertEquals(height, center.get().getUserInfo().getHeight());
     }
 }
