@@ -12,16 +12,12 @@ import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 import com.belnetec.yinyuan.fragment.NewMyAlbumFragment;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,19 +53,7 @@ public class AlbumTest {
         assertEquals(MyAlbumListActivity.class.getName(), opened.getComponent().getClassName());
 
         MyAlbumListActivity album = Robolectric.buildActivity(MyAlbumListActivity.class, opened).setup().get();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File photo = File.createTempFile("album" + i, ".jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getPath());
-            media.setRealPath(photo.getPath());
-            media.setMimeType("image/jpeg");
-            media.setSize(200 * 1024);
-            picked.add(media);
-        }
-        album.onActivityResult(19, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        album.onActivityResult(19, Activity.RESULT_OK, Flows.pickedPhotos(2));
         Flows.until(() -> album.photoList.size() == 2);
 
         album.albumListener.onPreview(album.photoList, 0);

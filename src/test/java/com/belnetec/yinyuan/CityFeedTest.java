@@ -38,12 +38,17 @@ public class CityFeedTest {
         return null;
     }
 
-    @Test
-    public void theFeedShowsTheOtherGender() throws Exception {
+    /** The device stands in Shanghai with location allowed; the backend replacement runs. */
+    private static BackendServer startLocatedInShanghai() throws java.io.IOException {
         System.setProperty("yinyuan.location", "31.23,121.47,上海市");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        backend = BackendServer.start();
+        return BackendServer.start();
+    }
+
+    @Test
+    public void theFeedShowsTheOtherGender() throws Exception {
+        backend = startLocatedInShanghai();
         Flows.signIn(backend, "13000000001");
         Flows.completeProfile(0, "晴天");
         Flows.signIn(backend, "13000000002");
@@ -63,10 +68,7 @@ public class CityFeedTest {
 
     @Test
     public void loadingMoreAppendsTheNextPage() throws Exception {
-        System.setProperty("yinyuan.location", "31.23,121.47,上海市");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        backend = BackendServer.start();
+        backend = startLocatedInShanghai();
         for (int i = 0; i < 11; i++) {
             Flows.signIn(backend, "130000010" + (10 + i));
             Flows.completeProfile(1, "翻页" + i);
@@ -87,10 +89,7 @@ public class CityFeedTest {
 
     @Test
     public void theMembersSwitchFiltersTheNewUsersTab() throws Exception {
-        System.setProperty("yinyuan.location", "31.23,121.47,上海市");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        backend = BackendServer.start();
+        backend = startLocatedInShanghai();
         Flows.signIn(backend, "13000002001");
         Flows.completeProfile(0, "新来的");
         Flows.signIn(backend, "13000002009");

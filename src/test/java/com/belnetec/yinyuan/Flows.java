@@ -83,4 +83,20 @@ final class Flows {
         }
         return null;
     }
+
+    /** What the photo picker hands back for count freshly written JPEG files of 200 KB each. */
+    static Intent pickedPhotos(int count) throws java.io.IOException {
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            java.io.File photo = java.io.File.createTempFile("picked" + i, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            media.setMimeType("image/jpeg");
+            media.setSize(200 * 1024);
+            picked.add(media);
+        }
+        return new Intent().putParcelableArrayListExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked);
+    }
 }

@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.PersonalDetailReportActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import app.util.KvStore;
 import backend.BackendServer;
@@ -52,15 +46,7 @@ public class ReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传相关截图", ShadowToast.getTextOfLatestToast());
 
-        File shot = File.createTempFile("shot", ".jpg");
-        Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9});
-        LocalMedia media = new LocalMedia();
-        media.setPath(shot.getPath());
-        media.setRealPath(shot.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        report.onActivityResult(188, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        report.onActivityResult(188, Activity.RESULT_OK, Flows.pickedPhotos(1));
         Flows.until(() -> report.adapter.joinObjKeys() != null && !report.adapter.joinObjKeys().isEmpty());
         report.onViewClicked(report.findViewById(R.id.btn_submit));
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import com.belnetec.yinyuan.activity.PerfectInfoActivity;
 import com.belnetec.yinyuan.activity.RegisterPayActivity;
 import com.belnetec.yinyuan.activity.SelectGenderActivity;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import app.util.KvStore;
 import backend.BackendServer;
@@ -54,15 +49,7 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
 
-        File picked = File.createTempFile("avatar", ".jpg");
-        Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setRealPath(picked.getPath());
-        ArrayList<LocalMedia> selection = new ArrayList<>();
-        selection.add(media);
-        profile.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
+        profile.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, Flows.pickedPhotos(1));
         Flows.until(() -> !profile.avatarUrl.isEmpty());
         profile.onClick(profile.findViewById(R.id.shengri_tv));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

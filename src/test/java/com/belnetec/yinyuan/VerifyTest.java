@@ -10,18 +10,12 @@ import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.NewAuthActivity;
 import com.belnetec.yinyuan.activity.VerifyActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import app.util.KvStore;
 import backend.BackendServer;
@@ -50,16 +44,7 @@ public class VerifyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传本人照片!", ShadowToast.getTextOfLatestToast());
 
-        File photo = File.createTempFile("real", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        auth.onActivityResult(18, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        auth.onActivityResult(18, Activity.RESULT_OK, Flows.pickedPhotos(1));
         Flows.until(() -> auth.mTvNext.isEnabled());
 
         auth.onViewClicked(auth.findViewById(R.id.tv_next));
