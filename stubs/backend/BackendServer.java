@@ -78,6 +78,10 @@ public class BackendServer extends Dispatcher {
     /** Each user's album in display order. */
     private final Map<Long, List<JsonObject>> albums = new HashMap<>();
     private int nextPhotoId = 1;
+    /** Free switches of the city feed to another city, a day each; how many each user used on which day. */
+    private static final int FREE_CITY_SEARCHES = 3;
+    private final Map<Long, String> citySearchDay = new HashMap<>();
+    private final Map<Long, Integer> citySearchesUsed = new HashMap<>();
     /** The labels each user was appraised with, by appraiser. */
     private final Map<Long, Map<Long, List<String>>> appraisals = new HashMap<>();
     /** The photo each user uploaded for the real-person check. */
@@ -473,6 +477,14 @@ public class BackendServer extends Dispatcher {
                 JsonObject banners = new JsonObject();
                 banners.add("bannerList", new JsonArray());
                 return banners;
+            case "/v3/home/get-location-search-power":
+                JsonObject power = new JsonObject();
+                power.addProperty("count", FREE_CITY_SEARCHES - citySearchesToday(uid));
+                power.addProperty("content", "今日免费切换城市的次数已用完");
+                return power;
+            case "/v3/home/use-location-search-power":
+                citySearchesUsed.put(uid, citySearchesToday(uid) + 1);
+                return null;
             case "/v3/user/system-label":
                 JsonArray labels = new JsonArray();
                 for (String label : "0".equals(form.get("gender"))
@@ -753,7 +765,10 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
-    /** Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters nicknames, isVip 1 keeps members. */
+    /**
+     * Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters
+     * nicknames, isVip 1 keeps members, meetCity 1 those who meet in searchCity.
+     */
     private JsonObject homeList(long uid, Map<String, String> form) {
         int page = Integer.parseInt(form.getOrDefault("page", "1"));
         String keyword = form.getOrDefault("keyword", "");
@@ -773,6 +788,10 @@ public class BackendServer extends Dispatcher {
                 continue;
             }
             if ("1".equals(form.get("isVip")) && !(user.has("isVip") && user.get("isVip").getAsInt() == 1)) {
+                continue;
+            }
+            if ("1".equals(form.get("meetCity")) && !(user.has("meetCity")
+                    && user.get("meetCity").getAsString().contains(form.getOrDefault("searchCity", "")))) {
                 continue;
             }
             matches.add(user);
@@ -897,6 +916,14 @@ public class BackendServer extends Dispatcher {
         JsonObject bean = new JsonObject();
         bean.add("photoList", added);
         return bean;
+    }
+
+    private int citySearchesToday(long uid) {
+        if (!LocalDate.now().toString().equals(citySearchDay.get(uid))) {
+            citySearchDay.put(uid, LocalDate.now().toString());
+            citySearchesUsed.put(uid, 0);
+        }
+        return citySearchesUsed.get(uid);
     }
 
     /** 1: uid appraised other already; 0: they met (one applied to the other's program); 2: they never met. */

@@ -113,4 +113,38 @@ public class CityFeedTest {
         city.menuPopup.getContentView().findViewById(R.id.fl_vip).performClick();
         Flows.until(() -> !newUsers.currentAdapter.getData().isEmpty());
     }
+
+    @Test
+    public void aCityChosenFromTheMenuListsTheUsersWhoMeetThere() throws Exception {
+        backend = startLocatedInShanghai();
+        for (String[] user : new String[][]{{"13000003001", "北京人", "北京"}, {"13000003002", "上海人", "上海"}}) {
+            Flows.signIn(backend, user[0]);
+            Flows.completeProfile(0, user[1]);
+            java.util.TreeMap<String, Object> city = new java.util.TreeMap<>();
+            city.put("meetCity", user[2]);
+            java.util.concurrent.atomic.AtomicReference<Object> saved = new java.util.concurrent.atomic.AtomicReference<>();
+            app.api.AppApi.getInstance().updateUserInfo(city).subscribe(saved::set);
+            Flows.await(saved);
+        }
+        Flows.signIn(backend, "13000003009");
+        Flows.completeProfile(1, "选城市");
+        java.util.concurrent.atomic.AtomicReference<Object> refreshed = new java.util.concurrent.atomic.AtomicReference<>();
+        app.api.AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
+        Flows.await(refreshed);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        CityFragment city = main.cityFragment;
+        CityVpFragment nearby = (CityVpFragment) city.fragments.get(0);
+        Flows.until(() -> nearby.currentAdapter != null && !nearby.currentAdapter.getData().isEmpty());
+        city.menuPopup.getContentView().findViewById(R.id.fl_location).performClick();
+        Flows.until(() -> city.cityPopup.isShowing());
+        Flows.withText(city.cityPopup.getContentView(), "北京").performClick();
+        Flows.until(() -> "北京".contentEquals(city.tvLocationName.getText()) && nearby.currentAdapter.getData().size() == 1);
+        assertEquals("北京人", nearby.currentAdapter.getData().get(0).getUserInfo().getNickname());
+        // Clearing the city returns to the users near the device.
+        nearby.onClick(nearby.getView().findViewById(R.id.iv_deleteLocation));
+        Flows.until(() -> nearby.currentAdapter.getData().size() > 1);
+        assertEquals("0", CityFragment.cityCode);
+    }
 }

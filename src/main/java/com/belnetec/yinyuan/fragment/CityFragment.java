@@ -275,7 +275,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      * count.
      */
     public final void onSearchPowerUpdated(int remaining) {
-
+        // The city list opens either way; choosing a city checks the free searches again.
+        cityPopup.showAsDropDown(topView2);
     }
 
     /**
