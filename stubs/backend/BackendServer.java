@@ -51,6 +51,8 @@ public class BackendServer extends Dispatcher {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Long> uidByMobile = new HashMap<>();
     private final Map<String, Long> uidByToken = new HashMap<>();
+    /** When each user last asked anything; online means within the last five minutes. */
+    private final Map<Long, Long> lastSeen = new HashMap<>();
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
@@ -122,6 +124,9 @@ public class BackendServer extends Dispatcher {
         }
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         Long uid = uidByToken.get(request.getHeader("token"));
+        if (uid != null) {
+            lastSeen.put(uid, System.currentTimeMillis());
+        }
         try {
             return ok(handle(path, form, uid));
         } catch (ApiError e) {
@@ -767,7 +772,7 @@ public class BackendServer extends Dispatcher {
 
     /**
      * Complete users of the other gender, not blacklisted, newest first, ten a page; a keyword filters
-     * nicknames, isVip 1 keeps members, meetCity 1 those who meet in searchCity.
+     * nicknames, isVip 1 keeps members, isOnline 1 those online, meetCity 1 those who meet in searchCity.
      */
     private JsonObject homeList(long uid, Map<String, String> form) {
         int page = Integer.parseInt(form.getOrDefault("page", "1"));
@@ -788,6 +793,10 @@ public class BackendServer extends Dispatcher {
                 continue;
             }
             if ("1".equals(form.get("isVip")) && !(user.has("isVip") && user.get("isVip").getAsInt() == 1)) {
+                continue;
+            }
+            if ("1".equals(form.get("isOnline"))
+                    && System.currentTimeMillis() - lastSeen.getOrDefault(other, 0L) > 5 * 60 * 1000) {
                 continue;
             }
             if ("1".equals(form.get("meetCity")) && !(user.has("meetCity")
