@@ -2,12 +2,16 @@ package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
+import com.belnetec.yinyuan.message.chat.activity.WatchImageActivity;
+import com.belnetec.yinyuan.message.chat.holder.ChatMessageImageViewHolder;
 import com.belnetec.yinyuan.message.system.conversation.SystemConversationFragment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -25,7 +29,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J26: a chat opened from a profile sends texts (a blank one is not sent) and shows in the conversation list. */
+/** J26: a chat opened from a profile sends texts (a blank one is not sent) and a photo, and shows in the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -62,6 +66,14 @@ public class ChatTest {
         Flows.until(() -> texts(chat).size() == 2);
         assertEquals(List.of("你好", "周末有空吗"), texts(chat));
 
+        // A photo from the action panel goes out as a picture, which opens the session's pictures.
+        chat.findViewById(R.id.btn_more).performClick();
+        Flows.withText(chat.inputPanel.actionPanel, "照片").performClick();
+        // The picker was asked with the photo action's request code (its place in the panel, then 4).
+        chat.onActivityResult(chat.inputPanel.actions.get(0).makeRequestCode(4), Activity.RESULT_OK, Flows.pickedPhotos(1));
+        Flows.until(() -> pictureHolder(chat) != null && pictureHolder(chat).imageView.performClick());
+        assertEquals(WatchImageActivity.class.getName(), Flows.nextStarted(chat).getComponent().getClassName());
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mRbMessage.setChecked(true);
         SystemConversationFragment[] list = new SystemConversationFragment[1];
@@ -70,9 +82,18 @@ public class ChatTest {
         boolean listed = false;
         for (int i = 1; i < list[0].contacts.size(); i++) {
             listed |= ("im" + her).equals(list[0].contacts.get(i).getRecentContact().getContactId())
-                    && "周末有空吗".equals(list[0].contacts.get(i).getRecentContact().getContent());
+                    && "[图片]".equals(list[0].contacts.get(i).getRecentContact().getContent());
         }
         assertTrue(listed);
+    }
+
+    private static ChatMessageImageViewHolder pictureHolder(ChatMessageActivity chat) {
+        for (int i = 0; i < chat.messageAdapter.getData().size(); i++) {
+            if (chat.rvMessage.findViewHolderForAdapterPosition(i) instanceof ChatMessageImageViewHolder) {
+                return (ChatMessageImageViewHolder) chat.rvMessage.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(ChatMessageActivity chat) {

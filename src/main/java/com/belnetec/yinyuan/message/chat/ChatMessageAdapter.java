@@ -13,11 +13,13 @@ import com.belnetec.yinyuan.message.chat.attachment.PlayAttachment;
 import com.belnetec.yinyuan.message.chat.attachment.SnapChatAttachment;
 import com.belnetec.yinyuan.message.chat.attachment.StickerAttachment;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessageDefaultViewHolder;
+import com.belnetec.yinyuan.message.chat.holder.ChatMessageImageViewHolder;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessagePlayRewardViewHolder;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessagePlayViewHolder;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessageSnapChatViewHolder;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessageStickerViewHolder;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessageTextViewHolder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -36,6 +38,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
     private static final int TYPE_SNAPCHAT = 2;
     private static final int TYPE_PLAY = 3;
     private static final int TYPE_PLAY_REWARD = 4;
+    private static final int TYPE_IMAGE = 5;
 
     public interface OnItemListener {
         void onUnlockContactClick(IMMessage message);
@@ -140,6 +143,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
         if (attachment instanceof PlayAttachment) {
             return ((PlayAttachment) attachment).getActionType() == 10004 ? TYPE_PLAY_REWARD : TYPE_PLAY;
         }
+        if (attachment instanceof ImageAttachment) {
+            return TYPE_IMAGE;
+        }
         return TYPE_TEXT;
     }
 
@@ -156,6 +162,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
                 return new ChatMessagePlayViewHolder(itemView, this);
             case TYPE_PLAY_REWARD:
                 return new ChatMessagePlayRewardViewHolder(itemView, this);
+            case TYPE_IMAGE:
+                return new ChatMessageImageViewHolder(itemView, this);
             default:
                 return new ChatMessageTextViewHolder(itemView, this);
         }

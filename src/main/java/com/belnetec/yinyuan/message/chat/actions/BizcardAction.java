@@ -22,7 +22,7 @@ public class BizcardAction extends BaseAction {
     public void onClick() {
         // With no activity, the click is ignored.
         if (null != mActivity) {
-            mActivity.onBizcardAction();
+            mActivity.toggleBizcardEditBox();
         }
     }
 

@@ -3,7 +3,7 @@ package com.belnetec.yinyuan.message.chat.actions;
 import app.api.GlideImageEngine;
 
 import app.util.AppSessionReset;
-import utils.PictureSelectorHelper;
+import app.util.PictureStyleConfig;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,7 +44,7 @@ public abstract class PickImageAction extends BaseAction {
                 .openGallery(SelectMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .setImageEngine(GlideImageEngine.getInstance()) // 外部传入图片加载引擎，必传项
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)// 设置相册Activity方向
-                .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())// 动态自定义相册主题
+                .setSelectorUIStyle(PictureStyleConfig.getSelectorStyle())// 动态自定义相册主题
                 .setMaxSelectNum(count)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)// 每行显示个数
@@ -53,9 +53,9 @@ public abstract class PickImageAction extends BaseAction {
                 .isPreviewVideo(true) // 是否可预览视频
                 .isSelectZoomAnim(true)// 图片列表点击 缩放效果
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
-                .setPermissionDescriptionListener(PictureSelectorHelper.getPermissionDescriptionListener(true))// 设置权限描述监听
-                .setCropEngine(PictureSelectorHelper.getCropEngine(false, 97))// 自定义裁剪
-                .setCompressEngine(PictureSelectorHelper.getCompressEngine(true, 100))// 压缩引擎
+                .setPermissionDescriptionListener(PictureStyleConfig.getPermissionDescriptionListener(true))// 设置权限描述监听
+                .setCropEngine(PictureStyleConfig.getCropEngine(false, 97))// 自定义裁剪
+                .setCompressEngine(PictureStyleConfig.getCompressEngine(true, 100))// 压缩引擎
                 .setFilterVideoMaxSecond(16)// 视频最多多少秒
                 .setRecordVideoMaxSecond(15) // 视频录制最多多少秒
                 .forResult(requestCode);//结果回调onActivityResult code

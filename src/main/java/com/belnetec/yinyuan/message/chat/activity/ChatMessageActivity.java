@@ -354,6 +354,15 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         dismissSafely(dialog);
     }
 
+    /** Whether a message may be sent now, by the gates sendMessage applies: a hidden user is told why. */
+    public boolean canSendMessage() {
+        if (AppState.isHiddenUser) {
+            showWarmTip();
+            return false;
+        }
+        return chatCount != 0;
+    }
+
     public void toggleBizcardEditBox() {
         if (mLlBizcardEditBox.getVisibility() == View.VISIBLE) {
             mLlBizcardEditBox.setVisibility(View.GONE);
