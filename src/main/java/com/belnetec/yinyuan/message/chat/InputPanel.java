@@ -51,6 +51,8 @@ public class InputPanel {
         actions.add(new VideoAction(chat));
         actions.add(new BizcardAction(chat));
         int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
+        // The chat builds a new panel on each detail load; the buttons of the last one go.
+        ((ViewGroup) actionPanel).removeAllViews();
         for (BaseAction action : actions) {
             action.attach(container, actions.indexOf(action));
             TextView button = new TextView(activity);
