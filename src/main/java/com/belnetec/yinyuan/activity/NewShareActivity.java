@@ -2,19 +2,20 @@ package com.belnetec.yinyuan.activity;
 
 import app.api.AppApi;
 
-import OoO0ou3007Ou3007.Oo0;
+import qrcode.QrCodeOptions;
 
 import user.UserManager;
 
-import Ou300780o8o.u3007O_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.request.RequestOptions;
-import util.SpUtils;
-import util.QrCodeUtils;
+import app.util.KvStore;
+import app.util.QrCodeUtil;
 import app.util.DisplayUtil;
 import app.util.ToastHelper;
 
-import handler.ErrorHandler;
+import app.net.error.ApiErrorConsumer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,9 +71,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import u30070oOO.u3007O8;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import u3007u300788o0u30078.u3007Ooo;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 分享页面
@@ -111,7 +112,7 @@ public class NewShareActivity extends BaseActivity {
         mTxtTitle.setText(R.string.share);
         paused = false;
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0));
+        userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0));
         // The banner is set up before the config request, so posters can be shown whenever the
         // result arrives.
         initBanner();
@@ -143,7 +144,7 @@ public class NewShareActivity extends BaseActivity {
         // paused is never cleared after the first onPause. Every later onResume checks is_share,
         // but the first onResume after onCreate does not.
         if (paused) {
-            boolean isShare = SpUtils.getBoolean("is_share");
+            boolean isShare = KvStore.getBoolean("is_share");
             if (isShare) {
                 // 监听是否分享成功
                 listenShareResult();
@@ -162,7 +163,7 @@ public class NewShareActivity extends BaseActivity {
             if (bitmaps.size() > 0 && bitmaps.get(selectedIndex) != null) {
                 startShareFuncActivity();
                 // 修改分享成功
-                SpUtils.putBoolean("is_share", false);
+                KvStore.putBoolean("is_share", false);
                 shareToWeChatCircle();
             }
         }
@@ -177,7 +178,7 @@ public class NewShareActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .keyboardEnable(true)
@@ -244,8 +245,8 @@ public class NewShareActivity extends BaseActivity {
         // Parameters are kept in key order.
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("getPhoto", 1);
-        OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().params(params)
-                .execute(new ShareConfigConsumer(this), new ErrorHandler("/v3/share/share-config") {
+        Disposable subscription = AppApi.getInstance().fetchUserShareConfig(params)
+                .subscribe(new ShareConfigConsumer(this), new ApiErrorConsumer("/v3/share/share-config") {
                     @Override
                     public void handleForestError(ForestException exception) {
                     }
@@ -256,7 +257,7 @@ public class NewShareActivity extends BaseActivity {
     /**
      * 更新分享配置
      */
-    public static class ShareConfigConsumer implements u3007O_2<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigConsumer implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<NewShareActivity> activityRef;
 
         public ShareConfigConsumer(NewShareActivity activity) {
@@ -296,7 +297,7 @@ public class NewShareActivity extends BaseActivity {
                 // The uid falls back to 0 when none is stored, so the link becomes
                 // "<url>?shareUid=0". It is only appended when the config has a URL. Otherwise the
                 // default shareUrl stays unchanged.
-                String query = "?shareUid=" + SpUtils.getLong("uid", 0L);
+                String query = "?shareUid=" + KvStore.getLong("uid", 0L);
                 if (!TextUtils.isEmpty(shareConfigBean.getUrl())) {
                     NewShareActivity.setShareUrl(activity, shareConfigBean.getUrl() + query);
                 }
@@ -335,7 +336,7 @@ public class NewShareActivity extends BaseActivity {
         imageView.setLayoutParams(layoutParams);
         // The QR code encodes the config URL as received, without the shareUid query that is added
         // to shareUrl.
-        Bitmap codeBitmap = QrCodeUtils.createQrCode(shareConfig.getUrl(), 300, 300, null, Oo0.O8〇oO8〇88);
+        Bitmap codeBitmap = QrCodeUtil.createQrCode(shareConfig.getUrl(), 300, 300, null, QrCodeOptions.DEFAULT);
         imageView.setImageBitmap(codeBitmap);
         WindowManager wm = this.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
@@ -349,21 +350,21 @@ public class NewShareActivity extends BaseActivity {
         // on failure it uses the default one, so this index is filled either way.
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new u3007O8<Bitmap>() {
+                Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ivHead.setImageBitmap(resource);
                         NewShareActivity.addPosterBitmap(NewShareActivity.this, index, layout);
                     }
 
                     @Override
-                    public void 〇O(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         ivHead.setImageResource(R.mipmap.default_avatar);
                         NewShareActivity.addPosterBitmap(NewShareActivity.this, index, layout);
                     }
 
                     @Override
-                    public void 〇oO(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -390,7 +391,7 @@ public class NewShareActivity extends BaseActivity {
             for (GlobalBean.ShareConfigBean.PhotoListBean photoListBean : photoListBeans) {
                 if (photoListBean != null && photoListBean.getFileType() != null) {
                     if (photoListBean.getFileType().equals("image")) {
-                        imageUrls.add(photoListBean.getImgUrl());
+                        imageUrls.add(photoListBean.getUrl());
                     }
                 }
             }
@@ -438,18 +439,18 @@ public class NewShareActivity extends BaseActivity {
         // This avatar load does not hold back the capture. The poster is captured when the
         // background image arrives in loadPosterImage.
         if (userInfo != null) {
-            Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new u3007O8<Bitmap>() {
+            Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     ivHead.setImageBitmap(resource);
                 }
 
                 @Override
-                public void 〇O(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 }
 
                 @Override
-                public void 〇oO(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
             });
@@ -457,7 +458,7 @@ public class NewShareActivity extends BaseActivity {
         }
         name.setText(shareConfig.getTitle());
         content.setText(shareConfig.getContent());
-        Bitmap codeBitmap = QrCodeUtils.createQrCode(shareConfig.getUrl(), 300, 300, null, Oo0.O8〇oO8〇88);
+        Bitmap codeBitmap = QrCodeUtil.createQrCode(shareConfig.getUrl(), 300, 300, null, QrCodeOptions.DEFAULT);
         imageView.setImageBitmap(codeBitmap);
         WindowManager wm = this.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
@@ -492,22 +493,22 @@ public class NewShareActivity extends BaseActivity {
             addBitmapAt(index, posterView);
             return;
         }
-        Glide.with(this).asBitmap().load(imageUrl).into(new u3007O8<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
             @Override
-            public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
                 NewShareActivity.addPosterBitmap(NewShareActivity.this, index, posterView);
             }
 
             @Override
-            public void 〇O(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // If the background fails to load, a default poster built from a different layout
                 // fills the same index.
                 showDefaultPoster(index);
             }
 
             @Override
-            public void 〇oO(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -612,9 +613,9 @@ public class NewShareActivity extends BaseActivity {
      */
     public final void listenShareResult() {
         // 修改分享成功
-        SpUtils.putBoolean("is_share", false);
-        OoO8oOu3007O.u3007Ooo subscription = AppApi.getInstance().newRequest()
-                .execute(new ShareRewardConsumer(this), new ErrorHandler("/v3/activity/share-wx-success") {
+        KvStore.putBoolean("is_share", false);
+        Disposable subscription = AppApi.getInstance().shareWxSuccess()
+                .subscribe(new ShareRewardConsumer(this), new ApiErrorConsumer("/v3/activity/share-wx-success") {
                     @Override
                     public void handleForestError(ForestException exception) {
                     }
@@ -628,15 +629,15 @@ public class NewShareActivity extends BaseActivity {
     public final void showRewardPoster(ShareRewardBean bean) {
         // Both keys are cleared before the image loads, so the reward is offered once even if the
         // load fails.
-        SpUtils.putBoolean("is_need_share_friend_circle", false);
-        SpUtils.putString("share_friend_circle_txt", "");
+        KvStore.putBoolean("is_need_share_friend_circle", false);
+        KvStore.putString("share_friend_circle_txt", "");
         // The load uses the application context, so it is not bound to this activity's lifecycle.
-        Glide.with(App.getContext())
-                .〇〇()
+        Glide.with(App.getInstance())
+                .asBitmap()
                 .load(bean.getPoster())
-                .into(new u3007O8<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void Oo0(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(NewShareActivity.this);
                         dialog.setImage(resource);
                         dialog.setOnImageClickListener(view -> {
@@ -646,12 +647,12 @@ public class NewShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void 〇O(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void 〇oO(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -707,7 +708,7 @@ public class NewShareActivity extends BaseActivity {
     /**
      * 更新分享奖励
      */
-    public static class ShareRewardConsumer implements u3007O_2<ShareRewardBean> {
+    public static class ShareRewardConsumer implements Consumer<ShareRewardBean> {
         public WeakReference<NewShareActivity> activityRef;
 
         public ShareRewardConsumer(NewShareActivity activity) {
@@ -726,7 +727,7 @@ public class NewShareActivity extends BaseActivity {
             }
             // A reward dialog appears only while is_need_share_friend_circle is set. Otherwise the
             // response is ignored.
-            boolean needShareFriendCircle = SpUtils.getBoolean("is_need_share_friend_circle", false);
+            boolean needShareFriendCircle = KvStore.getBoolean("is_need_share_friend_circle", false);
             if (needShareFriendCircle) {
                 callShowRewardPoster(activity, shareRewardBean);
             }

@@ -31,6 +31,10 @@ public class AdvertisingDialog extends Dialog {
         Glide.with(getContext()).load(ImageLoader.getFullImageUrl(url)).into(imageView);
     }
 
+    public void setImage(android.graphics.Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+
     public void setOnImageClickListener(View.OnClickListener listener) {
         imageView.setOnClickListener(listener);
     }
