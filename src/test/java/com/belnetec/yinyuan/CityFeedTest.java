@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import androidx.fragment.app.Fragment;
 
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
@@ -26,16 +25,14 @@ import backend.BackendServer;
 public class CityFeedTest {
     private BackendServer backend;
 
+    /** The page of the city tab on screen, once its list has users. */
     private static CityVpFragment shownFeed(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof CityVpFragment && page.isResumed() && ((CityVpFragment) page).gridAdapter != null
-                        && !((CityVpFragment) page).gridAdapter.getData().isEmpty()) {
-                    return (CityVpFragment) page;
-                }
-            }
+        CityFragment city = main.cityFragment;
+        if (city == null || city.fragments == null) {
+            return null;
         }
-        return null;
+        CityVpFragment page = (CityVpFragment) city.fragments.get(city.vpCityContent.getCurrentItem());
+        return page.gridAdapter != null && !page.gridAdapter.getData().isEmpty() ? page : null;
     }
 
     /** The device stands in Shanghai with location allowed; the backend replacement runs. */
