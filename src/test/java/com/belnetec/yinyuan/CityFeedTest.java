@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.fragment.CityFragment;
