@@ -35,9 +35,7 @@ public class AlbumTest {
         BackendServer backend = BackendServer.start();
         Flows.signIn(backend, "13800000101");
         Flows.completeProfile(0, "相册主人");
-        AtomicReference<Object> refreshed = new AtomicReference<>();
-        AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
-        Flows.await(refreshed);
+        Flows.refreshStoredUser();
         int owner = (int) KvStore.getLong("uid", 0L);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -91,9 +91,7 @@ public class CityFeedTest {
         Flows.signIn(backend, "13000002009");
         Flows.completeProfile(1, "挑选者");
         // As the start screen does, the stored user is refreshed, so the tabs are those of gender 1.
-        java.util.concurrent.atomic.AtomicReference<Object> refreshed = new java.util.concurrent.atomic.AtomicReference<>();
-        app.api.AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
-        Flows.await(refreshed);
+        Flows.refreshStoredUser();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onWindowFocusChanged(true);
@@ -124,9 +122,7 @@ public class CityFeedTest {
         }
         Flows.signIn(backend, "13000003009");
         Flows.completeProfile(1, "选城市");
-        java.util.concurrent.atomic.AtomicReference<Object> refreshed = new java.util.concurrent.atomic.AtomicReference<>();
-        app.api.AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
-        Flows.await(refreshed);
+        Flows.refreshStoredUser();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onWindowFocusChanged(true);

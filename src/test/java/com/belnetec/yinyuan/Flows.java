@@ -68,6 +68,13 @@ final class Flows {
         await(step);
     }
 
+    /** Reloads the signed-in user into the local store, as the start screen does. */
+    static void refreshStoredUser() throws InterruptedException {
+        AtomicReference<Object> refreshed = new AtomicReference<>();
+        AppApi.getInstance().checkLoginStatus().subscribe(refreshed::set);
+        await(refreshed);
+    }
+
     /** The view under root that shows text, e.g. a button of a dialog built in code. */
     static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
