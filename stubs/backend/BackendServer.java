@@ -33,7 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the app's backend, which cannot be had here: an HTTP server on 127.0.0.1 (okhttp's
  * MockWebServer with a dispatcher) answering the endpoints of api/YinyuanApi that the jobs call,
  * from state kept in memory. Users are made by SMS-code login (the codes it "sends" are logged),
- * sessions are tokens, and payments are never confirmed: orders stay unpaid. Each answer has the
+ * sessions are tokens, and payment services never confirm: their orders stay unpaid (coin orders
+ * are paid from the coins the user holds). Each answer has the
  * app's envelope {"ret": 0, "msg": ..., "data": ...}; a failure has a non-zero ret.
  */
 public class BackendServer extends Dispatcher {
@@ -64,6 +65,8 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, String> passwords = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
+    /** Contacts paid for with coins: "viewer:viewed". */
+    private final Set<String> unlockedContacts = new java.util.HashSet<>();
     private final Map<String, Long> uidByOssToken = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private long nextUid = 10001;
@@ -354,7 +357,7 @@ public class BackendServer extends Dispatcher {
                 wallet.addProperty("totalCoin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
                 wallet.addProperty("availableIncome", me.has("income") ? me.get("income").getAsInt() : 0);
                 wallet.addProperty("coinToCashRate", COINS_PER_YUAN);
-                wallet.addProperty("coinWithdrawLimit", 10 * COINS_PER_YUAN);
+                wallet.addProperty("coinWithdrawLimit", COINS_PER_YUAN);
                 JsonObject bind = new JsonObject();
                 for (String key : new String[]{"account", "fullName", "idCard"}) {
                     bind.addProperty(key, me.has("withdraw_" + key) ? me.get("withdraw_" + key).getAsString() : "");
@@ -550,12 +553,7 @@ public class BackendServer extends Dispatcher {
                 claimedTasks.add(taskKey(uid, bigType, taskType));
                 int coins = (me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0) + listed.get("reward").getAsInt();
                 me.addProperty("virtualCurrency", coins);
-                JsonObject bill = new JsonObject();
-                bill.addProperty("balance_type_name", listed.get("title").getAsString());
-                bill.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-                bill.addProperty("cash", "+" + listed.get("reward").getAsInt());
-                bill.addProperty("receipt_count", String.valueOf(coins));
-                coinBills.computeIfAbsent(uid, k -> new ArrayList<>()).add(bill);
+                addCoinBill(uid, listed.get("title").getAsString(), "+" + listed.get("reward").getAsInt(), coins);
                 return null;
             case "/v3/user/coin-bill":
                 // newest first, ten a page
@@ -570,7 +568,7 @@ public class BackendServer extends Dispatcher {
                 return billBean;
             case "/v3/user/get-chat-times":
                 long chatWith = Long.parseLong(required(form, "buid"));
-                boolean open = lookInfo(uid, chatWith).get("contactShowStatus").getAsInt() == 2;
+                boolean open = lookInfo(uid, chatWith).get("contactShowStatus").getAsInt() != 4;
                 JsonObject chatTimes = new JsonObject();
                 chatTimes.addProperty("count", open ? -1 : 0);
                 chatTimes.addProperty("onOff", open ? 1 : 0);
@@ -627,9 +625,18 @@ public class BackendServer extends Dispatcher {
                 return memberCenter();
             case "/v3/payment/alipay-order":
             case "/v3/payment/wx-order":
-            case "/v3/payment/coin-order":
             case "/v3/payment/web-order":
                 return createOrder(uid, path, form);
+            case "/v3/payment/coin-order":
+                return payWithCoins(uid, me, form);
+            case "/v3/home/detail-pay-look":
+                JsonObject paid = orders.get(required(form, "orderId"));
+                String looked = required(form, "uid");
+                if (paid == null || !"paid".equals(paid.get("status").getAsString()) || paid.get("uid").getAsLong() != uid
+                        || !looked.equals(paid.get("buid").getAsString())) {
+                    throw new ApiError(40003, "请求不合法");
+                }
+                return detail(uid, Long.parseLong(looked));
             default:
                 throw new ApiError(404, "未知接口 " + path);
         }
@@ -755,6 +762,9 @@ public class BackendServer extends Dispatcher {
             } else {
                 me.addProperty(e.getKey(), e.getValue());
             }
+        }
+        if (form.containsKey("weixin")) {
+            me.addProperty("weixinStatus", form.get("weixin").isEmpty() ? 0 : 1);
         }
         if (me.has("gender") && !me.get("nickname").getAsString().isEmpty()) {
             me.addProperty("isComplete", 1);
@@ -968,7 +978,12 @@ public class BackendServer extends Dispatcher {
         homeInfo.addProperty("favoriteStatus", favorites.getOrDefault(uid, new TreeSet<>()).contains(other) ? 1 : 0);
         homeInfo.addProperty("appraiseStatus", appraiseStatus(uid, other));
         JsonObject bean = new JsonObject();
-        bean.add("userInfo", user.deepCopy());
+        JsonObject shownUser = user.deepCopy();
+        if (other != uid) {
+            shownUser.remove("weixin");
+            shownUser.remove("qq");
+        }
+        bean.add("userInfo", shownUser);
         bean.add("homeInfo", homeInfo);
         JsonArray photos = new JsonArray();
         for (JsonObject photo : albums.getOrDefault(other, new ArrayList<>())) {
@@ -1242,13 +1257,23 @@ public class BackendServer extends Dispatcher {
         return plazaUids.computeIfAbsent(field + plaza.get("plazaId").getAsInt(), k -> new java.util.LinkedHashSet<>());
     }
 
-    /** Whether uid may contact other: open (2) to members and to users who like each other, else to unlock (4). */
+    /**
+     * Whether uid may contact other: shown with the contact (1) once paid for, open (2) to members and to
+     * users who like each other, else to unlock (4).
+     */
     private JsonObject lookInfo(long uid, long other) {
         JsonObject me = users.get(uid);
         boolean mutual = favorites.getOrDefault(uid, new TreeSet<>()).contains(other)
                 && favorites.getOrDefault(other, new TreeSet<>()).contains(uid);
         JsonObject lookInfo = new JsonObject();
-        lookInfo.addProperty("contactShowStatus", mutual || me.has("isVip") && me.get("isVip").getAsInt() == 1 ? 2 : 4);
+        boolean unlocked = unlockedContacts.contains(uid + ":" + other);
+        lookInfo.addProperty("contactShowStatus", unlocked ? 1 : mutual || me.has("isVip") && me.get("isVip").getAsInt() == 1 ? 2 : 4);
+        if (unlocked) {
+            JsonObject contact = new JsonObject();
+            contact.add("weixin", users.get(other).get("weixin"));
+            contact.add("qq", users.get(other).get("qq"));
+            lookInfo.add("contactInfo", contact);
+        }
         lookInfo.addProperty("accountStatus", 1);
         return lookInfo;
     }
@@ -1284,7 +1309,40 @@ public class BackendServer extends Dispatcher {
         return null;
     }
 
-    /** An order is recorded and stays unpaid: no payment is ever confirmed here. */
+    /**
+     * A coin order is paid at once from the buyer's coins, which become the income of the user paid
+     * for (buid); a contact (type 5) stays unlocked for the buyer.
+     */
+    private JsonObject payWithCoins(long uid, JsonObject me, Map<String, String> form) {
+        int price = Math.round(Float.parseFloat(required(form, "amount")));
+        int coins = me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0;
+        if (price > coins) {
+            throw new ApiError(50003, "金币不足");
+        }
+        JsonObject bean = createOrder(uid, "/v3/payment/coin-order", form);
+        orders.get(bean.get("tradeNo").getAsString()).addProperty("status", "paid");
+        me.addProperty("virtualCurrency", coins - price);
+        addCoinBill(uid, "金币支付", "-" + price, coins - price);
+        JsonObject seller = users.get(Long.parseLong(form.getOrDefault("buid", "0")));
+        if (seller != null) {
+            seller.addProperty("income", (seller.has("income") ? seller.get("income").getAsInt() : 0) + price);
+            if ("5".equals(form.get("type"))) {
+                unlockedContacts.add(uid + ":" + seller.get("uid").getAsLong());
+            }
+        }
+        return bean;
+    }
+
+    private void addCoinBill(long uid, String title, String cash, int balance) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("balance_type_name", title);
+        bill.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        bill.addProperty("cash", cash);
+        bill.addProperty("receipt_count", String.valueOf(balance));
+        coinBills.computeIfAbsent(uid, k -> new ArrayList<>()).add(bill);
+    }
+
+    /** An order is recorded unpaid: no payment service confirms one here. */
     private JsonObject createOrder(long uid, String path, Map<String, String> form) {
         String tradeNo = "T" + System.nanoTime();
         JsonObject order = GSON.toJsonTree(form).getAsJsonObject();

@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.BindWithdrawActivity;
 import com.belnetec.yinyuan.activity.MaleWalletActivity;
+import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.activity.WithdrawCashActivity;
 import com.belnetec.yinyuan.bean.Wallet;
 import com.belnetec.yinyuan.fragment.IncomeFragment;
+import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AppApi;
+import app.util.KvStore;
 import backend.BackendServer;
 
-/** J30: an Alipay account is bound from the income page; a withdrawal above the income is refused. */
+/**
+ * J30: a man pays coins to unlock a woman's chat, which is her income; she binds an Alipay account from the
+ * income page and may withdraw that income, not more.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -33,6 +39,29 @@ public class WithdrawTest {
         BackendServer backend = BackendServer.start();
         Flows.signIn(backend, "13630000001");
         Flows.completeProfile(1, "提现人");
+        int her = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13630000002");
+        Flows.completeProfile(0, "付费人");
+        Flows.refreshStoredUser();
+        AtomicReference<Object> step = new AtomicReference<>();
+        AppApi.getInstance().publishDynamic("今天的晚霞", "", "", 0, 0).subscribe(step::set);
+        Flows.await(step);
+        for (int[] task : new int[][]{{1, 1}, {1, 6}, {2, 1}}) {
+            step.set(null);
+            AppApi.getInstance().awardTaskByType(task[0], task[1]).subscribe(step::set);
+            Flows.await(step);
+        }
+        PersonalDetailsActivity profile = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                new Intent().putExtra("uid", her)).setup().get();
+        Flows.until(() -> profile.detailBean != null);
+        Thread.sleep(1100);
+        profile.onViewClicked(profile.findViewById(R.id.ll_chat));
+        Flows.until(() -> profile.chatPayDialog != null && profile.chatPayDialog.isShowing());
+        profile.chatPayDialog.findViewById(R.id.tv_option1).performClick();
+        profile.payDialog.findViewById(R.id.tv_pay_coin).performClick();
+        assertEquals(ChatMessageActivity.class.getName(), Flows.nextStarted(profile).getComponent().getClassName());
+
+        Flows.signIn(backend, "13630000001");
         MaleWalletActivity wallet = Robolectric.buildActivity(MaleWalletActivity.class, MeTab.open(R.id.ll_wallet)).setup().get();
         wallet.onViewClicked(wallet.findViewById(R.id.ll_income));
         IncomeFragment income = wallet.incomeFragment;
@@ -60,5 +89,11 @@ public class WithdrawTest {
         withdraw.onViewClicked(withdraw.findViewById(R.id.confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("超出可提取额度", ShadowToast.getTextOfLatestToast());
+        withdraw.mEtMoney.setText("2");
+        withdraw.onViewClicked(withdraw.findViewById(R.id.confirm));
+        Flows.until(() -> withdraw.submitDialog != null && withdraw.submitDialog.isShowing());
+        AtomicReference<Wallet> after = new AtomicReference<>();
+        AppApi.getInstance().fetchWallet().subscribe(after::set);
+        assertEquals(0, Flows.await(after).getAvailableIncome());
     }
 }

@@ -17,8 +17,8 @@ import pay.PaymentHelper;
 /**
  * Pays an order: the user picks coins (2), Alipay (0) or WeChat (1) and PaymentHelper places the
  * order of that pay way; the listener hears the pay way, the result code and the trade number.
- * The selection callback, when set, hears the pay way picked instead and leaves paying to the
- * caller (getPayType).
+ * The selection callback, when set, hears the pay way picked; without an order, paying is left to
+ * the caller (getPayType).
  */
 public class PayDialog extends Dialog {
 
@@ -60,7 +60,8 @@ public class PayDialog extends Dialog {
         dismiss();
         if (selectCallback != null) {
             selectCallback.onProgress(type);
-        } else if (order != null) {
+        }
+        if (order != null) {
             pay(order, listener);
         }
     }
