@@ -45,6 +45,8 @@ public class BackendServer extends Dispatcher {
     private static final int UNLOCK_COINS = 20;
     /** Income is kept in coins; this many make one yuan when withdrawn. */
     private static final int COINS_PER_YUAN = 10;
+    /** The least income, in coins, one withdrawal takes. */
+    private static final int WITHDRAW_LIMIT = COINS_PER_YUAN;
     private static BackendServer running;
 
     private final MockWebServer server = new MockWebServer();
@@ -355,9 +357,17 @@ public class BackendServer extends Dispatcher {
             case "/v3/user/wallet":
                 JsonObject wallet = new JsonObject();
                 wallet.addProperty("totalCoin", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
-                wallet.addProperty("availableIncome", me.has("income") ? me.get("income").getAsInt() : 0);
+                int walletIncome = me.has("income") ? me.get("income").getAsInt() : 0;
+                wallet.addProperty("availableIncome", walletIncome);
+                wallet.addProperty("availableCoin", walletIncome);
+                wallet.addProperty("availableCash", walletIncome / (float) COINS_PER_YUAN);
+                wallet.addProperty("rechargeBalance", me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0);
+                JsonArray notes = new JsonArray();
+                notes.add(COINS_PER_YUAN + "金币折合1元，收益可提取到支付宝");
+                notes.add("单笔提取不少于" + WITHDRAW_LIMIT / COINS_PER_YUAN + "元");
+                wallet.add("newPageDesc", notes);
                 wallet.addProperty("coinToCashRate", COINS_PER_YUAN);
-                wallet.addProperty("coinWithdrawLimit", COINS_PER_YUAN);
+                wallet.addProperty("coinWithdrawLimit", WITHDRAW_LIMIT);
                 JsonObject bind = new JsonObject();
                 for (String key : new String[]{"account", "fullName", "idCard"}) {
                     bind.addProperty(key, me.has("withdraw_" + key) ? me.get("withdraw_" + key).getAsString() : "");
@@ -586,6 +596,15 @@ public class BackendServer extends Dispatcher {
                 me.remove("withdraw_fullName");
                 me.remove("withdraw_idCard");
                 return null;
+            case "/v3/user/balance-switch-coin":
+                int switched = me.has("income") ? me.get("income").getAsInt() : 0;
+                int switchedCoins = (me.has("virtualCurrency") ? me.get("virtualCurrency").getAsInt() : 0) + switched;
+                me.addProperty("income", 0);
+                me.addProperty("virtualCurrency", switchedCoins);
+                addCoinBill(uid, "余额转币", "+" + switched, switchedCoins);
+                JsonObject switchedBean = new JsonObject();
+                switchedBean.addProperty("count", switchedCoins);
+                return switchedBean;
             case "/v3/user/withdraw":
                 float withdrawn = Float.parseFloat(required(form, "coin_num"));
                 int income = me.has("income") ? me.get("income").getAsInt() : 0;

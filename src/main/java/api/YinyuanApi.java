@@ -358,6 +358,12 @@ public interface YinyuanApi {
     Observable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String, String> headerMap);
 
     /**
+     * 余额转币
+     */
+    @POST("/v3/user/balance-switch-coin")
+    Observable<ResultObject<FavoriteBean>> switchBalanceToCoin(@HeaderMap Map<String, String> headerMap);
+
+    /**
      * Loads the user balance. There are no fields, so the body is empty. It returns
      * UserBalanceBean, a different type from the Wallet returned by getWallet.
      */

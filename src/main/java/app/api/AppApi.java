@@ -282,6 +282,14 @@ public class AppApi {
         return data(service().getWallet(headers()));
     }
 
+    public Observable<FavoriteBean> switchBalanceToCoin() {
+        return data(service().switchBalanceToCoin(headers()));
+    }
+
+    /** Nothing is cached here: every request goes to the backend. */
+    public void clearCache() {
+    }
+
     public Observable<UserSettingBean> fetchUserSetting() {
         return data(service().getUserSetting(headers()));
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.belnetec.yinyuan.activity.FemaleWalletActivity;
 import com.belnetec.yinyuan.activity.MaleWalletActivity;
+import com.belnetec.yinyuan.bean.RequestOrder;
 import com.belnetec.yinyuan.bean.Wallet;
 import com.belnetec.yinyuan.fragment.MaleWalletFragment;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AppApi;
+import app.util.KvStore;
 import backend.BackendServer;
 
 /** J29: the wallet shows the balance and the backend's coin packages; buying one through Alipay ends unpaid. */
@@ -46,5 +49,36 @@ public class WalletTest {
         AtomicReference<Wallet> after = new AtomicReference<>();
         AppApi.getInstance().fetchWallet().subscribe(after::set);
         assertEquals(0, Flows.await(after).getTotalCoin());
+    }
+
+    /** A woman's income, earned from a man's coin payment, is turned into coins from her wallet's menu. */
+    @Test
+    public void theIncomeTurnsIntoCoinsFromTheWomensWallet() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13610000002");
+        Flows.completeProfile(1, "钱包女主人");
+        long her = KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13610000003");
+        Flows.completeProfile(0, "付款人");
+        AtomicReference<Object> step = new AtomicReference<>();
+        AppApi.getInstance().awardTaskByType(1, 1).subscribe(step::set);
+        Flows.await(step);
+        RequestOrder order = new RequestOrder();
+        order.setType(5);
+        order.setBuid(her);
+        order.setAmount(10f);
+        step.set(null);
+        AppApi.getInstance().createCoinOrder(order).subscribe(step::set);
+        Flows.await(step);
+
+        Flows.signIn(backend, "13610000002");
+        FemaleWalletActivity wallet = Robolectric.buildActivity(FemaleWalletActivity.class).setup().get();
+        Flows.until(() -> wallet.wallet != null);
+        assertEquals("¥1.0", wallet.walletFragment.mTvCoin.getText().toString());
+        wallet.onViewClicked(wallet.mTvRight);
+        wallet.menuPopup.getContentView().findViewById(R.id.tv_convert).performClick();
+        wallet.convertDialog.findViewById(R.id.tv_confirm).performClick();
+        Flows.until(() -> "10".equals(wallet.walletFragment.mTvCoin.getText().toString()));
+        assertEquals(0f, wallet.wallet.getAvailableCash(), 0f);
     }
 }

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 
 import app.net.error.ApiErrorConsumer;
 
-import common.ActivityGuard;
+import login.LoginStateUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -107,7 +107,7 @@ public class FemaleWalletActivity extends BaseActivity {
             });
         }
 
-        if (!ActivityGuard.isBlocked(this)) {
+        if (!LoginStateUtil.isDestroyed(this)) {
             menuPopup.showAsDropDown(view);
         }
     }
@@ -209,13 +209,13 @@ public class FemaleWalletActivity extends BaseActivity {
      * here, and a toast shows the server message or a fixed fallback when that message is empty.
      */
     public final void requestCoinSwitch() {
-        showLoading("");
+        showMessageDialog("");
         Disposable disposable = AppApi.getInstance().switchBalanceToCoin().subscribe(
                 new WalletRefreshConsumer(this),
                 new ApiErrorConsumer("/v3/user/balance-switch-coin") {
                     @Override
                     public void handleForestError(ForestException exception) {
-                        FemaleWalletActivity.this.hideLoading();
+                        FemaleWalletActivity.this.dismissMessageDialog();
                         ToastHelper.show(FemaleWalletActivity.this, TextUtils.isEmpty(exception.getMessage()) ?
                                 "转换失败，请重试" : exception.getMessage());
                     }

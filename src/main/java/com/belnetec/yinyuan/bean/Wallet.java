@@ -1,5 +1,7 @@
 package com.belnetec.yinyuan.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,6 +16,31 @@ public class Wallet implements Serializable {
     private int historyShareCount;
     private String withdrawDesc;
     private int coinWithdrawLimit;
+    private float availableCash;
+    private int availableCoin;
+    private int rechargeBalance;
+    private List<String> newPageDesc;
+    private ExtendEntranceBean extendEntrance;
+
+    public float getAvailableCash() {
+        return availableCash;
+    }
+
+    public int getAvailableCoin() {
+        return availableCoin;
+    }
+
+    public int getRechargeBalance() {
+        return rechargeBalance;
+    }
+
+    public List<String> getNewPageDesc() {
+        return newPageDesc;
+    }
+
+    public ExtendEntranceBean getExtendEntrance() {
+        return extendEntrance;
+    }
 
     public List<CoinPriceConfigBean> getCoinPriceConfig() {
         return coinPriceConfig;
@@ -161,6 +188,48 @@ public class Wallet implements Serializable {
 
         public void setIdCard(String idCard) {
             this.idCard = idCard;
+        }
+    }
+
+    /** The wallet page's entrances the server switches on: sharing and membership. */
+    public static class ExtendEntranceBean implements Serializable {
+        private ShareEntranceBean shareEntrance;
+        private VipEntranceBean vipEntrance;
+
+        public ShareEntranceBean getShareEntrance() {
+            return shareEntrance;
+        }
+
+        public VipEntranceBean getVipEntrance() {
+            return vipEntrance;
+        }
+
+        public static class ShareEntranceBean implements Serializable {
+            @SerializedName("switch")
+            private int switchX;
+            private String skipUrl;
+            private String content;
+
+            public int getSwitchX() {
+                return switchX;
+            }
+
+            public String getSkipUrl() {
+                return skipUrl;
+            }
+
+            public String getContent() {
+                return content;
+            }
+        }
+
+        public static class VipEntranceBean implements Serializable {
+            @SerializedName("switch")
+            private int switchX;
+
+            public int getSwitchX() {
+                return switchX;
+            }
         }
     }
 }

@@ -48,7 +48,7 @@ import io.reactivex.functions.Consumer;
 
 import app.api.AppApi;
 
-import utils.SpUtils;
+import app.util.KvStore;
 import app.util.ToastHelper;
 
 /**
@@ -207,7 +207,7 @@ public class FemaleWalletFragment extends BaseFragment {
         showLoading("数据加载中");
         FemaleWalletFragment fragment = this;
         Disposable disposable = AppApi.getInstance()
-                .getWallet()
+                .fetchWallet()
                 .subscribe(
                         wallet -> fragment.onWalletLoaded(wallet),
                         new ApiErrorConsumer("/v3/user/wallet") {
@@ -230,14 +230,14 @@ public class FemaleWalletFragment extends BaseFragment {
      * instance; later calls return the same view.
      */
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         if (rootView == null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_female_wallet, null);
             ButterKnife.bind(this, rootView);
             loadWallet();
             initContentList();
             // A uid of 0 is used when none is stored.
-            userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
 
         }
 
@@ -280,7 +280,7 @@ public class FemaleWalletFragment extends BaseFragment {
                 break;
             // Refresh the cached user info
             case 373:
-                userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+                userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
                 break;
         }
     }
@@ -293,10 +293,10 @@ public class FemaleWalletFragment extends BaseFragment {
                 break;
 
             case R.id.tv_share:
-                WebActivity.start(mActivity, skipUrl);
+                WebActivity.start2(mActivity, skipUrl);
                 break;
             case R.id.tv_service:
-                String serviceId = SpUtils.getString("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
+                String serviceId = KvStore.getString("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
                 Intent intent = new Intent(mActivity, ChatMessageActivity.class);
                 intent.putExtra("sessionId", serviceId);
                 intent.putExtra("uid", -4L);
@@ -352,7 +352,7 @@ public class FemaleWalletFragment extends BaseFragment {
      */
     public final void bindAlipayAccount(String aliAccount, String aliName, String code) {
         Disposable disposable = AppApi.getInstance()
-                .bindAlipayAccount(aliAccount, aliName, code)
+                .bindAlipay(aliAccount, aliName, code)
                 .subscribe(
                         new FemaleWalletFragment.AlipayBindConsumer(this, aliAccount, aliName),
                         new ApiErrorConsumer("/v3/user/alipay-account") {

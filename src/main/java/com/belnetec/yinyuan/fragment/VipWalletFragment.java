@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.fragment;
 
-import payment.PayManager;
+import pay.PaymentHelper;
 
 import android.content.Intent;
 import android.text.Spannable;
@@ -40,14 +40,14 @@ import app.net.error.ApiErrorConsumer;
 
 import app.api.AppApi;
 
-import util.SpUtils;
+import app.util.KvStore;
 import app.util.ToastHelper;
 
 import analytics.UserTracker;
 
 /**
  * Wallet screen. It lists coin packages from the wallet response and starts a payment through
- * PayManager, using the pay type that the server's pay-way switch picks.
+ * PaymentHelper, using the pay type that the server's pay-way switch picks.
  */
 public class VipWalletFragment extends BaseFragment {
     @BindView(R.id.ll_weChatPay)
@@ -89,7 +89,7 @@ public class VipWalletFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void initData() {
 
     }
 
@@ -103,7 +103,7 @@ public class VipWalletFragment extends BaseFragment {
         mRvRecharge.setAdapter(coinAdapter);
         // A missing "uid" reads as 0L. The returned user is dereferenced at once, so it must not
         // be null.
-        userInfo = UserManager.getInstance().loadUserInfo(SpUtils.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
         UserTracker.setUserId(userInfo.getUid());
     }
 
@@ -118,14 +118,14 @@ public class VipWalletFragment extends BaseFragment {
     }
 
     public final void loadPayWays() {
-        Disposable disposable = AppApi.getInstance().getPayWaySwitch()
+        Disposable disposable = AppApi.getInstance().fetchPayWaySwitch()
                 .subscribe(data -> onPayWaySwitchLoaded(data), new ApiErrorConsumer("/v3/payment/pay-way-switch") {
                     @Override
                     public void handleForestError(ForestException e) {
                         hideLoading();
                     }
                 });
-        rxManager.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -134,14 +134,14 @@ public class VipWalletFragment extends BaseFragment {
      */
     public void loadWallet(boolean selectDefault) {
         showLoading("数据加载中");
-        Disposable disposable = AppApi.getInstance().getWallet()
+        Disposable disposable = AppApi.getInstance().fetchWallet()
                 .subscribe(data -> onWalletLoaded(selectDefault, data), new ApiErrorConsumer("/v3/user/wallet-man") {
                     @Override
                     public void handleForestError(ForestException e) {
                         hideLoading();
                     }
                 });
-        rxManager.add(disposable);
+        disposables.add(disposable);
     }
 
     private void onWalletLoaded(boolean selectDefault, Wallet wallet) throws Exception {
@@ -262,19 +262,19 @@ public class VipWalletFragment extends BaseFragment {
         payOrder.setType(1);
         payOrder.setKey(String.valueOf(selectedCoin.getKey()));
         payOrder.setAmount(selectedCoin.getPrice());
-        PayManager.pay(context, rxManager, payType, payOrder, (result, code, message) -> onPayResult(payOrder, result, code, message));
+        PaymentHelper.startPay(context, disposables, payType, payOrder, (result, code, message) -> onPayResult(payOrder, result, code, message));
     }
 
     private void onPayResult(RequestOrder payOrder, int payType, int code, String message) {
         // The AppApi cache is cleared before the wallet is reloaded, and the reload keeps the
         // current selection.
-        if (code == PayManager.RESULT_SUCCESS) {
+        if (code == PaymentHelper.RESULT_SUCCESS) {
             UserTracker.onRecharge(payOrder.getAmount(), userInfo.getUid());
             AppApi.getInstance().clearCache();
             loadWallet(false);
             // The coin count is read from selectedCoin when the result arrives, not from payOrder.
             ToastHelper.showSuccess(context, "充值成功，到账" + selectedCoin.getNum() + "金币");
-        } else if (code == PayManager.RESULT_CANCEL) {
+        } else if (code == PaymentHelper.RESULT_CANCELLED) {
             ToastHelper.showError(context, "支付取消！");
         } else {
             ToastHelper.showError(context, TextUtils.isEmpty(message) ? "支付失败！" : message);

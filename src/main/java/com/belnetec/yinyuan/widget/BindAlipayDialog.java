@@ -18,10 +18,12 @@ public class BindAlipayDialog extends Dialog {
         void onBind(String account, String realName, String idCard);
     }
 
+    private final EditText etAccount;
+
     public BindAlipayDialog(Context context, OnBindListener listener) {
         super(context, R.style.CommonDialogTheme);
         setContentView(R.layout.dialog_bind_alipay);
-        EditText etAccount = findViewById(R.id.et_account);
+        etAccount = findViewById(R.id.et_account);
         EditText etName = findViewById(R.id.et_name);
         EditText etIdCard = findViewById(R.id.et_id_card);
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
@@ -36,5 +38,9 @@ public class BindAlipayDialog extends Dialog {
             dismiss();
             listener.onBind(account, name, idCard);
         });
+    }
+
+    public void setAccountText(String account) {
+        etAccount.setText(account);
     }
 }
