@@ -282,6 +282,14 @@ public class AppApi {
         return data(service().getWallet(headers()));
     }
 
+    public Observable<Map<String, Object>> fetchWxPubQrcode() {
+        return data(service().getWxPubQrcode(headers())).map(codes -> new HashMap<String, Object>(codes));
+    }
+
+    public Observable<ResultObject> commitVerifyRequest() {
+        return result(service().commitVerify(headers()));
+    }
+
     public Observable<FavoriteBean> switchBalanceToCoin() {
         return data(service().switchBalanceToCoin(headers()));
     }

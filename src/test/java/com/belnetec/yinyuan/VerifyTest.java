@@ -1,6 +1,8 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnetec.yinyuan.activity.FaceAuthenticationActivity;
+import com.belnetec.yinyuan.activity.FaceAuthenticationActivity1;
 import com.belnetec.yinyuan.activity.NewAuthActivity;
 import com.belnetec.yinyuan.activity.VerifyActivity;
+import com.belnetec.yinyuan.fragment.VerifyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +56,29 @@ public class VerifyTest {
         Flows.until(() -> "获取认证数据失败，请重试！".contentEquals(auth.mTvHint.getText()));
         assertEquals(0, KvStore.getInt("userAuthFace", -1));
         assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    /** The face-check screens: the entry card opens the steps at the photo step; leaving is asked first. */
+    @Test
+    public void theFaceCheckStepsStartAtThePhotoAndAskBeforeLeaving() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13900000202");
+        Flows.completeProfile(1, "刷脸者");
+        Flows.refreshStoredUser();
+        KvStore.putInt("verifyStatus", 0);
+
+        FaceAuthenticationActivity1 entry = Robolectric.buildActivity(FaceAuthenticationActivity1.class).setup().get();
+        entry.onClick(entry.findViewById(R.id.renzheng_view));
+        FaceAuthenticationActivity steps = Robolectric.buildActivity(FaceAuthenticationActivity.class, Flows.nextStarted(entry)).setup().get();
+        VerifyFragment photoStep = steps.verifyFragment;
+        assertFalse(photoStep.mIvNext.isEnabled());
+        photoStep.onViewClicked(photoStep.mIvNext);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传本人照片!", ShadowToast.getTextOfLatestToast());
+
+        steps.onBackPressed();
+        assertFalse(steps.isFinishing());
+        steps.reminderDialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(steps.isFinishing());
     }
 }

@@ -135,7 +135,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                     Analytics.report("点击人脸识别", 23, eventCode);
                     startFaceVerify();
                 }else {
-                    ToastHelper.showCenter(hostActivity, "请上传本人照片!");
+                    ToastHelper.showCenter(mActivity, "请上传本人照片!");
                 }
 
                 break;
@@ -322,10 +322,10 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
 
         // After login succeeds, verification starts with this fragment as the listener, so the
         // outcome arrives in onFinish. The loading dialog stays up until then.
-        WbCloudFaceVerifySdk.getInstance().initSdk(hostActivity, bondle, new WbCloudFaceVerifyLoginListener() {
+        WbCloudFaceVerifySdk.getInstance().initSdk(mActivity, bondle, new WbCloudFaceVerifyLoginListener() {
             @Override
             public void onLoginSuccess() {
-                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(hostActivity,VerifyFragment.this);
+                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(mActivity,VerifyFragment.this);
             }
 
             @Override
@@ -398,8 +398,8 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             if (result.isSuccess()) {
                 // Disabling Next after a pass stops a second verification from being started.
                 mIvNext.setEnabled(false);
-                if (hostActivity instanceof FaceAuthenticationActivity) {
-                    ((FaceAuthenticationActivity) hostActivity).showStep(2);
+                if (mActivity instanceof FaceAuthenticationActivity) {
+                    ((FaceAuthenticationActivity) mActivity).showStep(2);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.belnetec.yinyuan.fragment;
 
 import qrcode.QrCodeOptions;
 
-import app.util.AppSessionReset;
+import util.FileUtils;
 import app.util.KvStore;
 import app.util.QrCodeUtil;
 import app.util.ToastHelper;
@@ -117,7 +117,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     }
 
     public void requestSaveImage(){
-        if(!LoginStateUtil.isGranted(hostActivity)){
+        if(!PermissionRequest.hasPermissions(mActivity, PermissionResult.STORAGE)){
             PermissionManager.getInstance().request(this, VerifyPublicNumberFragment.class.getName(),
                     new PermissionCallback() {
                         @Override
@@ -125,8 +125,8 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                             ToastHelper.showCenter(App.getInstance(),"请打开存储权限，否则无法保存图片！");
                             // The toast shows on every denial. The settings prompt appears only
                             // when a permission is permanently denied.
-                            if (PermissionRequest.hasPermanentDenied(hostActivity, permissions)) {
-                                PermissionRequest.with(hostActivity)
+                            if (PermissionRequest.hasPermanentDenied(mActivity, permissions)) {
+                                PermissionRequest.with(mActivity)
                                         .rationale()
                                         .settings()
                                         .show(1);
@@ -138,7 +138,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                             mIvIcon.setDrawingCacheEnabled(true);
                             Bitmap drawingCache = mIvIcon.getDrawingCache();
                             Bitmap bitmap = Bitmap.createBitmap(drawingCache);
-                            if(AppSessionReset.saveBitmap(hostActivity, bitmap, "示例公众号")){
+                            if(FileUtils.saveBitmapToGallery(mActivity, bitmap, "示例公众号")){
                                 ToastHelper.showCenter(App.getInstance(),"保存成功");
                             }
 
@@ -171,11 +171,11 @@ public class VerifyPublicNumberFragment extends BaseFragment {
 
             // Only a FaceAuthenticationActivity host is told about the progress, and it receives
             // verifyStatus 3. Other hosts only see the dialog close.
-            if (fragment.hostActivity instanceof FaceAuthenticationActivity) {
+            if (fragment.mActivity instanceof FaceAuthenticationActivity) {
                 VerifyProgressBean verifyProgressBean = new VerifyProgressBean();
                 verifyProgressBean.verifyStatus = 3;
                 KvStore.getInt("verifyStatus", 3);
-                ((FaceAuthenticationActivity) fragment.hostActivity).handleVerifyProgress(verifyProgressBean);
+                ((FaceAuthenticationActivity) fragment.mActivity).handleVerifyProgress(verifyProgressBean);
             }
         }
     }
