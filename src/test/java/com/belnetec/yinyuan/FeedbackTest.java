@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.FeedbackActivity;
+import com.belnetec.yinyuan.activity.juyuan.TousuKefuActivity;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -47,5 +49,35 @@ public class FeedbackTest {
             }
         }
         assertTrue(screen.isFinishing());
+    }
+
+    /** The complaint page asks for a reason, the day, the time and a screenshot before it takes a complaint. */
+    @Test
+    public void aComplaintNeedsAReasonTheDayTheTimeAndAScreenshot() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13440000002");
+        TousuKefuActivity complaint = Robolectric.buildActivity(TousuKefuActivity.class).setup().get();
+        complaint.onClick(complaint.findViewById(R.id.wangji_tv));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+
+        complaint.onClick(complaint.tvReason);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("回复不及时", complaint.tvReason.getText().toString());
+        complaint.onClick(complaint.timeTv1);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("今天", complaint.timeTv1.getText().toString());
+        complaint.onClick(complaint.timeTv2);
+        shadowOf(Looper.getMainLooper()).idle();
+        complaint.onTimeSet(complaint.timePickerDialog, 21, 30, 0);
+        complaint.onClick(complaint.wangjiTv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        complaint.onActivityResult(909, Activity.RESULT_OK, Flows.pickedPhotos(1));
+        Flows.until(() -> complaint.photoList.size() == 2);
+        complaint.onClick(complaint.wangjiTv);
+        assertEquals("投诉成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(complaint.isFinishing());
     }
 }

@@ -315,7 +315,8 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
                 }
 
                 // 设置时间选择对话框属性
-                timePickerDialog.〇0o0o〇8O〇(true);
+                // One of the library's boolean options was set here under the build's shortened
+                // name (〇0o0o〇8O〇(true)); which one cannot be told, so the library's defaults apply.
                 timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_1);
 
                 // 显示时间选择对话框
