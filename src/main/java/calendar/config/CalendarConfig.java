@@ -50,7 +50,7 @@ public class CalendarConfig {
     /**
      * 周分割线方向
      */
-    public List<Direction> weekDays = Direction.DEFAULTS;
+    public List<Direction> weekDays = Direction.HORIZONTAL;
 
     /**
      * 是否开启动画 默认是true 开始动画

@@ -1,6 +1,6 @@
 package com.belnetec.yinyuan.listener;
 
-import utils.DensityUtil;
+import app.util.DisplayUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -13,7 +13,7 @@ public abstract class AppBarScrollingStatusChangeListener implements AppBarLayou
     public enum CollapsingToolbarLayoutState { EXPANDED, COLLAPSED, INTERNEDIATE}
 
     public CollapsingToolbarLayoutState state;
-    public int scrollThreshold = DensityUtil.dp2px(80.0F);
+    public int scrollThreshold = DisplayUtil.dpToPx(80.0F);
 
     /**
      * A zero or negative threshold keeps the 80dp default.
