@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.belnetec.yinyuan.activity.FeedbackActivity;
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.fragment.CityFragment;
 import com.belnetec.yinyuan.fragment.CityVpFragment;
+import com.belnetec.yinyuan.widget.HomeFilterDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +140,32 @@ public class CityFeedTest {
         nearby.onClick(nearby.getView().findViewById(R.id.iv_deleteLocation));
         Flows.until(() -> nearby.currentAdapter.getData().size() > 1);
         assertEquals("0", CityFragment.cityCode);
+    }
+
+    /** The home filter keeps the age range, labels and city to members: a non-member is offered the membership. */
+    @Test
+    public void theHomeFilterOffersTheMembershipToANonMember() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13750000001");
+        Flows.completeProfile(0, "筛选者");
+        Flows.refreshStoredUser();
+        FeedbackActivity host = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        HomeFilterDialog filter = new HomeFilterDialog(host, "20,30", "");
+        String[] confirmed = new String[2];
+        filter.setFilterListener((ages, city, areaCode, label) -> {
+            confirmed[0] = ages;
+            confirmed[1] = label;
+        });
+        filter.show();
+        assertEquals("20-30", filter.tvAgeLimit.getText().toString());
+
+        filter.onClick(filter.tvLabel1);
+        assertTrue(filter.visitorDialog.isShowing());
+        filter.visitorDialog.dismiss();
+        filter.onClick(filter.findViewById(R.id.ll_open_map));
+        assertTrue(filter.visitorDialog.isShowing());
+        filter.onClick(filter.tvConfirm);
+        assertEquals("20,30", confirmed[0]);
+        assertEquals("", confirmed[1]);
     }
 }

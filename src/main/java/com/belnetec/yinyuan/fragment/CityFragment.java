@@ -216,6 +216,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     public static int womanVipTabIndex;
     // 0：使用女用户标签配置，1：使用男用户标签配置
     public static int tabGroup;
+    /** The page the filter's member offer opens to earn membership by sharing; empty when there is none. */
+    public static String webUrl;
 
     public List<BaseFragment> fragments;
     public List<String> tabTitles;

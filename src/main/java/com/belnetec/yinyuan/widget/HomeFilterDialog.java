@@ -2,8 +2,8 @@ package com.belnetec.yinyuan.widget;
 
 import seekbar.RangeChangeListener;
 
-import utils.DisplayUtils;
-import utils.PrefUtils;
+import app.util.DisplayUtil;
+import app.util.KvStore;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,8 +110,8 @@ public class HomeFilterDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
 
         // The window is sized to the whole screen and anchored to the bottom edge.
-        params.width = DisplayUtils.getScreenWidth();
-        params.height = DisplayUtils.getScreenHeight();
+        params.width = DisplayUtil.getScreenWidth();
+        params.height = DisplayUtil.getScreenHeight();
 
         window.setAttributes(params);
         window.setWindowAnimations(R.style.main_menu_anim_style);
@@ -127,7 +127,7 @@ public class HomeFilterDialog extends Dialog {
         refreshLocationText();
         // The VIP badges appear only for gender 0, the group the click handlers gate on VIP
         // status.
-        if (account.UserManager.getInstance().getUserInfo().getGender() == 0) {
+        if (user.UserManager.getInstance().getUserInfo().getGender() == 0) {
             ivVip1.setVisibility(View.VISIBLE);
             ivVip2.setVisibility(View.VISIBLE);
             ivVip3.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class HomeFilterDialog extends Dialog {
     @OnClick({R.id.iv_close, R.id.ll_open_map, R.id.tv_confirm, R.id.tv_label1, R.id.tv_label2, R.id.tv_label3})
     public void onClick(View view) {
         // When the user info is null, neither gate applies and the action goes ahead.
-        UserInfo one = account.UserManager.getInstance().getUserInfo();
+        UserInfo one = user.UserManager.getInstance().getUserInfo();
 
         switch (view.getId()) {
             case R.id.iv_close:
@@ -392,18 +392,18 @@ public class HomeFilterDialog extends Dialog {
                     Intent intent = new Intent(activity, MemberCenterActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    if (CityFragment.tabGroup == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
+                    if (CityFragment.tabGroup == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
                         Intent intent = new Intent(activity, NewShareActivity.class);
                         activity.startActivity(intent);
                     } else if (!TextUtils.isEmpty(CityFragment.webUrl)) {
-                        WebActivity.start(activity, CityFragment.webUrl);
+                        WebActivity.start2(activity, CityFragment.webUrl);
                     }
                 }
                 visitorDialog.dismiss();
             });
         }
-        if (CityFragment.tabGroup == 0 && PrefUtils.getBoolean("is_need_share_friend_circle", false)) {
-            visitorDialog.setShareText(PrefUtils.getString("share_friend_circle_txt", activity.getString(R.string.share_circle_get_vip)));
+        if (CityFragment.tabGroup == 0 && KvStore.getBoolean("is_need_share_friend_circle", false)) {
+            visitorDialog.setShareText(KvStore.getString("share_friend_circle_txt", activity.getString(R.string.share_circle_get_vip)));
             visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(activity, R.color.themeTextColor));
         } else if (CityFragment.tabGroup == 0 && !TextUtils.isEmpty(CityFragment.webUrl)) {
             visitorDialog.setShareText(App.getInstance().getString(R.string.share_get_vip));
@@ -428,7 +428,7 @@ public class HomeFilterDialog extends Dialog {
                 // Only user drags are gated. A gated drag snaps the bar back to 18-50 and returns,
                 // leaving ageRange unchanged.
                 if (isFromUser) {
-                    UserInfo one = account.UserManager.getInstance().getUserInfo();
+                    UserInfo one = user.UserManager.getInstance().getUserInfo();
                     if (one != null && one.getGender() == 0 && one.getIsVip() != 1) { //未开通VIP
                         showVipDialog();
                         rsbManAge.setValue(18f, 50f);
