@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import org.tukaani.xz.CorruptedInputException;
 
-import app.cache.ByteArrayPool;
+import org.tukaani.xz.ArrayCache;
 
 /**
  * Circular dictionary: bytes from start to pos await read, full counts bytes valid as history, and
@@ -22,9 +22,9 @@ public final class LzOutputWindow {
     public int pendingLen = 0;
     public int pendingDist = 0;
 
-    public LzOutputWindow(int dictSize, byte[] presetDict, ByteArrayPool arrayPool) {
+    public LzOutputWindow(int dictSize, byte[] presetDict, ArrayCache arrayPool) {
         this.dictSize = dictSize;
-        this.buf = arrayPool.obtain(dictSize, false);
+        this.buf = arrayPool.getByteArray(dictSize, false);
 
         if (presetDict != null) {
             // Only the last dictSize preset bytes are kept; start equals pos so read never returns
@@ -74,8 +74,8 @@ public final class LzOutputWindow {
         }
     }
 
-    public void copyTo(ByteArrayPool pool) {
-        pool.release(buf);
+    public void copyTo(ArrayCache pool) {
+        pool.putArray(buf);
     }
 
     public int getByte(int dist) {
