@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 import com.youth.banner.adapter.BannerAdapter;
 
-import request.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Banner pages for album photos. Every page uses the same rounded view. Whether the bitmap itself
@@ -76,7 +76,7 @@ public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumB
                 }
         }else {
             if (type==1){
-                ImageRequest<Bitmap> request = com.bumptech.glide.Glide.with(activity)
+                RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .load(isVideo?info.getImgNarrowUrl():info.getUrl())
                         .apply(ImageLoader.defaultRoundedOptions())
