@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +46,15 @@ public class BackendServer extends Dispatcher {
     private static final int UNLOCK_COINS = 20;
     /** Income is kept in coins; this many make one yuan when withdrawn. */
     private static final int COINS_PER_YUAN = 10;
+    /** The option lists of the profile pickers, by key; an option's id is its place in the list from 1. */
+    private static final Map<String, String[]> BASIC_DATA = new LinkedHashMap<>();
+    static {
+        BASIC_DATA.put("hobby", new String[]{"运动", "旅行", "音乐", "电影", "美食", "阅读", "摄影"});
+        BASIC_DATA.put("income", new String[]{"5千以下", "5千-1万", "1万-2万", "2万以上"});
+        BASIC_DATA.put("education", new String[]{"高中及以下", "大专", "本科", "硕士及以上"});
+        BASIC_DATA.put("marriage", new String[]{"未婚", "离异", "丧偶"});
+        BASIC_DATA.put("marriageTime", new String[]{"一年内", "两年内", "三年内", "时机成熟就结婚"});
+    }
     /** The least income, in coins, one withdrawal takes. */
     private static final int WITHDRAW_LIMIT = COINS_PER_YUAN;
     private static BackendServer running;
@@ -259,6 +269,43 @@ public class BackendServer extends Dispatcher {
                 return viewList(uid, path.endsWith("visitor-list"), form);
             case "/v3/blind-date/get-blind-date-list":
                 return blindDateList(uid, Integer.parseInt(form.getOrDefault("page", "1")));
+            case "/v3/blind-date/get-basic-data":
+                JsonObject basicData = new JsonObject();
+                String keys = form.getOrDefault("keys", "");
+                for (Map.Entry<String, String[]> list : BASIC_DATA.entrySet()) {
+                    if (keys.isEmpty() || Arrays.asList(keys.split(",")).contains(list.getKey())) {
+                        basicData.add(list.getKey(), options(list.getKey()));
+                    }
+                }
+                return basicData;
+            case "/v3/blind-date/get-marriage-info":
+                JsonObject marriageInfo = new JsonObject();
+                for (String key : new String[]{"income", "education", "marriage", "marriageTime"}) {
+                    if (me.has("marriage_" + key)) {
+                        marriageInfo.add(key, options(key).get(me.get("marriage_" + key).getAsInt() - 1));
+                    }
+                }
+                JsonObject otherInfo = new JsonObject();
+                otherInfo.add("info", marriageInfo);
+                return otherInfo;
+            case "/v3/blind-date/update-marriage-info":
+                for (String key : new String[]{"income", "education", "marriage", "marriageTime"}) {
+                    if (form.containsKey(key)) {
+                        int option = Integer.parseInt(form.get(key));
+                        if (option < 1 || option > BASIC_DATA.get(key).length) {
+                            throw new ApiError(400, "选项不存在");
+                        }
+                        me.addProperty("marriage_" + key, option);
+                    }
+                }
+                return updateUser(me, new LinkedHashMap<>());
+            case "/v3/blind-date/get-mate-selection":
+                JsonObject mate = new JsonObject();
+                mate.addProperty("requirement", me.has("mateRequirement") ? me.get("mateRequirement").getAsString() : "");
+                return mate;
+            case "/v3/blind-date/update-mate-selection":
+                me.addProperty("mateRequirement", required(form, "requirement"));
+                return updateUser(me, new LinkedHashMap<>());
             case "/v3/blind-date/look-detail":
                 Set<Long> looks = looksByDay.computeIfAbsent(uid + "@" + LocalDate.now(), k -> new TreeSet<>());
                 looks.add(Long.parseLong(required(form, "uid")));
@@ -781,6 +828,17 @@ public class BackendServer extends Dispatcher {
             } else {
                 me.addProperty(e.getKey(), e.getValue());
             }
+        }
+        if (form.containsKey("hobby")) {
+            // the sum of the chosen hobbies' values, each a power of two
+            int chosen = Integer.parseInt(form.get("hobby"));
+            JsonArray hobbies = new JsonArray();
+            for (JsonElement hobby : options("hobby")) {
+                if ((chosen & hobby.getAsJsonObject().get("value").getAsInt()) != 0) {
+                    hobbies.add(hobby);
+                }
+            }
+            me.add("hobby", hobbies);
         }
         if (form.containsKey("weixin")) {
             me.addProperty("weixinStatus", form.get("weixin").isEmpty() ? 0 : 1);
@@ -1373,6 +1431,22 @@ public class BackendServer extends Dispatcher {
         bean.addProperty("tradeNo", tradeNo);
         bean.addProperty("payStr", url() + "/pages/pay.html?tradeNo=" + tradeNo);
         return bean;
+    }
+
+    /** The options of a basic data list; a hobby's value is the bit it adds to a profile's hobby sum. */
+    private static JsonArray options(String key) {
+        JsonArray list = new JsonArray();
+        String[] names = BASIC_DATA.get(key);
+        for (int i = 0; i < names.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", i + 1);
+            option.addProperty("name", names[i]);
+            if (key.equals("hobby")) {
+                option.addProperty("value", String.valueOf(1 << i));
+            }
+            list.add(option);
+        }
+        return list;
     }
 
     private static String required(Map<String, String> form, String key) {

@@ -5,6 +5,9 @@ package state;
  */
 public class AppState {
     /** Teenagers mode is on: the screens send the user to TeenagersModeActivity. */
+    /** The lists the hobby (TOKEN) and income (USER_ID) pickers ask get-basic-data for. */
+    public static final String TOKEN = "hobby";
+    public static final String USER_ID = "income";
     public static boolean teenagersMode;
     public static boolean noScroll;
     public static boolean viewPagerNoScroll;

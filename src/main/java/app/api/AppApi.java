@@ -1,6 +1,9 @@
 package app.api;
 
 import com.belnetec.yinyuan.bean.ApplyListResponseBean;
+import com.belnetec.yinyuan.bean.juyuan.BasicData;
+import com.belnetec.yinyuan.bean.juyuan.MateRequireInfo;
+import com.belnetec.yinyuan.bean.juyuan.UserOtherInfo;
 import com.belnetec.yinyuan.bean.respond.UserAlbumBean;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 import app.util.AppUtils;
@@ -316,6 +319,61 @@ public class AppApi {
 
     public Observable<RegisterBean> updateUserInfo(TreeMap<String,Object> map) {
         return data(service().updateUserInfo(headers(), map));
+    }
+
+    /** The profile pager's save: hobby is the sum of the chosen hobbies' values, cityIds the meeting cities' codes. */
+    public Observable<RegisterBean> updateUserInfo(String avatar, String blurAvatar, String birthday, String nickname, int hobby,
+                                                   String profession, String cityIds, String weixin, String introduction,
+                                                   String height, String weight, String signature, String albumJson, String originId,
+                                                   String thumbnailId, String voiceUrl, String videoUrl, String tagJson, String extra) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("avatar", avatar);
+        map.put("blurAvatar", blurAvatar);
+        map.put("birthday", birthday);
+        map.put("nickname", nickname);
+        map.put("hobby", hobby);
+        map.put("profession", profession);
+        map.put("cityIds", cityIds);
+        map.put("weixin", weixin);
+        map.put("introduction", introduction);
+        map.put("height", height);
+        map.put("weight", weight);
+        map.put("signature", signature);
+        map.put("albumJson", albumJson);
+        map.put("originId", originId);
+        map.put("thumbnailId", thumbnailId);
+        map.put("voiceUrl", voiceUrl);
+        map.put("videoUrl", videoUrl);
+        map.put("tagJson", tagJson);
+        map.put("extra", extra);
+        // a form field may not be null: a profile without an avatar sends it empty
+        map.replaceAll((key, value) -> value == null ? "" : value);
+        return updateUserInfo(map);
+    }
+
+    public Observable<BasicData> fetchBasicData(String keys) {
+        return data(service().getBasicData(headers(), keys));
+    }
+
+    public Observable<UserOtherInfo> getMarriageInfo() {
+        return data(service().getMarriageInfo(headers(), new TreeMap<>()));
+    }
+
+    public Observable<ResultObject<RegisterBean>> updateMarriageInfo(int incomeId, int educationId) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("income", incomeId);
+        map.put("education", educationId);
+        return result(service().updateMarriageInfo(headers(), map));
+    }
+
+    public Observable<MateRequireInfo> fetchMateSelection() {
+        return data(service().getMateSelection(headers(), new TreeMap<>()));
+    }
+
+    public Observable<RegisterBean> updateMateSelection(String requirement) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("requirement", requirement);
+        return data(service().updateMateSelection(headers(), map));
     }
 
     public Observable<ResultObject> sendContact(int uid, String content) {

@@ -123,7 +123,7 @@ public class HobbyDialog extends BaseDialog implements OnViewClickListener {
 
     public final void loadHobbies() {
         AppApi.getInstance().fetchBasicData(AppState.TOKEN)
-                .request(new HobbyDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data"){
+                .subscribe(new HobbyDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data"){
                     @Override
                     public void handleForestError(ForestException e) {
                         String msg = e.getMessage();

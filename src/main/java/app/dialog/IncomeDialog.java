@@ -88,7 +88,7 @@ public class IncomeDialog extends BaseDialog {
 
     public final void loadIncomes() {
         AppApi.getInstance().fetchBasicData(AppState.USER_ID)
-                .request(new IncomeDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data") {
+                .subscribe(new IncomeDataConsumer(this), new ApiErrorConsumer("/v3/blind-date/get-basic-data") {
                     @Override
                     public void handleForestError(ForestException e) {
                         String msg = e.getMessage();

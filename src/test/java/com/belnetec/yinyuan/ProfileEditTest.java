@@ -14,10 +14,17 @@ import com.belnetec.yinyuan.activity.EditWechatActivity;
 import com.belnetec.yinyuan.activity.NewEditInfoActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
 
+import android.widget.TextView;
+
+import com.belnetec.yinyuan.activity.juyuan.UserInfoActivity;
+import com.belnetec.yinyuan.bean.juyuan.UserOtherInfo;
+import com.belnetec.yinyuan.fragment.UserInfoFragment1;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +90,59 @@ public class ProfileEditTest {
         assertEquals(job, center.get().getUserInfo().getProfession());
         assertEquals("喜欢旅行和摄影", center.get().getUserInfo().getSignature());
         assertEquals(height, center.get().getUserInfo().getHeight());
+    }
+
+    /** The profile pager: income, education, marriage and hobbies are picked, saved and shown again on reopening. */
+    @Test
+    public void theProfilePagerSavesTheMarriageInformationAndHobbies() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13660000001");
+        Flows.completeProfile(1, "资料页");
+        Flows.refreshStoredUser();
+        UserInfoActivity pager = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoFragment1 basic = pager.fragment1;
+        Flows.until(() -> basic.hobbyDialog != null && !basic.incomeDialog.incomes.isEmpty());
+        pager.onViewClicked(pager.saveTv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
+
+        basic.onClick(basic.shengriTv);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        basic.onClick(basic.zhiyeTv);
+        basic.professionPicker.itemList.performItemClick(null, 0, 0);
+        basic.showCityPicker();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog cities = (androidx.appcompat.app.AlertDialog) basic.cityPicker.getDialog();
+        cities.getListView().performItemClick(null, 0, 0);
+        cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        basic.onClick(basic.shouruTv);
+        basic.incomeDialog.adapter.getOnItemClickListener().onItemClick(basic.incomeDialog.adapter, null, 2);
+        for (TextView row : new TextView[]{basic.xueliTv, basic.hunyiTv, basic.marryTv}) {
+            basic.onClick(row);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        }
+        basic.onClick(basic.aihaoTv);
+        Flows.until(() -> !basic.hobbyDialog.hobbies.isEmpty());
+        basic.hobbyDialog.adapter.getOnItemClickListener().onItemClick(basic.hobbyDialog.adapter, null, 0);
+        basic.hobbyDialog.adapter.getOnItemClickListener().onItemClick(basic.hobbyDialog.adapter, null, 2);
+        basic.hobbyDialog.findViewById(R.id.queding_tv).performClick();
+        assertEquals("1万-2万", basic.shouruTv.getText().toString());
+        pager.onViewClicked(pager.saveTv);
+        AtomicReference<UserOtherInfo> saved = new AtomicReference<>();
+        Flows.until(() -> {
+            saved.set(null);
+            AppApi.getInstance().getMarriageInfo().subscribe(saved::set);
+            return Flows.awaitQuietly(saved) != null && saved.get().getInfo().getEducation() != null;
+        });
+        assertEquals("大专", saved.get().getInfo().getEducation().getName());
+
+        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Flows.refreshStoredUser();
+        Flows.until(() -> "1万-2万".contentEquals(reopened.fragment1.shouruTv.getText()));
+        assertEquals("大专", reopened.fragment1.xueliTv.getText().toString());
+        AtomicReference<UserCenter> center = new AtomicReference<>();
+        AppApi.getInstance().fetchUserCenter().subscribe(center::set);
+        assertEquals("音乐", Flows.await(center).getUserInfo().getHobby().get(1).getName());
     }
 }

@@ -6,17 +6,17 @@ import dialog.LoadingDialog;
 import app.net.error.ApiErrorConsumer;
 
 import app.util.AppUtils;
-import util.ChannelConfig;
+import app.util.AppSessionReset;
+import app.util.DeviceChannel;
 import app.util.DisplayUtil;
 import ui.util.ImageLoader;
 import app.util.KvStore;
 import app.util.NumberChecker;
 import app.util.PictureStyleConfig;
-import util.ProfessionData;
 import app.util.SensitiveWordUtils;
 import app.util.ToastHelper;
 
-import dialog.BirthdayDialog;
+import app.dialog.BirthdayPicker;
 import dialog.EducationDialog;
 import app.dialog.HeightDialog;
 import app.dialog.HobbyDialog;
@@ -25,7 +25,8 @@ import dialog.MarriageDialog;
 import dialog.MarriageTimeDialog;
 import dialog.WeightDialog;
 
-import scheduler.SchedulerTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -94,7 +95,6 @@ import login.LoginStateUtil;
 
 import state.AppState;
 
-import session.UserSession;
 
 import analytics.Analytics;
 
@@ -171,9 +171,9 @@ public class UserInfoFragment1 extends BaseFragment {
     public IncomeBean income;
     public AvatarUploadCallback uploadCallback;
     public ProfessionPicker professionPicker;
-    public BirthdayDialog birthdayDialog;
+    public BirthdayPicker birthdayDialog;
     public HeightDialog heightDialog;
-    public int toastYOffset = DisplayUtil.dp2px(110.0F);
+    public int toastYOffset = DisplayUtil.dpToPx(110.0F);
     public List<Province.City> selectedCities = new ArrayList<>();
     public TreeMap<String, Object> analyticsParams = new TreeMap<>();
     public int uploadState = -1;
@@ -236,8 +236,8 @@ public class UserInfoFragment1 extends BaseFragment {
      */
     public final void loadUserInfo() {
         UserInfoFragment1 fragment = this;
-        Disposable subscription = Observable.of(KvStore.getLong("uid", 0L)).map(uid -> fetchUserInfo(uid))
-                .compose(SchedulerTransformer.ioToMain())
+        Disposable subscription = Observable.just(KvStore.getLong("uid", 0L)).map(uid -> fetchUserInfo(uid))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> fragment.bindUserInfo(info), new ApiErrorConsumer(""));
         disposables.add(subscription);
     }
@@ -280,7 +280,7 @@ public class UserInfoFragment1 extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup group) {
+    public View createContentView(LayoutInflater inflater, ViewGroup group) {
         // The view is inflated, bound and initialised only once per fragment instance. A later
         // call returns the cached view, so dialogs are not rebuilt and the profile is not
         // reloaded.
@@ -305,7 +305,7 @@ public class UserInfoFragment1 extends BaseFragment {
             public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
-                ToastHelper.show(App.getAppContext(),
+                ToastHelper.show(App.getInstance(),
                         TextUtils.isEmpty(message) ? "\u4fee\u6539\u8d44\u6599\u5931\u8d25" : message);
             }
         });
@@ -316,10 +316,10 @@ public class UserInfoFragment1 extends BaseFragment {
         // 32 is SOFT_INPUT_ADJUST_RESIZE, which lets the window resize around the keyboard.
         activity.getWindow().setSoftInputMode(32);
         UserInfoFragment1 fragment = this;
-        (birthdayDialog = new BirthdayDialog(activity)).setOnDateSelectedListener((text, date) -> fragment.onBirthdaySelected(text, date));
-        (heightDialog = new HeightDialog(activity)).setOnValueSelectedListener(value -> fragment.onHeightSelected(value));
+        (birthdayDialog = new BirthdayPicker(activity)).setOnDateSelectedListener((text, date) -> fragment.onBirthdaySelected(text, date));
+        (heightDialog = new HeightDialog(activity)).setListener(value -> fragment.onHeightSelected(value));
         (weightDialog = new WeightDialog(activity)).setOnValueSelectedListener(value -> fragment.onWeightSelected(value));
-        (incomeDialog = new IncomeDialog(getActivity())).setOnItemSelectedListener(bean -> fragment.onIncomeSelected(bean));
+        (incomeDialog = new IncomeDialog(getActivity())).setListener(bean -> fragment.onIncomeSelected(bean));
         (educationDialog = new EducationDialog(getActivity())).setOnItemSelectedListener(bean -> fragment.onEducationSelected(bean));
         (marriageDialog = new MarriageDialog(getActivity())).setOnItemSelectedListener(bean -> fragment.onMarriageSelected(bean));
         (marriageTimeDialog = new MarriageTimeDialog(getActivity())).setOnItemSelectedListener(bean -> fragment.onMarriageTimeSelected(bean));
@@ -348,7 +348,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 if (uploadCallback == null) {
                     uploadCallback = new AvatarUploadCallback(this);
                 }
-                String path = AppUtils.getMediaPath(media);
+                String path = AppSessionReset.getMediaPath(media);
                 OssUploader.with(uploadCallback).upload(UploadFileType.AVATAR, path);
             }
         }
@@ -428,7 +428,7 @@ public class UserInfoFragment1 extends BaseFragment {
             }
             return;
         }
-        Map map = ProfessionData.getProfessions();
+        Map map = AppUtils.getIndustryMap();
         UserInfoFragment1 fragment = this;
         (professionPicker = new ProfessionPicker(getActivity()).setData(map).setOnProfessionSelectedListener(s -> fragment.onProfessionSelected(s)))
                 .setTitle("\u9009\u62e9\u804c\u4e1a");
@@ -451,7 +451,7 @@ public class UserInfoFragment1 extends BaseFragment {
             public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
-                ToastHelper.show(App.getAppContext(),
+                ToastHelper.show(App.getInstance(),
                         TextUtils.isEmpty(message) ? "\u4fee\u6539\u8d44\u6599\u5931\u8d25" : message);
             }
         });
@@ -491,19 +491,19 @@ public class UserInfoFragment1 extends BaseFragment {
             return;
         }
         if (income == null) {
-            ToastHelper.show(App.getAppContext(), "\u8bf7\u9009\u62e9\u6708\u6536\u5165");
+            ToastHelper.show(App.getInstance(), "\u8bf7\u9009\u62e9\u6708\u6536\u5165");
             return;
         }
         if (education == null) {
-            ToastHelper.show(App.getAppContext(), "\u8bf7\u9009\u62e9\u5b66\u5386");
+            ToastHelper.show(App.getInstance(), "\u8bf7\u9009\u62e9\u5b66\u5386");
             return;
         }
         if (marriage == null) {
-            ToastHelper.show(App.getAppContext(), "\u8bf7\u9009\u62e9\u5a5a\u59fb\u72b6\u51b5");
+            ToastHelper.show(App.getInstance(), "\u8bf7\u9009\u62e9\u5a5a\u59fb\u72b6\u51b5");
             return;
         }
         if (marriageTime == null) {
-            ToastHelper.show(App.getAppContext(), "\u8bf7\u9009\u62e9\u671f\u671b\u7ed3\u5a5a\u65f6\u95f4");
+            ToastHelper.show(App.getInstance(), "\u8bf7\u9009\u62e9\u671f\u671b\u7ed3\u5a5a\u65f6\u95f4");
             return;
         }
         String heightText = shengaoTv.getText().toString();
@@ -521,7 +521,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 ToastHelper.showRes(getActivity().getApplicationContext(), R.string.edit_info_weight_hint);
                 return;
             }
-            if (userInfo.getVerifyStatus() != 0 || !ChannelConfig.isReviewMode()) {
+            if (userInfo.getVerifyStatus() != 0 || !DeviceChannel.isAuditMode()) {
                 weixin = hideWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weixin)) {
                     ToastHelper.show(getActivity().getApplicationContext(), "\u8bf7\u586b\u5199\u5fae\u4fe1\u53f7");
@@ -605,7 +605,7 @@ public class UserInfoFragment1 extends BaseFragment {
             public void handleForestError(ForestException e) {
                 UserInfoFragment1.this.hideLoading();
                 String message = e.getMessage();
-                ToastHelper.showWithOffset(App.getAppContext(), TextUtils.isEmpty(message) ? "\u83b7\u53d6\u5931\u8d25" : message,
+                ToastHelper.showWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "\u83b7\u53d6\u5931\u8d25" : message,
                         UserInfoFragment1.getToastYOffset(UserInfoFragment1.this));
             }
         });
@@ -652,7 +652,7 @@ public class UserInfoFragment1 extends BaseFragment {
         // names.
         if (hobbyDialog == null) {
             UserInfoFragment1 fragment = this;
-            (hobbyDialog = new HobbyDialog(activity, hobbyNames)).setOnHobbiesSelectedListener(list -> fragment.onHobbiesSelected(list));
+            (hobbyDialog = new HobbyDialog(activity, hobbyNames)).setListener(list -> fragment.onHobbiesSelected(list));
         }
         if (!TextUtils.isEmpty(this.userInfo.getNickname())) {
             edtMobile.setText(this.userInfo.getNickname());
@@ -688,7 +688,7 @@ public class UserInfoFragment1 extends BaseFragment {
         // 8 is View.GONE and 0 is View.VISIBLE. The WeChat row and account tip are shown only for
         // entry type 1, and not for an unverified user while review mode is on.
         if (((UserInfoActivity) getActivity()).entryType == 1) {
-            if (this.userInfo.getVerifyStatus() == 0 && ChannelConfig.isReviewMode()) {
+            if (this.userInfo.getVerifyStatus() == 0 && DeviceChannel.isAuditMode()) {
                 llWeixin.setVisibility(8);
                 llAccountTip.setVisibility(8);
             } else {
@@ -703,7 +703,7 @@ public class UserInfoFragment1 extends BaseFragment {
             hideWechat.setText(this.userInfo.getWeixin());
         }
         if (!TextUtils.isEmpty(this.userInfo.getHeight())) {
-            heightDialog.setValue(this.userInfo.getHeight());
+            heightDialog.setSelectedHeight(this.userInfo.getHeight());
             shengaoTv.setText(this.userInfo.getHeight());
         }
         if (!TextUtils.isEmpty(this.userInfo.getWeight())) {
@@ -814,7 +814,7 @@ public class UserInfoFragment1 extends BaseFragment {
     }
 
     public static UserInfo fetchUserInfo(Long uid) throws Exception {
-        return UserManager.getInstance().fetchUserInfo(uid);
+        return UserManager.getInstance().getUserInfo(uid);
     }
 
     public static void callBindOtherInfo(UserInfoFragment1 fragment) {
@@ -868,17 +868,17 @@ public class UserInfoFragment1 extends BaseFragment {
                     UserInfoFragment1.setBlurAvatar(fragment, bean.getUrl());
                     UserInfoFragment1.setAvatarOriginId(fragment, bean.getOriginId());
                     UserInfoFragment1.setAvatarThumbnailId(fragment, bean.getThumbnailId());
-                    Glide.with(App.getAppContext()).load(bean.getPath())
+                    Glide.with(App.getInstance()).load(bean.getPath())
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(fragment.imgView);
-                    fragment.dismissProgressDialog();
+                    fragment.hideLoading();
                     UserInfoFragment1.setUploadState(fragment, -1);
                     return;
                 }
                 // An empty or null result closes the progress dialog and shows a failure toast.
                 // The stored avatar values are left unchanged.
-                fragment.dismissProgressDialog();
-                ToastHelper.show(App.getAppContext(),
+                fragment.hideLoading();
+                ToastHelper.show(App.getInstance(),
                         "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25\uff0c\u665a\u70b9\u518d\u8bd5\u8bd5");
             }
         }
@@ -896,7 +896,7 @@ public class UserInfoFragment1 extends BaseFragment {
             WeakReference<UserInfoFragment1> reference = fragmentRef;
             if (reference != null && reference.get() != null) {
                 fragmentRef.get().hideLoading();
-                ToastHelper.show(App.getAppContext(), "\u4fdd\u5b58\u6210\u529f");
+                ToastHelper.show(App.getInstance(), "\u4fdd\u5b58\u6210\u529f");
             }
         }
     }
@@ -919,8 +919,8 @@ public class UserInfoFragment1 extends BaseFragment {
                 if (UserInfoFragment1.isAvatarChanged(fragment)) {
                     AppState.avatarRequired = false;
                 }
-                UserSession.getInstance().getUserStore().save(bean.getUserInfo());
-                ToastHelper.show(App.getAppContext(), "\u4fdd\u5b58\u6210\u529f");
+                UserManager.getInstance().saveUserInfo(bean.getUserInfo());
+                ToastHelper.show(App.getInstance(), "\u4fdd\u5b58\u6210\u529f");
                 // The marriage info save starts only after the user update succeeds. Its consumer
                 // hides the loading indicator.
                 UserInfoFragment1.callUpdateMarriageInfo(fragment);

@@ -56,6 +56,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
     public int currentPage;
 
     public int gender;
+    /** 1 when the pager is opened to complete a new profile (WeChat asked, avatar from the upload dialog). */
+    public int entryType;
 
     /**
      * A TreeMap keeps the request parameters sorted by key.
@@ -118,7 +120,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
                 // Saving acts only on the visible page: fragment1.saveProfile() on page 0,
                 // fragment2.save() otherwise.
                 if (currentPage == 0) {
-                    fragment1.saveProfile();
+                    fragment1.saveUserInfo();
                 }else {
                     fragment2.save();
                 }
