@@ -1,9 +1,11 @@
 package apiclient;
 
-/** Stand-in for the Honor app-market SDK's request client (the SDK is not served): a release build. */
+import com.belnetec.yinyuan.App;
+
+/** Stand-in for the Honor app-market SDK's request client (the SDK is not served): whether the app is a debug build. */
 public class ApiRequestSender {
 
     public static boolean isDebugBuild() {
-        return false;
+        return App.getInstance() != null && App.getInstance().isDebuggable();
     }
 }

@@ -289,7 +289,7 @@ public class BackendServer extends Dispatcher {
                 otherInfo.add("info", marriageInfo);
                 return otherInfo;
             case "/v3/blind-date/update-marriage-info":
-                for (String key : new String[]{"income", "education", "marriage", "marriageTime"}) {
+                for (String key : new String[]{"income", "education"}) {
                     if (form.containsKey(key)) {
                         int option = Integer.parseInt(form.get(key));
                         if (option < 1 || option > BASIC_DATA.get(key).length) {
@@ -304,7 +304,7 @@ public class BackendServer extends Dispatcher {
                 mate.addProperty("requirement", me.has("mateRequirement") ? me.get("mateRequirement").getAsString() : "");
                 return mate;
             case "/v3/blind-date/update-mate-selection":
-                me.addProperty("mateRequirement", required(form, "requirement"));
+                me.addProperty("mateRequirement", form.getOrDefault("requirement", ""));
                 return updateUser(me, new LinkedHashMap<>());
             case "/v3/blind-date/look-detail":
                 Set<Long> looks = looksByDay.computeIfAbsent(uid + "@" + LocalDate.now(), k -> new TreeSet<>());

@@ -16,10 +16,8 @@ public class AmJointDispatcherClient {
     public static boolean sdkRegistered;
     public static boolean applicationRegistered;
     public static ActivityLifecycleListener lifecycleListener;
-    public static AppParams params;
 
     public static void initialize(AppParams initParams, APICallback callback) {
-        params = initParams;
         sdkRegistered = true;
     }
 

@@ -36,6 +36,13 @@ public class CityFeedTest {
         return page.gridAdapter != null && !page.gridAdapter.getData().isEmpty() ? page : null;
     }
 
+    /** The main screen as the app starts it, its window focused. */
+    private static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        return main;
+    }
+
     /** The device stands in Shanghai with location allowed; the backend replacement runs. */
     private static BackendServer startLocatedInShanghai() throws java.io.IOException {
         System.setProperty("yinyuan.location", "31.23,121.47,上海市");
@@ -52,8 +59,7 @@ public class CityFeedTest {
         Flows.signIn(backend, "13000000002");
         Flows.completeProfile(1, "大海");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onWindowFocusChanged(true);
+        MainActivity main = startMain();
         Flows.until(() -> shownFeed(main) != null);
         // The replacement's users live as long as the test JVM, so others signed up earlier may be listed too.
         boolean listed = false;
@@ -74,8 +80,7 @@ public class CityFeedTest {
         Flows.signIn(backend, "13000001999");
         Flows.completeProfile(0, "看客");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onWindowFocusChanged(true);
+        MainActivity main = startMain();
         Flows.until(() -> shownFeed(main) != null);
         CityVpFragment feed = shownFeed(main);
         assertEquals(10, feed.gridAdapter.getData().size());
@@ -95,9 +100,7 @@ public class CityFeedTest {
         // As the start screen does, the stored user is refreshed, so the tabs are those of gender 1.
         Flows.refreshStoredUser();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onWindowFocusChanged(true);
-        CityFragment city = main.cityFragment;
+        CityFragment city = startMain().cityFragment;
         city.vpCityContent.setCurrentItem(3, false);
         CityVpFragment newUsers = (CityVpFragment) city.fragments.get(3);
         assertEquals(5, newUsers.listType);
@@ -126,9 +129,7 @@ public class CityFeedTest {
         Flows.completeProfile(1, "选城市");
         Flows.refreshStoredUser();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onWindowFocusChanged(true);
-        CityFragment city = main.cityFragment;
+        CityFragment city = startMain().cityFragment;
         CityVpFragment nearby = (CityVpFragment) city.fragments.get(0);
         Flows.until(() -> nearby.currentAdapter != null && !nearby.currentAdapter.getData().isEmpty());
         city.menuPopup.getContentView().findViewById(R.id.fl_location).performClick();

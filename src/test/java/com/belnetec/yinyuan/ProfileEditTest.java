@@ -92,7 +92,10 @@ public class ProfileEditTest {
         assertEquals(height, center.get().getUserInfo().getHeight());
     }
 
-    /** The profile pager: income, education, marriage and hobbies are picked, saved and shown again on reopening. */
+    /**
+     * The profile pager: a save without a birthday is refused; income and education (the marriage information
+     * the page sends) and hobbies are picked, saved and shown again on reopening.
+     */
     @Test
     public void theProfilePagerSavesTheMarriageInformationAndHobbies() throws Exception {
         BackendServer backend = BackendServer.start();

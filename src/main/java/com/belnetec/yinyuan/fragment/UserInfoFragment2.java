@@ -29,13 +29,8 @@ public class UserInfoFragment2 extends BaseFragment {
     }
 
     public void save() {
-        String requirement = requirementEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(requirement)) {
-            ToastHelper.show(App.getInstance(), "请填写择偶条件");
-            return;
-        }
         showLoading(null);
-        disposables.add(AppApi.getInstance().updateMateSelection(requirement).subscribe(bean -> {
+        disposables.add(AppApi.getInstance().updateMateSelection(requirementEdit.getText().toString().trim()).subscribe(bean -> {
             hideLoading();
             ToastHelper.show(App.getInstance(), "保存成功");
         }, new ApiErrorConsumer("/v3/blind-date/update-mate-selection") {
