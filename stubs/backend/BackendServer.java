@@ -59,13 +59,15 @@ public class BackendServer extends Dispatcher {
     private static final int WITHDRAW_LIMIT = COINS_PER_YUAN;
     private static BackendServer running;
 
-    private final MockWebServer server = new MockWebServer();
+    private static MockWebServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Long> uidByMobile = new HashMap<>();
     private final Map<String, Long> uidByToken = new HashMap<>();
     /** When each user last asked anything; online means within the last five minutes. */
     private final Map<Long, Long> lastSeen = new HashMap<>();
+    /** Where each user last asked for the city feed from: latitude, longitude. */
+    private final Map<Long, double[]> positions = new HashMap<>();
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
@@ -76,6 +78,7 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, String> teenagerPasswords = new HashMap<>();
     private final Map<Long, String> passwords = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> behaviorLogs = new ArrayList<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     /** Contacts paid for with coins: "viewer:viewed". */
     private final Set<String> unlockedContacts = new java.util.HashSet<>();
@@ -103,16 +106,22 @@ public class BackendServer extends Dispatcher {
     private final Map<Long, Map<Long, List<String>>> appraisals = new HashMap<>();
     /** The photo each user uploaded for the real-person check. */
     private final Map<Long, String> realPhotos = new HashMap<>();
+    /** The remark each user keeps on another, "uid:other": remark and desc. */
+    private final Map<String, JsonObject> remarks = new HashMap<>();
     private int nextCommentId = 1;
 
-    /** Starts the replacement once and points the app's base URL at it. */
+    /**
+     * Starts the server once, answering each call from a fresh replacement with no state, as a newly started
+     * backend has, and points the app's base URL at it.
+     */
     public static synchronized BackendServer start() throws IOException {
-        if (running == null) {
-            BackendServer backend = new BackendServer();
-            backend.server.setDispatcher(backend);
-            backend.server.start(InetAddress.getByName("127.0.0.1"), 0);
-            running = backend;
+        if (server == null) {
+            server = new MockWebServer();
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
         }
+        running = new BackendServer();
+        server.setDispatcher(running);
+        com.netease.nimlib.sdk.NIMClient.reset();
         ApiConfig.BASE_URL = running.url();
         AppApi.getInstance().resetService();
         return running;
@@ -134,8 +143,8 @@ public class BackendServer extends Dispatcher {
         if (path.startsWith("/oss/")) {
             return objectStore(request, path);
         }
-        if (path.startsWith("/pages/")) {
-            return page(path);
+        if (path.startsWith("/pages/") || path.startsWith("/privacy/") || path.startsWith("/h5/")) {
+            return page(path, request.getRequestUrl().queryParameter("token"));
         }
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         Long uid = uidByToken.get(request.getHeader("token"));
@@ -257,11 +266,25 @@ public class BackendServer extends Dispatcher {
                 long viewed = Long.parseLong(required(form, "uid"));
                 JsonObject shown = detail(uid, viewed);
                 if (viewed != uid) {
+                    looksToday(uid).add(viewed);
                     LinkedHashMap<Long, Long> mine = views.computeIfAbsent(uid, k -> new LinkedHashMap<>());
                     mine.remove(viewed);
                     mine.put(viewed, System.currentTimeMillis() / 1000);
                 }
                 return shown;
+            case "/v3/home/get-remark":
+                JsonObject remark = new JsonObject();
+                JsonObject none = new JsonObject();
+                none.addProperty("remark", "");
+                none.addProperty("desc", "");
+                remark.add("detail", remarks.getOrDefault(uid + ":" + required(form, "uid"), none).deepCopy());
+                return remark;
+            case "/v3/home/set-remark":
+                JsonObject kept = new JsonObject();
+                kept.addProperty("remark", form.getOrDefault("remark", ""));
+                kept.addProperty("desc", form.getOrDefault("desc", ""));
+                remarks.put(uid + ":" + required(form, "uid"), kept);
+                return null;
             case "/v3/home/chat-detail":
                 return detail(uid, Long.parseLong(required(form, "uid")));
             case "/v3/user/visitor-list":
@@ -307,7 +330,7 @@ public class BackendServer extends Dispatcher {
                 me.addProperty("mateRequirement", form.getOrDefault("requirement", ""));
                 return updateUser(me, new LinkedHashMap<>());
             case "/v3/blind-date/look-detail":
-                Set<Long> looks = looksByDay.computeIfAbsent(uid + "@" + LocalDate.now(), k -> new TreeSet<>());
+                Set<Long> looks = looksToday(uid);
                 looks.add(Long.parseLong(required(form, "uid")));
                 JsonObject surplus = new JsonObject();
                 surplus.addProperty("lookSurplus", Math.max(0, FREE_LOOKS - looks.size()));
@@ -396,6 +419,11 @@ public class BackendServer extends Dispatcher {
                 return null;
             case "/v3/teenagers/relieve":
                 return relieveTeenagers(uid, form);
+            case "/v3/behavior/log":
+                JsonObject logged = GSON.toJsonTree(form).getAsJsonObject();
+                logged.addProperty("uid", uid);
+                behaviorLogs.add(logged);
+                return null;
             case "/v3/feedback/publish":
                 JsonObject entry = GSON.toJsonTree(form).getAsJsonObject();
                 entry.addProperty("uid", uid);
@@ -517,7 +545,9 @@ public class BackendServer extends Dispatcher {
                 plazas.remove(ownPlaza(uid, form).get("plazaId").getAsInt());
                 return null;
             case "/v3/plaza/apply":
-                uids(plaza(form), "applies").add(uid);
+                if (uids(plaza(form), "applies").add(uid)) {
+                    notifyPoster(uid, plaza(form), 10301, "报名了你的节目");
+                }
                 return null;
             case "/v3/plaza/apply-list":
                 JsonArray applicants = new JsonArray();
@@ -580,7 +610,7 @@ public class BackendServer extends Dispatcher {
             case "/v3/report/user-report":
             case "/v3/report/radio-report":
                 JsonObject report = GSON.toJsonTree(form).getAsJsonObject();
-                report.addProperty("uid", uid);
+                report.addProperty("reporter", uid);
                 reports.add(report);
                 return null;
             case "/v3/task/list":
@@ -685,8 +715,33 @@ public class BackendServer extends Dispatcher {
                 share.addProperty("url", url() + "/pages/invite.html?code=" + uid);
                 share.addProperty("title", "邀请你来音缘");
                 share.addProperty("content", me.get("nickname").getAsString() + "邀请你来音缘");
-                share.add("posters", new JsonArray());
+                JsonArray posters = new JsonArray();
+                posters.add(url() + "/pages/poster.png");
+                share.add("posters", posters);
                 return share;
+            case "/v3/user/check-account":
+            case "/v3/plaza/check-account":
+                long checked = Long.parseLong(required(form, "uid"));
+                if (!users.containsKey(checked)) {
+                    throw new ApiError(20001, "该账号已注销");
+                }
+                if (blacklist.getOrDefault(checked, new TreeSet<>()).contains(uid)) {
+                    throw new ApiError(14011, "对方已将你拉黑");
+                }
+                return new JsonObject();
+            case "/v3/user/wx-pub-qrcode":
+                JsonObject wxPub = new JsonObject();
+                wxPub.addProperty("url", url() + "/pages/wx-pub.html?uid=" + uid);
+                return wxPub;
+            case "/v3/user/share-url":
+                JsonObject shareUrl = new JsonObject();
+                shareUrl.addProperty("type", 1);
+                shareUrl.addProperty("url", url() + "/pages/share.html");
+                return shareUrl;
+            case "/v3/activity/share-wx-success":
+                JsonObject reward = new JsonObject();
+                reward.addProperty("poster", url() + "/pages/poster.png");
+                return reward;
             case "/v3/user/member-center":
                 return memberCenter();
             case "/v3/payment/alipay-order":
@@ -708,15 +763,74 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    /** The web pages the global settings name: the user agreement and the privacy policy. */
-    private static MockResponse page(String path) {
-        String title = path.equals("/pages/pact.html") ? "用户协议" : path.equals("/pages/policy.html") ? "隐私政策" : null;
-        if (title == null) {
-            return new MockResponse().setResponseCode(404);
+    /**
+     * The web pages the app opens: the user agreement and the privacy policy (at the addresses the global
+     * settings name and at the app's own fallbacks), the third-party sharing list, the personal information
+     * kept on the user of token, the share page that asks the app for its posters, and the poster image.
+     */
+    private MockResponse page(String path, String token) {
+        String body = "";
+        String title;
+        switch (path) {
+            case "/pages/pact.html":
+            case "/privacy/userPolicy.html":
+                title = "用户协议";
+                break;
+            case "/pages/policy.html":
+            case "/privacy/privacyPolicy.html":
+                title = "隐私政策";
+                break;
+            case "/privacy/thirdShare.html":
+                title = "第三方信息共享清单";
+                break;
+            case "/h5/order-list.html":
+                title = "已收集个人信息清单";
+                JsonObject user = users.get(uidByToken.get(token));
+                if (user == null) {
+                    body = "<p>请先登录</p>";
+                    break;
+                }
+                StringBuilder rows = new StringBuilder("<ul>");
+                String[][] kept = {{"account", "手机号"}, {"nickname", "昵称"}, {"avatar", "头像"}, {"meetCity", "约会城市"},
+                        {"height", "身高"}, {"weight", "体重"}, {"weixin", "微信号"}};
+                for (String[] field : kept) {
+                    if (user.has(field[0]) && !user.get(field[0]).getAsString().isEmpty()) {
+                        rows.append("<li>").append(field[1]).append("：").append(user.get(field[0]).getAsString()).append("</li>");
+                    }
+                }
+                body = rows.append("</ul>").toString();
+                break;
+            case "/pages/wx-pub.html":
+                title = "关注公众号";
+                break;
+            case "/pages/share.html":
+                title = "分享得会员";
+                body = "<button onclick=\"YYNative.openShare(1)\">分享海报</button>";
+                break;
+            case "/pages/poster.png":
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(poster()));
+            default:
+                return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                        + "</h1></body></html>");
+                        + "</h1>" + body + "</body></html>");
+    }
+
+    /** The share poster: a plain 360x640 picture in the app's pink. */
+    private static byte[] poster() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0xFF, 0x6B, 0x8B));
+        graphics.fillRect(0, 0, 360, 640);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The object store the uploads go to: a PUT with a token from oss-getsts stores, a GET reads back. */
@@ -780,7 +894,7 @@ public class BackendServer extends Dispatcher {
             user.addProperty("isComplete", 0);
             user.addProperty("isVerifyCode", 1);
             for (String text : new String[]{"nickname", "avatar", "blurAvatar", "onlineLabel", "loginLabel",
-                    "vipExpiredText", "meetCity", "signature", "profession", "loginCityName", "registerLabel"}) {
+                    "vipExpiredText", "meetCity", "signature", "profession", "loginCityName", "registerLabel", "height", "weight"}) {
                 user.addProperty(text, "");
             }
             users.put(uid, user);
@@ -820,9 +934,15 @@ public class BackendServer extends Dispatcher {
         return global;
     }
 
-    /** Profile fields sent are stored as given; a user with a gender and a nickname is complete. */
+    /**
+     * Profile fields sent are stored as given, except that one sent empty keeps its stored value; a user with a
+     * gender and a nickname is complete.
+     */
     private JsonObject updateUser(JsonObject me, Map<String, String> form) {
         for (Map.Entry<String, String> e : form.entrySet()) {
+            if (e.getValue().isEmpty() && me.has(e.getKey())) {
+                continue;
+            }
             if (e.getValue().matches("-?\\d{1,9}")) {
                 me.addProperty(e.getKey(), Integer.parseInt(e.getValue()));
             } else {
@@ -841,11 +961,16 @@ public class BackendServer extends Dispatcher {
             me.add("hobby", hobbies);
         }
         if (form.containsKey("weixin")) {
-            me.addProperty("weixinStatus", form.get("weixin").isEmpty() ? 0 : 1);
+            me.addProperty("weixinStatus", me.get("weixin").getAsString().isEmpty() ? 0 : 1);
         }
         if (me.has("gender") && !me.get("nickname").getAsString().isEmpty()) {
             me.addProperty("isComplete", 1);
         }
+        // the IM account's name and the uid its extension carries, as the IM keeps them
+        JsonObject extension = new JsonObject();
+        extension.add("uid", me.get("uid"));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.uinfo.UserService.class)
+                .updateUserInfo("im" + me.get("uid").getAsLong(), me.get("nickname").getAsString(), extension.toString());
         String inviter = form.getOrDefault("inviteCode", "");
         if (!me.has("invitedBy") && inviter.matches("\\d+") && users.containsKey(Long.parseLong(inviter))
                 && Long.parseLong(inviter) != me.get("uid").getAsLong()) {
@@ -864,6 +989,11 @@ public class BackendServer extends Dispatcher {
     private JsonObject homeList(long uid, Map<String, String> form) {
         int page = Integer.parseInt(form.getOrDefault("page", "1"));
         String keyword = form.getOrDefault("keyword", "");
+        double latitude = Double.parseDouble(form.getOrDefault("latitude", "0"));
+        double longitude = Double.parseDouble(form.getOrDefault("longitude", "0"));
+        if (latitude != 0 || longitude != 0) {
+            positions.put(uid, new double[]{latitude, longitude});
+        }
         JsonObject me = users.get(uid);
         int myGender = me.has("gender") ? me.get("gender").getAsInt() : -1;
         Set<Long> blocked = blacklist.getOrDefault(uid, new TreeSet<>());
@@ -882,8 +1012,7 @@ public class BackendServer extends Dispatcher {
             if ("1".equals(form.get("isVip")) && !(user.has("isVip") && user.get("isVip").getAsInt() == 1)) {
                 continue;
             }
-            if ("1".equals(form.get("isOnline"))
-                    && System.currentTimeMillis() - lastSeen.getOrDefault(other, 0L) > 5 * 60 * 1000) {
+            if ("1".equals(form.get("isOnline")) && !online(other)) {
                 continue;
             }
             if ("1".equals(form.get("meetCity")) && !(user.has("meetCity")
@@ -896,6 +1025,7 @@ public class BackendServer extends Dispatcher {
         for (int i = (page - 1) * 10; i < Math.min(matches.size(), page * 10); i++) {
             JsonObject item = new JsonObject();
             item.add("userInfo", matches.get(i).deepCopy());
+            item.add("homeInfo", homeInfo(uid, matches.get(i).get("uid").getAsLong()));
             list.add(item);
         }
         JsonObject bean = new JsonObject();
@@ -958,7 +1088,7 @@ public class BackendServer extends Dispatcher {
             JsonObject item = new JsonObject();
             item.add("userInfo", users.get(seen.get(i)[0]).deepCopy());
             if (visitors) {
-                item.add("homeInfo", new JsonObject());
+                item.add("homeInfo", homeInfo(uid, seen.get(i)[0]));
                 JsonObject visit = new JsonObject();
                 visit.addProperty("time", seen.get(i)[1]);
                 item.add("visitorList", visit);
@@ -983,7 +1113,7 @@ public class BackendServer extends Dispatcher {
             if (match) {
                 JsonObject item = new JsonObject();
                 item.add("userInfo", user.deepCopy());
-                item.add("homeInfo", favoriteStatus(mine.contains(other) ? 1 : 0));
+                item.add("homeInfo", homeInfo(uid, other));
                 list.add(item);
             }
         }
@@ -1051,8 +1181,7 @@ public class BackendServer extends Dispatcher {
         if (user == null) {
             throw new ApiError(20002, "用户不存在");
         }
-        JsonObject homeInfo = new JsonObject();
-        homeInfo.addProperty("favoriteStatus", favorites.getOrDefault(uid, new TreeSet<>()).contains(other) ? 1 : 0);
+        JsonObject homeInfo = homeInfo(uid, other);
         homeInfo.addProperty("appraiseStatus", appraiseStatus(uid, other));
         JsonObject bean = new JsonObject();
         JsonObject shownUser = user.deepCopy();
@@ -1352,7 +1481,47 @@ public class BackendServer extends Dispatcher {
             lookInfo.add("contactInfo", contact);
         }
         lookInfo.addProperty("accountStatus", 1);
+        // the free looks of the day: 1 when other was looked at today already, and how many are left
+        Set<Long> looks = looksToday(uid);
+        lookInfo.addProperty("lookStatus", looks.contains(other) ? 1 : 0);
+        lookInfo.addProperty("detailCount", FREE_LOOKS);
+        lookInfo.addProperty("useDetailCount", Math.max(0, FREE_LOOKS - looks.size()));
         return lookInfo;
+    }
+
+    /** The profiles uid looked at today. */
+    private Set<Long> looksToday(long uid) {
+        return looksByDay.computeIfAbsent(uid + "@" + LocalDate.now(), k -> new TreeSet<>());
+    }
+
+    /**
+     * How viewer sees other in a list: liked or not, online, the city other meets in, and the distance
+     * between where both last asked for the city feed ("" while either is unknown).
+     */
+    private JsonObject homeInfo(long viewer, long other) {
+        JsonObject homeInfo = favoriteStatus(favorites.getOrDefault(viewer, new TreeSet<>()).contains(other) ? 1 : 0);
+        homeInfo.addProperty("onlineStatus", online(other) ? 1 : 0);
+        JsonObject user = users.get(other);
+        homeInfo.addProperty("cityName", user.has("meetCity") ? user.get("meetCity").getAsString() : "");
+        double[] from = positions.get(viewer);
+        double[] to = positions.get(other);
+        String distance = "";
+        if (from != null && to != null) {
+            // haversine on a sphere of the earth's mean radius
+            double dLat = Math.toRadians(to[0] - from[0]);
+            double dLng = Math.toRadians(to[1] - from[1]);
+            double a = Math.pow(Math.sin(dLat / 2), 2)
+                    + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
+            long meters = Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+            distance = meters < 1000 ? meters + "m" : String.format(java.util.Locale.ROOT, "%.1fkm", meters / 1000.0);
+        }
+        homeInfo.addProperty("distance", distance);
+        return homeInfo;
+    }
+
+    /** Online: asked anything within the last five minutes. */
+    private boolean online(long uid) {
+        return System.currentTimeMillis() - lastSeen.getOrDefault(uid, 0L) <= 5 * 60 * 1000;
     }
 
     private JsonObject favoriteStatus(int status) {
@@ -1374,12 +1543,19 @@ public class BackendServer extends Dispatcher {
         return bean;
     }
 
+    /** Teenager mode ends with its password, or with the last SMS code sent to the user's mobile. */
     private Object relieveTeenagers(long uid, Map<String, String> form) {
         String password = teenagerPasswords.get(uid);
         if (password == null) {
             return null;
         }
-        if (!password.equals(form.get("password"))) {
+        String mobile = users.get(uid).get("account").getAsString();
+        if (form.containsKey("smsCode")) {
+            if (!form.get("smsCode").equals(smsCodes.get(mobile))) {
+                throw new ApiError(11002, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+        } else if (!password.equals(form.get("password"))) {
             throw new ApiError(30001, "密码错误");
         }
         teenagerPasswords.remove(uid);

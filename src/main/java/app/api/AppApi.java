@@ -183,7 +183,8 @@ public class AppApi {
     /** Binds mobile to the signed-in account (userId, which the session headers carry); the user as it is now. */
     public Observable<UserInfo> bindMobile(String mobile, String smsCode, long userId) {
         return result(service().bindMobile(headers(), mobile, smsCode))
-                .map(r -> GSON.fromJson(GSON.toJsonTree(r.getData()), UserInfo.class));
+                .map(r -> GSON.fromJson(GSON.toJsonTree(r.getData()), UserInfo.class))
+                .doOnNext(UserManager.getInstance()::saveUserInfo);
     }
 
     public Observable<ResultObject> retrievePassword(String mobile, String password, String code) {

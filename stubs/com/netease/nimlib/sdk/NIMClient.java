@@ -7,14 +7,21 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 
 /**
  * Stand-in for the NetEase IM SDK (not served). Messages live in memory in this process: a sent
- * message is stored, its status observers hear it, and history queries return it; friends' aliases
- * and user infos are kept too. No message leaves the device.
+ * message is stored in the sender's history and the receiver's, its status observers hear it, and
+ * history queries return it; friends' aliases and user infos (named by the app's server) are kept too.
  */
 public class NIMClient {
-    private static final MsgService MSG = new MsgService();
+    private static MsgService MSG = new MsgService();
     private static final MsgServiceObserve OBSERVE = new MsgServiceObserve();
-    private static final FriendService FRIEND = new FriendService();
-    private static final UserService USER = new UserService();
+    private static FriendService FRIEND = new FriendService();
+    private static UserService USER = new UserService();
+
+    /** A fresh IM service, as the app's server starts with one: no history, friend or user is kept. */
+    public static void reset() {
+        MSG = new MsgService();
+        FRIEND = new FriendService();
+        USER = new UserService();
+    }
 
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> service) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belnetec.yinyuan.activity.AccountActivity;
 import com.belnetec.yinyuan.activity.BindPhoneActivity;
 
 import org.junit.Test;
@@ -30,8 +31,11 @@ public class BindPhoneTest {
         Flows.signIn(backend, "13400000001");
         Flows.completeProfile(0, "阿木");
 
-        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class,
-                new Intent().putExtra("type", 3)).setup().get();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.onViewClicked(account.mLayoutPhone);
+        account.logoffDialog.findViewById(R.id.tv_confirm).performClick();
+        Intent toBind = Flows.nextStarted(account);
+        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
         screen.mEtPhone.setText("13400000002");
         screen.onViewClicked(screen.mTvSendSms);
         Flows.until(() -> backend.lastCode("13400000002") != null);
@@ -42,6 +46,9 @@ public class BindPhoneTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("绑定手机成功", ShadowToast.getTextOfLatestToast());
+        // Back on the account screen, its row shows the new number.
+        shadowOf(account).receiveResult(toBind, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertTrue(Flows.withText(account.mLayoutPhone, "134****0002") != null);
         AtomicReference<Long> registered = new AtomicReference<>();
         AppApi.getInstance().checkRegister("13400000002").subscribe(registered::set);
         Flows.until(() -> registered.get() != null);

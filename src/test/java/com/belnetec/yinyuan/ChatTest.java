@@ -85,6 +85,18 @@ public class ChatTest {
                     && "[图片]".equals(list[0].contacts.get(i).getRecentContact().getContent());
         }
         assertTrue(listed);
+
+        // She, signed in on this device as on her own, finds his session under his name, unread.
+        Flows.signIn(backend, "13560000001");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hers.mRbMessage.setChecked(true);
+        SystemConversationFragment[] inbox = new SystemConversationFragment[1];
+        Flows.until(() -> (inbox[0] = (SystemConversationFragment) hers.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_message))) != null && inbox[0].contacts.size() > 1
+                && Flows.withText(inbox[0].getView(), "听雨") != null);
+        assertEquals("im" + him, inbox[0].contacts.get(1).getRecentContact().getContactId());
+        assertEquals("[图片]", inbox[0].contacts.get(1).getRecentContact().getContent());
+        assertEquals(3, inbox[0].contacts.get(1).getRecentContact().getUnreadCount());
     }
 
     private static ChatMessageImageViewHolder pictureHolder(ChatMessageActivity chat) {

@@ -36,8 +36,9 @@ public class CityFeedTest {
         return page.gridAdapter != null && !page.gridAdapter.getData().isEmpty() ? page : null;
     }
 
-    /** The main screen as the app starts it, its window focused. */
+    /** The main screen as the app starts it, its window focused; a fresh process has no cached first page. */
     private static MainActivity startMain() {
+        user.UserManager.getInstance().saveHomeListCache(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onWindowFocusChanged(true);
         return main;
@@ -61,7 +62,6 @@ public class CityFeedTest {
 
         MainActivity main = startMain();
         Flows.until(() -> shownFeed(main) != null);
-        // The replacement's users live as long as the test JVM, so others signed up earlier may be listed too.
         boolean listed = false;
         for (CityForestListBean item : shownFeed(main).gridAdapter.getData()) {
             assertEquals(0, item.getUserInfo().getGender());

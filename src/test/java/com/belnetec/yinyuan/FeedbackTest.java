@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.belnetec.yinyuan.activity.FeedbackActivity;
+import com.belnetec.yinyuan.activity.FeedbackLocationActivity;
+import com.belnetec.yinyuan.activity.SettingActivity;
 import com.belnetec.yinyuan.activity.juyuan.TousuKefuActivity;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 
@@ -49,6 +51,23 @@ public class FeedbackTest {
             }
         }
         assertTrue(screen.isFinishing());
+    }
+
+    /** The location feedback, from the settings, refuses an empty city and sends the one typed in. */
+    @Test
+    public void theLocationFeedbackSendsTheCityTypedIn() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13440000003");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onViewClicked(settings.findViewById(R.id.layout_feedback_location));
+        FeedbackLocationActivity screen = Robolectric.buildActivity(FeedbackLocationActivity.class,
+                Flows.nextStarted(settings)).setup().get();
+        screen.onViewClicked(screen.findViewById(R.id.tv_feedback));
+        assertEquals("请输入您当前所在城市名称", ShadowToast.getTextOfLatestToast());
+        screen.etCity.setText("杭州");
+        screen.onViewClicked(screen.findViewById(R.id.tv_feedback));
+        Flows.until(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The complaint page asks for a reason, the day, the time and a screenshot before it takes a complaint. */

@@ -1,10 +1,12 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.bean.respond.DetailBean;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
+import com.belnetec.yinyuan.widget.AdvertisingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,9 @@ public class MeTabTest {
         assertEquals("1", tab[0].tvCaredMeCount.getText().toString());
         assertEquals("1", tab[0].tvVisitorCount.getText().toString());
         assertEquals("0", tab[0].tvMyCaredCount.getText().toString());
+        // The official-account row shows the account's QR code.
+        tab[0].onViewClicked(tab[0].getView().findViewById(R.id.ll_wechat_public));
+        Flows.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AdvertisingDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

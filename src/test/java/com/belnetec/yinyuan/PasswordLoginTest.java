@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.belnetec.yinyuan.activity.MainActivity;
+import com.belnetec.yinyuan.activity.LoginActivity;
 import com.belnetec.yinyuan.activity.PasswordLoginActivity;
 
 import org.junit.Before;
@@ -40,9 +41,12 @@ public class PasswordLoginTest {
         Flows.await(step);
         Flows.completeProfile(1, "小雨");
         KvStore.clearUserData();
-        screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        // The number typed on the login screen goes on to the password screen.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mPhone.setText("13600000001");
+        login.onViewClicked(login.findViewById(R.id.ll_password));
+        screen = Robolectric.buildActivity(PasswordLoginActivity.class, Flows.nextStarted(login)).setup().get();
         screen.mLoginProtocol.setRead(true);
-        screen.mPhone.setText("13600000001");
     }
 
     @Test

@@ -80,6 +80,12 @@ public class ProfileEditTest {
         wechat.onViewClicked(wechat.findViewById(R.id.btn_right));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入您的微信号", ShadowToast.getTextOfLatestToast());
+        // A number saved there stays through the next profile save, which sends the WeChat field empty.
+        wechat.mEtWechat.setText("yinyuan_wx");
+        wechat.onActivityResult(82, android.app.Activity.RESULT_OK, Flows.pickedPhotos(1));
+        Flows.until(() -> !wechat.qrCodeUrl.isEmpty());
+        wechat.onViewClicked(wechat.findViewById(R.id.btn_right));
+        Flows.until(wechat::isFinishing);
         edit.onViewClicked(edit.findViewById(R.id.tv_keep_data));
         Flows.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -90,6 +96,7 @@ public class ProfileEditTest {
         assertEquals(job, center.get().getUserInfo().getProfession());
         assertEquals("喜欢旅行和摄影", center.get().getUserInfo().getSignature());
         assertEquals(height, center.get().getUserInfo().getHeight());
+        assertEquals("yinyuan_wx", center.get().getUserInfo().getWeixin());
     }
 
     /**

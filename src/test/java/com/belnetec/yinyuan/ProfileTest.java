@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.belnetec.yinyuan.activity.MemberCenterActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
+import com.belnetec.yinyuan.activity.juyuan.MemorandumActivity;
 import com.belnetec.yinyuan.bean.CityForestListBean;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
@@ -41,6 +42,9 @@ public class ProfileTest {
         int him = (int) KvStore.getLong("uid", 0L);
 
         PersonalDetailsActivity profile = open(her);
+        // His first look of the day is free: no offer of the membership, and no "null" for unset height and weight.
+        assertTrue(profile.memberDialog == null || !profile.memberDialog.isShowing());
+        assertEquals("/", profile.heightWeightText.getText().toString());
         profile.onViewClicked(profile.findViewById(R.id.tv_care));
         long clicked = System.currentTimeMillis();
         Flows.until(() -> System.currentTimeMillis() - clicked > 1100);
@@ -96,6 +100,27 @@ public class ProfileTest {
         Flows.withText(offer, "立即解锁").performClick();
         Intent next = Flows.nextStarted(profile);
         assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J18: the remark screen keeps what was written on a user and shows it on the next opening. */
+    @Test
+    public void aRemarkIsKeptAndShownAgain() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13550000021");
+        Flows.completeProfile(1, "记下她");
+        int her = (int) KvStore.getLong("uid", 0L);
+        Flows.signIn(backend, "13550000022");
+        Flows.completeProfile(0, "记下他");
+        Intent toRemark = new Intent().putExtra("to_user_id", her).putExtra("to_user_yunid", "im" + her);
+        MemorandumActivity remark = Robolectric.buildActivity(MemorandumActivity.class, toRemark).setup().get();
+        remark.edtMobile.setText("同城的她");
+        remark.edtInfo.setText("周末有空");
+        remark.onClick(remark.wangjiTv);
+        Flows.until(remark::isFinishing);
+
+        MemorandumActivity again = Robolectric.buildActivity(MemorandumActivity.class, toRemark).setup().get();
+        Flows.until(() -> "同城的她".contentEquals(again.edtMobile.getText()));
+        assertEquals("周末有空", again.edtInfo.getText().toString());
     }
 
     private static PersonalDetailsActivity open(int uid) throws InterruptedException {

@@ -25,6 +25,7 @@ public class SearchTest {
         Flows.completeProfile(0, "秋月");
         Flows.signIn(backend, "13100000003");
         Flows.completeProfile(1, "阿山");
+        Flows.refreshStoredUser();
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.cetSearchContent.setText("春");
@@ -32,6 +33,10 @@ public class SearchTest {
         Flows.until(() -> !search.forestList.isEmpty());
         assertEquals(1, search.forestList.size());
         assertEquals("春雨", search.forestList.get(0).getUserInfo().getNickname());
+        // Her row is drawn with what its home info gives; no position is known, so the distance is unknown.
+        Flows.until(() -> search.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        android.view.View row = search.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("未知", ((android.widget.TextView) row.findViewById(R.id.tv_location)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.belnetec.yinyuan.activity.CancelTeenagersPwdActivity;
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.activity.SetTeenagersActivity;
 import com.belnetec.yinyuan.activity.TeenagersModeActivity;
+import com.belnetec.yinyuan.activity.TeenagersVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,31 @@ public class TeenagerModeTest {
 
         cancel.requestRelieve("1234");
         assertEquals(MainActivity.class.getName(), Flows.nextStarted(cancel).getComponent().getClassName());
+        assertFalse(KvStore.getBoolean("is_teenagers_mode", true));
+    }
+
+    /** A forgotten password: the code sent to the account's mobile turns the mode off, a wrong one does not. */
+    @Test
+    public void theCodeSentToTheAccountsMobileTurnsTheModeOff() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13200000002");
+        SetTeenagersActivity set = Robolectric.buildActivity(SetTeenagersActivity.class).setup().get();
+        set.etPassword.setText("1234");
+        set.openTeenagersMode();
+        Flows.nextStarted(set);
+
+        CancelTeenagersPwdActivity cancel = Robolectric.buildActivity(CancelTeenagersPwdActivity.class).setup().get();
+        cancel.onViewClicked(cancel.findViewById(R.id.ll_teenagers_verify));
+        TeenagersVerifyActivity verify = Robolectric.buildActivity(TeenagersVerifyActivity.class,
+                Flows.nextStarted(cancel)).setup().get();
+        Flows.until(() -> backend.lastCode("13200000002") != null);
+        String code = backend.lastCode("13200000002");
+        verify.mvvVerifyCode.inputEditText.setText(code.equals("000000") ? "111111" : "000000");
+        Flows.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).getNextStartedActivity());
+
+        verify.mvvVerifyCode.inputEditText.setText(code);
+        assertEquals(MainActivity.class.getName(), Flows.nextStarted(verify).getComponent().getClassName());
         assertFalse(KvStore.getBoolean("is_teenagers_mode", true));
     }
 }

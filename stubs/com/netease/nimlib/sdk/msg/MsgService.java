@@ -20,19 +20,30 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Part of the IM stand-in: the message store. Sending stores the message as sent and tells the
- * status observers; saving a message locally with notify tells the receive observers, as an
- * incoming message would.
+ * Part of the IM stand-in: the message store, kept by account. This device is signed in as the IM account
+ * of the app's signed-in user ("im" and the uid, as the app's server names IM accounts). Sending stores the
+ * message as sent in the sender's history and delivers a copy, unread, to the receiver's, and tells the
+ * status observers; saving a message locally with notify tells the receive observers, as an incoming
+ * message would.
  */
 public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
 
-    private final List<IMMessage> messages = new ArrayList<>();
+    private final java.util.Map<String, List<IMMessage>> histories = new java.util.HashMap<>();
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
 
     private static MsgServiceObserve observe() {
         return NIMClient.getService(MsgServiceObserve.class);
+    }
+
+    private static String account() {
+        return "im" + app.util.KvStore.getLong("uid", 0L);
+    }
+
+    /** The history of the account this device is signed in as. */
+    private List<IMMessage> messages() {
+        return histories.computeIfAbsent(account(), k -> new ArrayList<>());
     }
 
     public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -43,13 +54,26 @@ public class MsgService {
         }
         message.setDirect(MsgDirectionEnum.Out);
         message.setStatus(MsgStatusEnum.success);
-        if (!messages.contains(message)) messages.add(message);
+        message.setFromAccount(account());
+        if (!messages().contains(message)) {
+            messages().add(message);
+            if (!message.getSessionId().equals(account())) {
+                IMMessage delivered = new IMMessage(account(), message.getSessionType(), message.getMsgType(), message.getTime());
+                delivered.setFromAccount(account());
+                delivered.setContent(message.getContent());
+                delivered.setAttachment(message.getAttachment());
+                delivered.setRemoteExtension(message.getRemoteExtension());
+                delivered.setDirect(MsgDirectionEnum.In);
+                delivered.setStatus(MsgStatusEnum.unread);
+                histories.computeIfAbsent(message.getSessionId(), k -> new ArrayList<>()).add(delivered);
+            }
+        }
         notifyStatus(message);
         return new InvocationFuture<>(null, ResponseCode.RES_SUCCESS);
     }
 
     public synchronized InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
-        if (!messages.contains(message)) messages.add(message);
+        if (!messages().contains(message)) messages().add(message);
         if (message.getDirect() == MsgDirectionEnum.In && message.getSessionId().equals(chattingAccount)) {
             message.setStatus(MsgStatusEnum.read);
         }
@@ -73,7 +97,7 @@ public class MsgService {
     }
 
     public synchronized InvocationFuture<Void> revokeMessage(IMMessage message) {
-        if (!messages.remove(message)) {
+        if (!messages().remove(message)) {
             return new InvocationFuture<>(null, 404);
         }
         RevokeMsgNotification n = new RevokeMsgNotification(message, message.getFromAccount());
@@ -82,7 +106,7 @@ public class MsgService {
     }
 
     public synchronized void deleteChattingHistory(IMMessage message) {
-        messages.remove(message);
+        messages().remove(message);
     }
 
     public void deleteChattingHistory(IMMessage message, boolean ignore) {
@@ -93,7 +117,7 @@ public class MsgService {
     public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
         List<IMMessage> result = new ArrayList<>();
         long anchorTime = anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
-        for (IMMessage m : messages) {
+        for (IMMessage m : messages()) {
             if (!m.getSessionId().equals(anchor.getSessionId()) || m.isTheSame(anchor)) continue;
             if (direction == QueryDirectionEnum.QUERY_OLD ? m.getTime() <= anchorTime : m.getTime() >= anchorTime) result.add(m);
         }
@@ -107,7 +131,7 @@ public class MsgService {
 
     public synchronized InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, IMMessage anchor, int limit) {
         List<IMMessage> result = new ArrayList<>();
-        for (IMMessage m : messages) {
+        for (IMMessage m : messages()) {
             if (m.getMsgType() == type && m.getSessionId().equals(anchor.getSessionId()) && result.size() < limit) result.add(m);
         }
         return new InvocationFuture<>(result, ResponseCode.RES_SUCCESS);
@@ -117,7 +141,7 @@ public class MsgService {
     public synchronized List<RecentContact> queryRecentContactsBlock() {
         java.util.Map<String, IMMessage> last = new java.util.LinkedHashMap<>();
         java.util.Map<String, Integer> unread = new java.util.HashMap<>();
-        for (IMMessage m : messages) {
+        for (IMMessage m : messages()) {
             IMMessage seen = last.get(m.getSessionId());
             if (seen == null || m.getTime() >= seen.getTime()) last.put(m.getSessionId(), m);
             if (m.getDirect() == MsgDirectionEnum.In && m.getStatus() != MsgStatusEnum.read) unread.merge(m.getSessionId(), 1, Integer::sum);
@@ -134,7 +158,7 @@ public class MsgService {
     }
 
     public synchronized void clearUnreadCount(String account, SessionTypeEnum type) {
-        for (IMMessage m : messages) {
+        for (IMMessage m : messages()) {
             if (m.getSessionId().equals(account) && m.getDirect() == MsgDirectionEnum.In) m.setStatus(MsgStatusEnum.read);
         }
     }

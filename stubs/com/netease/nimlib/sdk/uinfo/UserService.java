@@ -13,6 +13,13 @@ import java.util.Map;
 public class UserService {
     private final Map<String, NimUserInfo> users = new HashMap<>();
 
+    /** What the app's server tells the IM of a user whose profile was saved: the name and the extension. */
+    public synchronized void updateUserInfo(String account, String name, String extension) {
+        NimUserInfo info = users.computeIfAbsent(account, NimUserInfo::new);
+        info.setName(name);
+        info.setExtension(extension);
+    }
+
     public synchronized NimUserInfo getUserInfo(String account) {
         return users.get(account);
     }

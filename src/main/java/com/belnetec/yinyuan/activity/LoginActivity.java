@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 Intent intent = new Intent(this, PasswordLoginActivity.class);
                 // trim only drops leading and trailing whitespace, so the grouping spaces inside
                 // the number are passed on as typed.
-                intent.putExtra("phone", mPhone.getText().toString().trim());
+                intent.putExtra("user_phone", mPhone.getText().toString().trim());
                 startActivity(intent);
                 break;
             case R.id.ll_wx:

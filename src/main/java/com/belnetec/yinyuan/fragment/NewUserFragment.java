@@ -29,6 +29,7 @@ import com.belnetec.yinyuan.activity.VerifyActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
 import com.belnetec.yinyuan.bean.UserInfo;
 import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
+import com.belnetec.yinyuan.widget.AdvertisingDialog;
 import com.belnetec.yinyuan.widget.ViewPagerFixed;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,10 +37,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import app.api.AppApi;
 import app.net.error.ApiErrorConsumer;
 import app.util.KvStore;
+import app.util.QrCodeUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import io.reactivex.disposables.Disposable;
+import qrcode.QrCodeOptions;
 import ui.util.ImageLoader;
 import user.UserManager;
 
@@ -200,6 +203,13 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(mActivity, LikeMeActivity.class));
         } else if (id == R.id.ll_wallet) {
             MaleWalletActivity.start(mActivity, 0);
+        } else if (id == R.id.ll_wechat_public) {
+            // The official account's QR code, made as the verification's public-number step makes it.
+            disposables.add(AppApi.getInstance().fetchWxPubQrcode().subscribe(codes -> {
+                AdvertisingDialog dialog = new AdvertisingDialog(mActivity);
+                dialog.setBitmap(QrCodeUtil.createQrCode((String) codes.get("url"), 300, 300, null, QrCodeOptions.DEFAULT));
+                dialog.show();
+            }, new ApiErrorConsumer("/v3/user/wx-pub-qrcode")));
         } else if (id == R.id.ll_customer) {
             // -4 is the official service account, as in MemberCenterActivity.openServiceChat.
             Intent intent = new Intent(mActivity, ChatMessageActivity.class);
