@@ -1,12 +1,16 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.belnetec.yinyuan.activity.ShareActivity;
+import com.belnetec.yinyuan.activity.ShareFuncActivity;
+import com.belnetec.yinyuan.activity.SharePosterActivity;
+import com.belnetec.yinyuan.activity.WebActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -40,5 +44,26 @@ public class ShareTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals(backend.url() + "/pages/invite.html?code=" + uid, decoded);
+    }
+
+    /** The backend's share page asks the app for its posters: the poster is drawn and sharing it goes on to the share step. */
+    @Test
+    public void theSharePagesPosterIsDrawnAndShared() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13620000002");
+        Flows.completeProfile(1, "海报");
+        java.util.concurrent.atomic.AtomicReference<com.belnetec.yinyuan.bean.InviteUrlBean> shareUrl =
+                new java.util.concurrent.atomic.AtomicReference<>();
+        app.api.AppApi.getInstance().fetchShareUrl().subscribe(shareUrl::set);
+        String page = Flows.await(shareUrl).getUrl();
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("YYNative.openShare(1)"));
+        }
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", page)).setup().get();
+        new WebActivity.JSInterface(web).openShare(1);
+        SharePosterActivity posters = Robolectric.buildActivity(SharePosterActivity.class, Flows.nextStarted(web)).setup().get();
+        Flows.until(() -> posters.bitmaps.size() == 1);
+        posters.onViewClicked(posters.findViewById(R.id.btn_wechat));
+        assertEquals(ShareFuncActivity.class.getName(), Flows.nextStarted(posters).getComponent().getClassName());
     }
 }
