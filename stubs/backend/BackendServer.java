@@ -719,6 +719,28 @@ public class BackendServer extends Dispatcher {
                 posters.add(url() + "/pages/poster.png");
                 share.add("posters", posters);
                 return share;
+            case "/v3/global/active":
+            case "/v3/user/set-delay-chat-tips":
+            case "/v3/delay/accompany-chat":
+                // reports the app reads nothing back from
+                return null;
+            case "/v3/payment/pay-way-switch":
+                // the payment services this backend takes orders for: WeChat Pay and Alipay
+                JsonArray payWays = new JsonArray();
+                for (String payType : new String[]{"wp", "ap"}) {
+                    JsonObject payWay = new JsonObject();
+                    payWay.addProperty("payType", payType);
+                    payWay.addProperty("switch", 1);
+                    payWays.add(payWay);
+                }
+                JsonObject switches = new JsonObject();
+                switches.add("payTypeSwitch", payWays);
+                return switches;
+            case "/v3/user/check-vip-discount-status":
+                // no membership discount is on offer here
+                JsonObject discount = new JsonObject();
+                discount.addProperty("openStatus", 0);
+                return discount;
             case "/v3/user/check-account":
             case "/v3/plaza/check-account":
                 long checked = Long.parseLong(required(form, "uid"));

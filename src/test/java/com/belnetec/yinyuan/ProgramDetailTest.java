@@ -86,6 +86,11 @@ public class ProgramDetailTest {
         Flows.until(() -> "已参加".contentEquals(detail.partakeCount.getText()));
 
         Flows.signIn(backend, "13520000011");
+        // She is told of the application among her notices.
+        AtomicReference<java.util.List<com.belnetec.yinyuan.message.chat.attachment.SystemMessageAttachment>> notices =
+                new AtomicReference<>();
+        AppApi.getInstance().fetchMsgList(0, 1).subscribe(notices::set);
+        assertEquals("报名人报名了你的节目", Flows.await(notices).get(0).getTitle());
         ApplyDetailActivity applies = Robolectric.buildActivity(ApplyDetailActivity.class,
                 new Intent().putExtra("plazaId", plazaId)).setup().get();
         Flows.until(() -> applies.applyList.size() == 1 && applies.prlApplyList.findViewHolderForAdapterPosition(0) != null);

@@ -43,10 +43,19 @@ public class WebPageTest {
         assertEquals(pact, shadowOf(page.mWebView).getLastLoadedUrl());
         assertEquals(page.getString(R.string.user_center_user_agreement), page.mTxtTitle.getText().toString());
 
-        HttpURLConnection served = (HttpURLConnection) new URL(pact).openConnection();
+        assertTrue(page(pact).contains("用户协议"));
+        // The two list rows open the pages the backend serves at the app's own addresses.
+        settings.onViewClicked(settings.findViewById(R.id.layout_person_info_order));
+        assertTrue(page(Flows.nextStarted(settings).getStringExtra("protocol")).contains("13450000001"));
+        settings.onViewClicked(settings.findViewById(R.id.layout_third_share_info_order));
+        assertTrue(page(Flows.nextStarted(settings).getStringExtra("protocol")).contains("第三方信息共享清单"));
+    }
+
+    private static String page(String address) throws java.io.IOException {
+        HttpURLConnection served = (HttpURLConnection) new URL(address).openConnection();
         assertEquals(200, served.getResponseCode());
         try (InputStream in = served.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }
