@@ -17,7 +17,11 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.util.KvStore;
 
 /**
  * Part of the IM stand-in: the message store, kept by account. This device is signed in as the IM account
@@ -30,7 +34,7 @@ public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
 
-    private final java.util.Map<String, List<IMMessage>> histories = new java.util.HashMap<>();
+    private final Map<String, List<IMMessage>> histories = new HashMap<>();
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
 
     private static MsgServiceObserve observe() {
@@ -38,7 +42,7 @@ public class MsgService {
     }
 
     private static String account() {
-        return "im" + app.util.KvStore.getLong("uid", 0L);
+        return "im" + KvStore.getLong("uid", 0L);
     }
 
     /** The history of the account this device is signed in as. */
