@@ -30,10 +30,7 @@ public class TeenagerModeTest {
         BackendServer backend = BackendServer.start();
         Flows.signIn(backend, "13200000001");
 
-        SetTeenagersActivity set = Robolectric.buildActivity(SetTeenagersActivity.class).setup().get();
-        set.etPassword.setText("1234");
-        set.openTeenagersMode();
-        assertEquals(TeenagersModeActivity.class.getName(), Flows.nextStarted(set).getComponent().getClassName());
+        assertEquals(TeenagersModeActivity.class.getName(), turnOnWithPassword("1234").getComponent().getClassName());
         assertTrue(KvStore.getBoolean("is_teenagers_mode", false));
 
         CancelTeenagersPwdActivity cancel = Robolectric.buildActivity(CancelTeenagersPwdActivity.class).setup().get();
@@ -52,10 +49,7 @@ public class TeenagerModeTest {
     public void theCodeSentToTheAccountsMobileTurnsTheModeOff() throws Exception {
         BackendServer backend = BackendServer.start();
         Flows.signIn(backend, "13200000002");
-        SetTeenagersActivity set = Robolectric.buildActivity(SetTeenagersActivity.class).setup().get();
-        set.etPassword.setText("1234");
-        set.openTeenagersMode();
-        Flows.nextStarted(set);
+        turnOnWithPassword("1234");
 
         CancelTeenagersPwdActivity cancel = Robolectric.buildActivity(CancelTeenagersPwdActivity.class).setup().get();
         cancel.onViewClicked(cancel.findViewById(R.id.ll_teenagers_verify));
@@ -70,5 +64,13 @@ public class TeenagerModeTest {
         verify.mvvVerifyCode.inputEditText.setText(code);
         assertEquals(MainActivity.class.getName(), Flows.nextStarted(verify).getComponent().getClassName());
         assertFalse(KvStore.getBoolean("is_teenagers_mode", true));
+    }
+
+    /** Turns the mode on from its settings screen; the screen that follows. */
+    private static android.content.Intent turnOnWithPassword(String password) throws InterruptedException {
+        SetTeenagersActivity set = Robolectric.buildActivity(SetTeenagersActivity.class).setup().get();
+        set.etPassword.setText(password);
+        set.openTeenagersMode();
+        return Flows.nextStarted(set);
     }
 }
