@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -912,6 +913,7 @@ public class BackendServer extends Dispatcher {
             uid = nextUid++;
             JsonObject user = new JsonObject();
             user.addProperty("uid", uid);
+            user.addProperty("showId", uid);
             user.addProperty("account", mobile);
             user.addProperty("isComplete", 0);
             user.addProperty("isVerifyCode", 1);
@@ -957,8 +959,8 @@ public class BackendServer extends Dispatcher {
     }
 
     /**
-     * Profile fields sent are stored as given, except that one sent empty keeps its stored value; a user with a
-     * gender and a nickname is complete.
+     * Profile fields sent are stored as given, except that one sent empty keeps its stored value; a birthday
+     * gives the age in whole years; a user with a gender and a nickname is complete.
      */
     private JsonObject updateUser(JsonObject me, Map<String, String> form) {
         for (Map.Entry<String, String> e : form.entrySet()) {
@@ -981,6 +983,9 @@ public class BackendServer extends Dispatcher {
                 }
             }
             me.add("hobby", hobbies);
+        }
+        if (form.getOrDefault("birthday", "").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            me.addProperty("age", Period.between(LocalDate.parse(form.get("birthday")), LocalDate.now()).getYears());
         }
         if (form.containsKey("weixin")) {
             me.addProperty("weixinStatus", me.get("weixin").getAsString().isEmpty() ? 0 : 1);

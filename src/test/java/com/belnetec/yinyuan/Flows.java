@@ -58,12 +58,13 @@ final class Flows {
         await(step);
     }
 
-    /** Completes the signed-in user's profile. */
+    /** Completes the signed-in user's profile, with the birthday that sign-up asks for. */
     static void completeProfile(int gender, String nickname) throws InterruptedException {
         AtomicReference<Object> step = new AtomicReference<>();
         TreeMap<String, Object> profile = new TreeMap<>();
         profile.put("gender", gender);
         profile.put("nickname", nickname);
+        profile.put("birthday", "1995-01-01");
         AppApi.getInstance().updateUserInfo(profile).subscribe(step::set);
         await(step);
     }

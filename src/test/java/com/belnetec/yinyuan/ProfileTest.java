@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,6 +47,9 @@ public class ProfileTest {
         // His first look of the day is free: no offer of the membership, and no "null" for unset height and weight.
         assertTrue(profile.memberDialog == null || !profile.memberDialog.isShowing());
         assertEquals("/", profile.heightWeightText.getText().toString());
+        // Her age from the birthday given at sign-up, and her ID.
+        assertEquals(Period.between(LocalDate.of(1995, 1, 1), LocalDate.now()).getYears() + "岁", profile.ageText.getText().toString());
+        assertEquals("ID " + her, profile.userIdText.getText().toString());
         profile.onViewClicked(profile.findViewById(R.id.tv_care));
         long clicked = System.currentTimeMillis();
         Flows.until(() -> System.currentTimeMillis() - clicked > 1100);
