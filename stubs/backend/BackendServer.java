@@ -713,9 +713,9 @@ public class BackendServer extends Dispatcher {
                 share.addProperty("type", 1);
                 share.addProperty("viewType", 0);
                 share.addProperty("inviteCode", String.valueOf(uid));
-                share.addProperty("url", url() + "/pages/invite.html?code=" + uid);
-                share.addProperty("title", "邀请你来音缘");
-                share.addProperty("content", me.get("nickname").getAsString() + "邀请你来音缘");
+                share.addProperty("url", url() + "/pages/invite/" + uid + ".html");
+                share.addProperty("title", "邀请你来隐缘");
+                share.addProperty("content", me.get("nickname").getAsString() + "邀请你来隐缘");
                 JsonArray posters = new JsonArray();
                 posters.add(url() + "/pages/poster.png");
                 share.add("posters", posters);
@@ -789,11 +789,21 @@ public class BackendServer extends Dispatcher {
     /**
      * The web pages the app opens: the user agreement and the privacy policy (at the addresses the global
      * settings name and at the app's own fallbacks), the third-party sharing list, the personal information
-     * kept on the user of token, the share page that asks the app for its posters, and the poster image.
+     * kept on the user of token, the share page that asks the app for its posters, the invite page that names
+     * its inviter in its address (the app adds its own query to it), and the poster image.
      */
     private MockResponse page(String path, String token) {
         String body = "";
         String title;
+        java.util.regex.Matcher invite = java.util.regex.Pattern.compile("/pages/invite/(\\d+)\\.html").matcher(path);
+        if (invite.matches()) {
+            JsonObject inviter = users.get(Long.parseLong(invite.group(1)));
+            if (inviter == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            path = "invite";
+            body = "<p>" + inviter.get("nickname").getAsString() + "邀请你加入隐缘</p>";
+        }
         switch (path) {
             case "/pages/pact.html":
             case "/privacy/userPolicy.html":
@@ -822,6 +832,9 @@ public class BackendServer extends Dispatcher {
                     }
                 }
                 body = rows.append("</ul>").toString();
+                break;
+            case "invite":
+                title = "邀请你加入隐缘";
                 break;
             case "/pages/wx-pub.html":
                 title = "关注公众号";

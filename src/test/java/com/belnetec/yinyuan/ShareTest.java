@@ -43,7 +43,9 @@ public class ShareTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals(backend.url() + "/pages/invite.html?code=" + uid, decoded);
+        assertEquals(backend.url() + "/pages/invite/" + uid + ".html", decoded);
+        assertEquals(decoded + "?shareUid=" + uid, share.shareUrl);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(share.shareUrl).openConnection()).getResponseCode());
     }
 
     /** The backend's share page asks the app for its posters: the poster is drawn and sharing it goes on to the share step. */
