@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 
 import java.util.List;
@@ -44,6 +45,8 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageView image = (ImageView) holder.itemView;
+        // the loader shows a result only on a view tagged with its url
+        image.setTag(R.id.imageloader_uri, photos.get(position).getImgNarrowUrl());
         ImageLoader.loadImage(context, photos.get(position).getImgNarrowUrl(), image);
         image.setAlpha(position == selected ? 0.5f : 1f);
         image.setOnClickListener(v -> {

@@ -49,6 +49,8 @@ public class ApplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ApplyListResponseBean applicant = applicants.get(position);
         View row = holder.itemView;
         ((TextView) row.findViewById(R.id.tv_name)).setText(applicant.getUserInfo().getNickname());
+        // the loader shows a result only on a view tagged with its url
+        row.findViewById(R.id.iv_avatar).setTag(R.id.imageloader_uri, applicant.getUserInfo().getAvatar());
         ImageLoader.loadImage(context, applicant.getUserInfo().getAvatar(), (ImageView) row.findViewById(R.id.iv_avatar));
         row.setOnClickListener(v -> {
             if (listener != null) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.bean.PhotoInfo;
 import com.belnetec.yinyuan.listener.SimpleItemTouchHelperCallback;
 
@@ -76,6 +77,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.PhotoHol
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
+        // the loader shows a result only on a view tagged with its url
+        holder.image.setTag(R.id.imageloader_uri, photos.get(position).getImgNarrowUrl());
         ImageLoader.loadImage(activity, photos.get(position).getImgNarrowUrl(), holder.image);
         holder.image.setOnClickListener(v -> listener.onPreview(new ArrayList<>(photos), holder.getAdapterPosition()));
         holder.image.setOnLongClickListener(v -> {
