@@ -65,6 +65,8 @@ public class ShareTest {
         new WebActivity.JSInterface(web).openShare(1);
         SharePosterActivity posters = Robolectric.buildActivity(SharePosterActivity.class, Flows.nextStarted(web)).setup().get();
         Flows.until(() -> posters.bitmaps.size() == 1);
+        long uid = KvStore.getLong("uid", 0L);
+        assertEquals(backend.url() + "/pages/invite/" + uid + ".html?shareUid=" + uid, posters.targetUrl);
         posters.onViewClicked(posters.findViewById(R.id.btn_wechat));
         assertEquals(ShareFuncActivity.class.getName(), Flows.nextStarted(posters).getComponent().getClassName());
     }
