@@ -23,6 +23,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.api.ApiConfig;
 import app.api.AppApi;
@@ -42,6 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BackendServer extends Dispatcher {
     private static final Logger LOG = Logger.getLogger("BackendServer");
     private static final Gson GSON = new Gson();
+    /** The invite page of a user: its address names the inviter, so the app can add its own query. */
+    private static final Pattern INVITE_PAGE = Pattern.compile("/pages/invite/(\\d+)\\.html");
     /** Profiles a viewer may look at free each day, and the coins an unlock costs. */
     private static final int FREE_LOOKS = 15;
     private static final int UNLOCK_COINS = 20;
@@ -789,21 +793,12 @@ public class BackendServer extends Dispatcher {
     /**
      * The web pages the app opens: the user agreement and the privacy policy (at the addresses the global
      * settings name and at the app's own fallbacks), the third-party sharing list, the personal information
-     * kept on the user of token, the share page that asks the app for its posters, the invite page that names
-     * its inviter in its address (the app adds its own query to it), and the poster image.
+     * kept on the user of token, the share page that asks the app for its posters, the invite page of a user,
+     * and the poster image.
      */
     private MockResponse page(String path, String token) {
         String body = "";
         String title;
-        java.util.regex.Matcher invite = java.util.regex.Pattern.compile("/pages/invite/(\\d+)\\.html").matcher(path);
-        if (invite.matches()) {
-            JsonObject inviter = users.get(Long.parseLong(invite.group(1)));
-            if (inviter == null) {
-                return new MockResponse().setResponseCode(404);
-            }
-            path = "invite";
-            body = "<p>" + inviter.get("nickname").getAsString() + "邀请你加入隐缘</p>";
-        }
         switch (path) {
             case "/pages/pact.html":
             case "/privacy/userPolicy.html":
@@ -833,9 +828,6 @@ public class BackendServer extends Dispatcher {
                 }
                 body = rows.append("</ul>").toString();
                 break;
-            case "invite":
-                title = "邀请你加入隐缘";
-                break;
             case "/pages/wx-pub.html":
                 title = "关注公众号";
                 break;
@@ -846,7 +838,14 @@ public class BackendServer extends Dispatcher {
             case "/pages/poster.png":
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(poster()));
             default:
-                return new MockResponse().setResponseCode(404);
+                Matcher invite = INVITE_PAGE.matcher(path);
+                JsonObject inviter = invite.matches() ? users.get(Long.parseLong(invite.group(1))) : null;
+                if (inviter == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                title = "邀请你加入隐缘";
+                body = "<p>" + inviter.get("nickname").getAsString() + "邀请你加入隐缘</p>";
+                break;
         }
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
