@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J19: the plaza's publish button opens the publish screen; blank text is refused, a dynamic is published. */
+/** J19: the plaza's publish button opens the publish screen; blank text is refused, a dynamic is published, the back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -60,5 +60,10 @@ public class PublishTest {
             listed |= "周末一起去爬山".equals(mine.getPlazaInfo().getContent());
         }
         assertTrue(listed);
+
+        PublishDynamicActivity again = Robolectric.buildActivity(PublishDynamicActivity.class, toPublish).setup().get();
+        again.mIvImage.performClick();
+        Flows.until(again::isFinishing);
+        assertTrue(again.isFinishing());
     }
 }

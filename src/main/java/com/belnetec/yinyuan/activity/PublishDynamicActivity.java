@@ -223,6 +223,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             return;
         }
         switch (view.getId()) {
+            case R.id.iv_image:
             case R.id.iv_back:
                 finish();
                 break;
