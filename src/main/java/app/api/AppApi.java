@@ -109,6 +109,7 @@ public class AppApi {
 
     public void changeServer(String server) {
         ApiConfig.BASE_URL = server;
+        resetService();
     }
 
     /** Builds the service again on its next use, for the current base URL. */
@@ -606,7 +607,7 @@ public class AppApi {
                 requests.add(setUserSetting(i + 1, values[i]));
             }
         }
-        return Observable.concat(requests).lastOrError().toObservable();
+        return Observable.concat(requests).lastElement().toObservable();
     }
 
     /** Sets a photo's status and burn-after-reading flag; a negative value is left out. */
