@@ -150,9 +150,11 @@ class FileDownloader {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Boolean> {
                         fun notifySuccess(success: Boolean) {
-                            // A false result from writeStream produces no listener call.
+                            // A false result from writeStream is reported as a failure.
                             if (success) {
                                 listener?.onSuccess(file)
+                            } else {
+                                listener?.onFailure2(IOException("Failed to write " + file.path))
                             }
                         }
                         override fun onSubscribe(d: Disposable) {}
