@@ -101,6 +101,9 @@ public class OssUploader {
             } catch (Exception e) {
                 failed = paths.size();
             }
+            if (info == null) {
+                failed = paths.size();
+            }
             for (int i = 0; info != null && i < paths.size(); i++) {
                 OSSImageBean bean = put(info, type, paths.get(i));
                 if (bean == null) {
