@@ -12,6 +12,7 @@ import org.joda.time.LocalDate;
  */
 public class EmuiCalendar extends BaseCalendar {
     private final CalendarView calendarView;
+    private LocalDate shown = LocalDate.now();
 
     public EmuiCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +22,7 @@ public class EmuiCalendar extends BaseCalendar {
     }
 
     private void select(LocalDate date) {
+        shown = date;
         calendarView.setDate(date.toDate().getTime(), false, true);
         if (listener != null) {
             listener.onCalendarChange(this, date.getYear(), date.getMonthOfYear(), date);
@@ -36,5 +38,15 @@ public class EmuiCalendar extends BaseCalendar {
     @Override
     public void jumpMonth(int year, int month) {
         select(new LocalDate(year, 1, 1).plusMonths(month - 1));
+    }
+
+    /** Shows the month after the one on display. */
+    public void toNextPager() {
+        jumpMonth(shown.getYear(), shown.getMonthOfYear() + 1);
+    }
+
+    /** Shows the month before the one on display. */
+    public void toLastPager() {
+        jumpMonth(shown.getYear(), shown.getMonthOfYear() - 1);
     }
 }

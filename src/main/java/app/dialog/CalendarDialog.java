@@ -102,13 +102,13 @@ public class CalendarDialog extends BaseDialog implements OnViewClickListener {
                 break;
 
             case R.id.shangyige_img:
-                calendar.jumpMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() - 1);
+                calendar.toLastPager();
                 break;
 
             case R.id.xiayige_img:
                 // Any exception here is ignored and the dialog stays open.
                 try {
-                    calendar.jumpMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth() + 1);
+                    calendar.toNextPager();
                 } catch (Exception e) {
 
                 }
