@@ -43,6 +43,14 @@ public class HeightDialog extends BaseDialog {
     }
 
     @Override
+    public void show() {
+        super.show();
+        if (selectedHeight != null) {
+            selectHeight();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.dialog_common;
     }
