@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -119,6 +120,9 @@ public class CustomXmlAuthPage extends AuthPage {
                 .build());
 
 
+        DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
+        screenHeight = (int) (metrics.heightPixels / metrics.density);
+        screenWidth = (int) (metrics.widthPixels / metrics.density);
         int dialogHeight = (int) (screenHeight / 2.0f);
         int dialogWidth = (int) (screenWidth * 3 / 4.0f);
 
