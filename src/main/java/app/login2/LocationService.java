@@ -20,6 +20,7 @@ public class LocationService {
         if (client == null) {
             client = new AMapLocationClient(App.getInstance());
             client.setLocationListener(location -> {
+                client.stopLocation();
                 if (callback != null) callback.onLocationChanged(location);
             });
         }
