@@ -24,7 +24,7 @@ public class DateUtils {
     }
 
     public static  long millisToSeconds(long millis) {
-        return new BigDecimal(millis/1000.0f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return new BigDecimal(millis/1000.0d).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
     public final static SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
