@@ -20,6 +20,7 @@ public class GestureKeyStore {
 
     public static final AtomicBoolean hasKey = new AtomicBoolean(false);
     public static File keyFile;
+    private static GestureFileObserver observer;
 
     public GestureKeyStore() {
         String path = App.getInstance().getFilesDir().getAbsolutePath();
@@ -27,8 +28,9 @@ public class GestureKeyStore {
             keyFile = new File(path, "gesture.key");
         }
         hasKey.set(keyFile.length()>0);
-        new GestureFileObserver(path, FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO
-                | FileObserver.CREATE | FileObserver.DELETE).startWatching();
+        observer = new GestureFileObserver(path, FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO
+                | FileObserver.CREATE | FileObserver.DELETE);
+        observer.startWatching();
     }
 
     public static byte[] hashPattern(List<LockPatternView.PatternCell> pattern) {
