@@ -4,7 +4,7 @@ import android.view.View;
 
 //双击
 public abstract class DoubleClickListener implements View.OnClickListener {
-    public static long lastClickTime = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void onClick(View v) {
@@ -12,6 +12,7 @@ public abstract class DoubleClickListener implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
 
         if (currentTime - lastClickTime <= 200) {
+            lastClickTime = 0;
             onDoubleClick(v);
         } else {
             lastClickTime = currentTime;
