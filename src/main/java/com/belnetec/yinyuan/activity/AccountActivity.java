@@ -73,6 +73,8 @@ public class AccountActivity extends BaseActivity {
     public PublishSubject<Boolean> searchSubject;
     public PublishSubject<Boolean> sayHelloSubject;
     public boolean isPendingSave = false;
+    private Disposable mSearchDisposable;
+    private Disposable mSayHelloDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,10 @@ public class AccountActivity extends BaseActivity {
                 mLayoutPassword.setLabel("设置密码");
             }
         }
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+            mSayHelloDisposable.dispose();
+        }
         // Taps within 800 ms of each other are throttled, so a quick on/off/on burst is meant to
         // reach onSearchToggled as the final value.
         Disposable searchDisposable = searchSubject.throttleWithTimeout(800,
@@ -151,6 +157,8 @@ public class AccountActivity extends BaseActivity {
         // Both handles are kept in disposables together with the network calls.
         disposables.add(searchDisposable);
         disposables.add(sayHelloDisposable);
+        mSearchDisposable = searchDisposable;
+        mSayHelloDisposable = sayHelloDisposable;
         // Runs after the subscriptions exist, so the server values replace the switches' initial
         // state.
         loadUserSetting();
@@ -169,6 +177,9 @@ public class AccountActivity extends BaseActivity {
                 startActivity(new Intent(this, DeleteAccountActivity.class));
                 break;
             case R.id.layout_password:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SetPasswordActivity.class);
                 intent.putExtra("isSetPasswd", userInfo.getIsSetPasswd());
                 // 0x41 is 65, which matches the password case in onActivityResult.
