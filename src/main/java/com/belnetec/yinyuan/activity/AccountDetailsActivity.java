@@ -56,6 +56,7 @@ public class AccountDetailsActivity extends BaseActivity implements
      * failed load-more steps it back.
      */
     public int pageIndex = 1;
+    private int loadedPageIndex = 1;
     public int walletDetailType = 0;
     public String detailTitle = "明细";
 
@@ -135,6 +136,7 @@ public class AccountDetailsActivity extends BaseActivity implements
         } else {
             adapter.addData(bills);
         }
+        loadedPageIndex = pageIndex;
         mRvList.setPullLoadMoreCompleted();
     }
 
@@ -163,10 +165,12 @@ public class AccountDetailsActivity extends BaseActivity implements
 
                                 // 加载更多失败时回退页码
                                 new Handler().postDelayed(() -> {
-                                    // A failed refresh stays on page 1 and only stops the spinner.
+                                    // A failed refresh goes back to the last page shown and stops the spinner.
                                     if (pageIndex != 1) {
                                         pageIndex--;
                                         mRvList.setLoadMoreFailed();
+                                    } else {
+                                        pageIndex = loadedPageIndex;
                                     }
                                     mRvList.setPullLoadMoreCompleted();
                                 }, 1500);
