@@ -28,7 +28,6 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.transition.Fade;
 import android.view.View;
@@ -218,7 +217,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             photos = getIntent().getParcelableArrayListExtra(EXTRA_PHOTOS);
             position = getIntent().getIntExtra(EXTRA_POSITION, position);
             viewUid = getIntent().getIntExtra(EXTRA_VIEW_UID, viewUid);
-            fee = getIntent().getFloatExtra(EXTRA_FEE, position);
+            fee = getIntent().getFloatExtra(EXTRA_FEE, 0);
             buid = getIntent().getLongExtra(EXTRA_BUID, 0);
             head = getIntent().getStringExtra(EXTRA_HEAD);
         }
@@ -244,14 +243,16 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys match the intent extra names, so onCreate restores from either source with
         // the same constants.
         outState.putInt(EXTRA_SHOW_TYPE, showType);
         outState.putParcelableArrayList(EXTRA_PHOTOS, photos);
         outState.putInt(EXTRA_VIEW_UID, viewUid);
         outState.putInt(EXTRA_POSITION, position);
+        outState.putFloat(EXTRA_FEE, fee);
+        outState.putLong(EXTRA_BUID, buid);
         outState.putString(EXTRA_HEAD, head);
     }
 
@@ -430,7 +431,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
     public final void requestPrivacyStatus(){
         Disposable request = AppApi.getInstance()
                 .updatePrivacy(1, 0, -1, -1, -1, -1)
-                .subscribe(this::onPrivacyUpdated);
+                .subscribe(this::onPrivacyUpdated, Throwable::printStackTrace);
         requests.add(request);
     }
 
@@ -530,6 +531,8 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
 
         public int fire;
 
+        public PhotoInfo photo;
+
         public FireCallback(AlbumPreviewActivity activity, int fire) {
             activityRef = new WeakReference<>(activity);
             this.fire = fire;
@@ -542,25 +545,36 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             }
             AlbumPreviewActivity activity = activityRef.get();
             activity.changed = true;
-            // The flag is applied to the photo at the position current when the response arrives,
-            // not when the request was sent.
-            activity.photos.get(activity.position).setFire(fire);
+            // The flag is applied to the photo the request was sent for. Without one, the photo at
+            // the position current when the response arrives is used.
+            PhotoInfo target = photo != null ? photo : activity.photos.get(activity.position);
+            target.setFire(fire);
             activity.refreshFireIndexes();
         }
     }
 
     public final void setFire(int pid, int fire) {
         changed = true;
-        // The flag is set locally before the request. FireCallback writes it again on success.
-        photos.get(position).setFire(fire);
+        // The flag is set locally before the request. FireCallback writes it again on success,
+        // and a failure restores the previous value.
+        final PhotoInfo photo = photos.get(position);
+        final int previousFire = photo.getFire();
+        photo.setFire(fire);
+        FireCallback callback = new FireCallback(this,fire);
+        callback.photo = photo;
         Disposable request = AppApi.getInstance()
                 .setPhotoStatus(pid, -1, fire)
                 .subscribe(
-                new FireCallback(this,fire),
+                callback,
                 new ApiErrorConsumer("/v3/user/photo-set"){
 
                     @Override
                     public void handleForestError(ForestException e) {
+                        photo.setFire(previousFire);
+                        refreshFireIndexes();
+                        if(!photos.isEmpty()){
+                            updateFireCheckbox();
+                        }
                         String message = e.getMessage();
                         ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(message)? "设置失败" : message);
                     }
@@ -670,10 +684,11 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             }
             AlbumPreviewActivity activity = activityRef.get();
             PhotoInfo detailPhoto = null;
+            PhotoInfo current = activity.photos.get(activity.position);
             for (PhotoInfo photo : activity.photos) {
-                // Only the first type 1 photo is updated. Setting its type to 0 sends later
-                // selections to applyPhoto.
-                if(photo.getType() == 1){
+                // Only the photo on the current page is updated, and only if it is type 1. Setting
+                // its type to 0 sends later selections to applyPhoto.
+                if(photo.getType() == 1 && photo == current){
                     detailPhoto = photo;
                     break;
                 }
@@ -686,8 +701,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             Bundle bundle = new Bundle();
             bundle.putParcelable("photoInfo", detailPhoto);
             bundle.putBoolean("alreadyPaid", true);
-            // The refresh targets the page at the current position, which may differ from the
-            // photo updated above.
+            // The refresh targets the page at the current position, the photo updated above.
             BaseAlbumFragment fragment = (BaseAlbumFragment) activity.pagerAdapter.getItem(activity.position);
             fragment.onFragmentResult(0, bundle);
         }
