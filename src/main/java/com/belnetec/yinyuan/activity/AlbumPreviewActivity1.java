@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.transition.Fade;
 import android.view.View;
@@ -366,7 +365,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
         // Saved state is used in place of the intent extras whenever it exists.
         if (savedInstanceState != null) {
             showType = savedInstanceState.getInt("show_type");
-            dynamicContent = savedInstanceState.getString("show_type");
+            dynamicContent = savedInstanceState.getString("show_dynamic_content");
             photoInfos = savedInstanceState.getParcelableArrayList("photoInfos");
             position = savedInstanceState.getInt("position");
             viewUid = savedInstanceState.getInt("view_uid");
@@ -379,7 +378,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
             photoInfos = getIntent().getParcelableArrayListExtra("photoInfos");
             position = getIntent().getIntExtra("position", position);
             viewUid = getIntent().getIntExtra("view_uid", viewUid);
-            fee = getIntent().getFloatExtra("fee", position);
+            fee = getIntent().getFloatExtra("fee", 0f);
             buid = getIntent().getLongExtra("buid", 0L);
             head = getIntent().getStringExtra("head");
         }
@@ -444,15 +443,16 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("show_type", showType);
         outState.putString("show_dynamic_content", dynamicContent);
         outState.putParcelableArrayList("photoInfos", photoInfos);
         outState.putInt("view_uid", viewUid);
         outState.putInt("position", position);
         outState.putString("head", head);
-        outState.putInt("show_dynamic_content", showType);
+        outState.putFloat("fee", fee);
+        outState.putLong("buid", buid);
     }
 
     /**
@@ -666,18 +666,22 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     /**
-     * The local flag is set before the request. The error handler only shows a toast, so the local
-     * value stays as set. fireIndexes is rebuilt only on success, in FireSetConsumer.
+     * The local flag is set before the request. The error handler restores the previous value
+     * and shows a toast. fireIndexes is rebuilt only on success, in FireSetConsumer.
      */
     public final void setFire2(int photoId, int fire) {
         photoChanged = true;
         PhotoInfo info = photoInfos.get(position);
+        final int oldFire = info.getFire();
         info.setFire(fire);
+        FireSetConsumer consumer = new FireSetConsumer(this, fire);
+        consumer.info = info;
         Disposable disposable = AppApi.getInstance().setPhotoStatus(photoId, -1, fire)
-                .subscribe(new FireSetConsumer(this, fire),
+                .subscribe(consumer,
                         new ApiErrorConsumer("/v3/user/photo-set") {
                             @Override
                             public void handleForestError(ForestException e) {
+                                info.setFire(oldFire);
                                 String message = e.getMessage();
                                 ToastHelper.showCenter(App.getInstance(),
                                         TextUtils.isEmpty(message) ? "设置失败" : message);
@@ -687,12 +691,13 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     /**
-     * The flag is written to whatever photo is current when the response arrives, which may differ
-     * from the one toggled if the page changed meanwhile.
+     * The flag is written to the photo that was toggled when it is known, otherwise to the photo
+     * current when the response arrives.
      */
     public static class FireSetConsumer implements Consumer<ResultObject> {
         public WeakReference<AlbumPreviewActivity1> activityRef;
         public int fire;
+        public PhotoInfo info;
 
         public FireSetConsumer(AlbumPreviewActivity1 activity, int fire) {
             activityRef = new WeakReference<>(activity);
@@ -704,7 +709,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
             if (activityRef != null && activityRef.get() != null) {
                 AlbumPreviewActivity1.setPhotoChanged(activityRef.get(), true);
                 List<PhotoInfo> infos = AlbumPreviewActivity1.getPhotoInfos(activityRef.get());
-                infos.get(AlbumPreviewActivity1.getPosition(activityRef.get())).setFire(fire);
+                (info != null ? info : infos.get(AlbumPreviewActivity1.getPosition(activityRef.get()))).setFire(fire);
                 AlbumPreviewActivity1.refreshFireIndexes(activityRef.get());
             }
         }
@@ -1099,6 +1104,11 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
                     @Override
                     public void accept(CheckPopupsBean checkPopupsBean) throws Exception {
                         openChatActivity(checkPopupsBean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showCenter(App.getInstance(), "获取用户信息失败，请重试");
                     }
                 });
         loadDisposable.add(disposable);
@@ -1694,12 +1704,12 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     /**
-     * Query type 4 with the order number. The consumer is built with type 67, so success reloads
-     * the detail with action 82.
+     * Query type 4 with the order number. The consumer is built with type 68, so success sets the
+     * returned URL on the photo.
      */
     public final void viewPaidPhoto(final int uid, String orderNo) {
         Disposable disposable = AppApi.getInstance().fetchDetailPayLook(uid, 4, orderNo)
-                .subscribe(new DetailPayConsumer(this, 67),
+                .subscribe(new DetailPayConsumer(this, 68),
                         new ApiErrorConsumer("/v3/home/detail-pay-look") {
                             @Override
                             public void handleForestError(ForestException e) {
@@ -1778,7 +1788,8 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
      */
     public final void loadPrivacyStatus() {
         Disposable disposable = AppApi.getInstance().updatePrivacy(1, 0, -1, -1, -1, -1)
-                .subscribe(resultObject -> onPrivacyUpdated(resultObject));
+                .subscribe(resultObject -> onPrivacyUpdated(resultObject),
+                        throwable -> Logger.log("updatePrivacy " + throwable.getMessage()));
         loadDisposable.add(disposable);
     }
 
@@ -1855,13 +1866,13 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
                 return;
             }
             AlbumPreviewActivity1 activity = activityRef.get();
-            // Only the first type 1 photo gets the returned URL and becomes type 0. The fragment
-            // notified is the one at the current position.
+            // Only the photo at the current position gets the returned URL, if it is type 1, and
+            // becomes type 0. The fragment notified is the one at that position.
             if (type == 68) {
                 if (getPhotoInfos(activity) != null && !getPhotoInfos(activity).isEmpty()) {
                     List<PhotoInfo> infos = getPhotoInfos(activity);
                     for (PhotoInfo info : infos) {
-                        if (info.getType() == 1) {
+                        if (info.getType() == 1 && info == infos.get(getPosition(activity))) {
                             info.setUrl(detailBean.getUrl());
                             info.setType(0);
                             Bundle bundle = new Bundle();
