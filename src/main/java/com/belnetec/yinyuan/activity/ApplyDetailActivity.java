@@ -176,7 +176,8 @@ public class ApplyDetailActivity extends BaseActivity {
     public final void requestChat(ApplyListResponseBean applyListResponseBean) {
 
         disposables.add(AppApi.getInstance().fetchChatTimes(applyListResponseBean.getUserInfo().getUid())
-                .subscribe(chatTimes -> onChatInfoLoaded(applyListResponseBean, chatTimes)));
+                .subscribe(chatTimes -> onChatInfoLoaded(applyListResponseBean, chatTimes),
+                        throwable -> ToastHelper.showCenter(ApplyDetailActivity.this, throwable.getMessage())));
     }
 
     private void onChatInfoLoaded(ApplyListResponseBean listResponseBean, CheckPopupsBean chatTimes) {
