@@ -163,9 +163,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // Read the type before the switches below, which all branch on it.
         bindType = getIntent().getIntExtra("type", 1);
         mLlContent.setOnTouchListener((v, event) -> hideSoftInput(v, event));
-        // Reads the stored uid before case 2 clears it. userId keeps the old value for the bind
-        // request and for restoring it on success.
-        userId = KvStore.getLong("uid", 0L);
+        // Reads the stored uid before case 2 clears it, or the saved value when recreated. userId
+        // keeps the old value for the bind request and for restoring it on success.
+        userId = savedInstanceState != null ? savedInstanceState.getLong("uid", 0L)
+                : KvStore.getLong("uid", 0L);
         switch (bindType) {
             case 1:
                 Analytics.track("绑定手机号页", 1451);
@@ -185,6 +186,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         layout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         initListeners();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("uid", userId);
     }
 
     @Override
