@@ -251,7 +251,7 @@ public class BlacklistActivity extends BaseActivity {
                 activity.mRefreshLayout.finishRefresh();
             }
             // Runs on both branches, after any new data is set.
-            activity.mRefreshLayout.setEnableRefresh(false);
+            activity.mRefreshLayout.finishRefresh();
         }
     }
 
