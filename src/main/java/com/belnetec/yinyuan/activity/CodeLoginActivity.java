@@ -6,7 +6,7 @@ import app.util.ToastHelper;
 import app.util.DisplayUtil;
 import app.util.KvStore;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import analytics.Analytics;
 import analytics.UserTracker;
@@ -136,7 +136,7 @@ public class CodeLoginActivity extends BaseActivity {
     public final void startCountDown() {
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
-                .map((Long aLong) -> ((int) (60 - aLong - 1))).observeOn(Schedulers.io())
+                .map((Long aLong) -> ((int) (60 - aLong - 1))).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(this),
                         new ApiErrorConsumer(this, "") {
                             @Override
