@@ -559,7 +559,7 @@ public class DynamicDetailActivity extends BaseActivity {
         if (imageUrls != null && imageUrls.size() > 0) {
             flPhotos.setVisibility(View.VISIBLE);
             flPhotos.setTag(imageUrls);
-            showPhotos((List<String>) flPhotos.getTag(), plazaInfo.getVideo(), plazaInfo.getContent(), posterInfo.getUid());
+            showPhotos((List<String>) flPhotos.getTag(), plazaInfo.getVideo(), plazaInfo.getContent(), plazaInfo.getCreateTime());
         } else {
             flPhotos.setVisibility(View.GONE);
         }
@@ -690,7 +690,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     if (appointmentInfo.getPlazaInfo().getIsApply() == 1) {
                         ToastHelper.showCenter(DynamicDetailActivity.this, "已经报名过了");
                     } else {
-                        Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
+                        Disposable disposable = Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                                 .flatMap(
                                         id -> AppApi.getInstance().applyPlaza(id)
                                 )
@@ -718,6 +718,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                                     }
                                 });
+                                disposables.add(disposable);
 
                     }
 
