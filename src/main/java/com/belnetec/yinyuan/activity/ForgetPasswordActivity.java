@@ -397,6 +397,9 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         @Override
         public void accept(ResultObject r) {
             ForgetPasswordActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ToastHelper.showCenterAt(activity.getApplicationContext(), "重置成功", activity.toastOffset);
             activity.finish();
         }
