@@ -142,7 +142,9 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
         if (pageIndex == 1) {
             if (result == null || result.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
-                userInfo.getGender();
+                if (userInfo != null) {
+                    userInfo.getGender();
+                }
                 mPlmRecycler.setVisibility(View.GONE);
             } else {
                 llNoData.setVisibility(View.GONE);
