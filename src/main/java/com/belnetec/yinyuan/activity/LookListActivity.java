@@ -179,7 +179,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         if (pageIndex == 1) {
             if (list == null || list.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
-                if (userInfo.getGender() == 1) {
+                if (userInfo != null && userInfo.getGender() == 1) {
                     mTvEmptyContent.setText(R.string.look_list_empty_female);
                 }
                 mPlmRecycler.setVisibility(View.GONE);
