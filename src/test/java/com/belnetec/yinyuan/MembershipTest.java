@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.belnetec.yinyuan.activity.MemberCenterActivity;
 import com.belnetec.yinyuan.bean.UserCenter;
 import com.belnetec.yinyuan.fragment.MemberCenterFragment;
+import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,8 @@ public class MembershipTest {
         Intent toCenter = MeTab.open(R.id.iv_open_vip);
         assertEquals(MemberCenterActivity.class.getName(), toCenter.getComponent().getClassName());
         MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class, toCenter).setup().get();
+        center.onViewClicked(center.tvCustomer);
+        assertEquals(ChatMessageActivity.class.getName(), Flows.nextStarted(center).getComponent().getClassName());
         MemberCenterFragment[] plans = new MemberCenterFragment[1];
         Flows.until(() -> {
             for (Fragment f : center.getSupportFragmentManager().getFragments()) {

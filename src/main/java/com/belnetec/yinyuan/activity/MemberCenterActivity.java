@@ -125,7 +125,7 @@ public class MemberCenterActivity extends BaseActivity {
 
     public final void checkLoginThenChat() {
 
-        if (!LoginStateUtil.isLogin(this)) {
+        if (LoginStateUtil.isLogin(this)) {
             openServiceChat();
         }
     }
@@ -218,6 +218,7 @@ public class MemberCenterActivity extends BaseActivity {
                 .checkVipDiscountStatus()
                 .subscribe((bean) -> {
                     showVipDialog(bean);
+                }, (throwable) -> {
                 });
         // The subscription is kept in disposables instead of being dropped. A dialog appears only
         // when the result has openStatus 1.
