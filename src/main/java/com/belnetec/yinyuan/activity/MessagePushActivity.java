@@ -310,11 +310,15 @@ public class MessagePushActivity extends BaseActivity {
     }
 
     /**
-     * On success nothing is stored locally, because the switch already shows the new state. On
+     * The requested status is stored in the matching field before the request is sent. On
      * failure the matching field is set to the opposite of the requested status and the switches
      * are redrawn.
      */
     public final void savePushSetting(String type, int status) {
+        if (type.equals("private_message")) privateMsgStatus=status;
+        if (type.equals("sysMsg_1006")) systemMsgStatus=status;
+        if (type.equals("sysMsg_1011")) visitorMsgStatus=status;
+        if (type.equals("sysMsg_1001")) dynamicMsgStatus=status;
         Disposable disposable = AppApi.getInstance().setPushStatus(type, status).subscribe(new SetPushCallback(this), new ApiErrorConsumer("/v3/user/push-set") {
             @Override
             public void handleForestError(ForestException ex) {
