@@ -558,6 +558,8 @@ public class MyAlbumListActivity extends BaseActivity {
      */
     public final void uploadVideo(final String videPath) {
         if (TextUtils.isEmpty(videPath)) {
+            uploadState = -1;
+            dismissLoadingDialog();
             ToastHelper.showCenter(this, "上传失败，请重试");
             return;
         }
@@ -732,7 +734,8 @@ public class MyAlbumListActivity extends BaseActivity {
      * @throws Exception 异常
      */
     private void onPrivacyError(int privacyStatus, Throwable exception) throws Exception {
-        layoutPayAlbum.setChecked(privacyStatus == 2);
+        ToastHelper.showCenter(App.getInstance(), "设置失败，请重试");
+        layoutPayAlbum.setChecked(false);
     }
 
     /**
@@ -789,7 +792,8 @@ public class MyAlbumListActivity extends BaseActivity {
         UserManager.getInstance().savePhotos(photos);
         Disposable disposable = Observable.just(photos)//
                 .flatMap(list -> mapSorted(list))//
-                .subscribe();
+                .subscribe(result -> {
+                }, new ApiErrorConsumer(""));
         disposables.add(disposable);
     }
 
