@@ -195,9 +195,9 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
             mPlmRecycler.setAdapter(likeAdapter);
             // 喜欢列表点击查看个人信息
             likeAdapter.setOnItemClickListener((adapter, view, position) -> onLikeItemClick(adapter, view, position));
-            // The child-click handler keeps the list from this first call, and cancelLike removes
+            // The child-click handler passes the adapter's current data, and cancelLike removes
             // items from that list.
-            likeAdapter.setOnItemChildClickListener((adapter, view, position) -> onLikeItemChildClick(list, adapter, view, position));
+            likeAdapter.setOnItemChildClickListener((adapter, view, position) -> onLikeItemChildClick(adapter.getData(), adapter, view, position));
         } else {
             if (pageNo == 1) {   //刷新
                 likeAdapter.setNewData(list);
@@ -215,7 +215,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
         if (pageNo == 1) {
             if (list == null || list.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
-                mPlmRecycler.setVisibility(currentUser.getGender() == 1 ? View.GONE : View.GONE);
+                mPlmRecycler.setVisibility(View.GONE);
             } else {
                 llNoData.setVisibility(View.GONE);
                 mPlmRecycler.setVisibility(View.VISIBLE);
