@@ -206,6 +206,13 @@ public class NewEditInfoActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gender", gender);
+        outState.putInt("type", (Integer) params.get("type"));
+    }
+
     @OnClick({R.id.iv_back, R.id.tv_keep_data, R.id.riv_head_img, R.id.tv_preview, R.id.fl_user_introduce, R.id.fl_user_wechat, R.id.fl_user_birthday, R.id.fl_user_job, R.id.fl_user_height, R.id.fl_user_weight, R.id.fl_user_income, R.id.fl_user_education, R.id.fl_user_hobby, R.id.fl_user_city})
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onViewClicked(View view) {
@@ -415,9 +422,9 @@ public class NewEditInfoActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(userInfo.getBirthday())) {
             tvUserBirthday.setText(userInfo.getBirthday());
-            // Only the label and the picker are set. this.birthday stays null until the user picks
-            // a date, so the birthday counts toward the percentage and passes saveProfile's check
-            // only after a pick.
+            // The label, the picker and this.birthday are set, so a stored birthday counts toward
+            // the percentage and passes saveProfile's check without a new pick.
+            birthday = userInfo.getBirthday();
             birthdayPicker.setBirthday(userInfo.getBirthday());
         }
         if (!TextUtils.isEmpty(userInfo.getProfession())) {
@@ -536,9 +543,9 @@ public class NewEditInfoActivity extends BaseActivity {
                 return;
             }
 
-            // WeChat is required when the verify status is non-zero or WeChat is disabled for this
-            // channel.
-            if (userInfo.getVerifyStatus() != 0 || !DeviceChannel.isWxEnabled()) {
+            // WeChat is required when WeChat is enabled for this channel and the verify status is
+            // non-zero.
+            if (DeviceChannel.isWxEnabled() && userInfo != null && userInfo.getVerifyStatus() != 0) {
                 weChat = tvUserWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weChat)) {
                     ToastHelper.showCenter(this.getApplicationContext(),"请填写微信号");
@@ -557,6 +564,9 @@ public class NewEditInfoActivity extends BaseActivity {
     }
 
     public final void openPersonalDetails(UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
         PersonalDetailsActivity.startDetailSimple(this, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 2);
     }
 
@@ -711,6 +721,7 @@ public class NewEditInfoActivity extends BaseActivity {
 
     private void setJob(int index, String job) {
         tvUserJob.setText(job);
+        refreshPerfectPercent();
     }
 
 
