@@ -474,7 +474,8 @@ public class PerfectInfoActivity extends BaseActivity {
             return "";
         }
         if (clipData.getItemCount() > 0 && clipData.getItemAt(0) != null){
-            String text = String.valueOf(clipData.getItemAt(0).getText());
+            CharSequence itemText = clipData.getItemAt(0).getText();
+            String text = itemText != null ? itemText.toString() : "";
             return !TextUtils.isEmpty(text) ? text : "";
         }
         return "";
