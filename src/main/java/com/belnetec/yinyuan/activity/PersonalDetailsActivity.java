@@ -1074,7 +1074,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     public final void loadChatPopup(long uid) {
         disposables2.add(AppApi.getInstance()
                 .fetchChatTimes(uid)
-                .subscribe(this::onChatPopupLoaded));
+                .subscribe(this::onChatPopupLoaded, error -> error.printStackTrace()));
     }
 
     private void onChatPopupLoaded(CheckPopupsBean popupsBean) throws Exception {
@@ -1840,10 +1840,10 @@ public class PersonalDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Dismisses only a showing dialog, and only while the activity is not finishing.
+     * Dismisses only a showing dialog.
      */
     public final void dismissDialog(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
