@@ -82,8 +82,8 @@ public class PrivacyActivity extends BaseActivity {
     public UserInfo userInfo;
 
     /**
-     * Setting values as read from the server: 1 means on, anything else means off. Each stays 0
-     * until a fetched list contains its type.
+     * Setting values as read from or confirmed by the server: 1 means on, anything else means off.
+     * Each stays 0 until a fetched list contains its type or an update of it succeeds.
      */
     public int nearbySetting;
     public int visitHistorySetting;
@@ -197,7 +197,7 @@ public class PrivacyActivity extends BaseActivity {
                 // Non-members only see the membership dialog: the switch is not set and nothing is
                 // emitted. Online and distance hiding check membership; the visit history and
                 // nearby switches do not.
-                if (userInfo.getIsVip() == 0) {
+                if (userInfo == null || userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {
                     svHideOnline.setState(false);
@@ -208,7 +208,7 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void toggleToOn() {
-                if (userInfo.getIsVip() == 0) {
+                if (userInfo == null || userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {
                     svHideOnline.setState(true);
@@ -223,7 +223,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void toggleToOff() {
                 // Same membership check as the online switch.
-                if (userInfo.getIsVip() == 0) {
+                if (userInfo == null || userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {
                     svHideDistance.setState(false);
@@ -234,7 +234,7 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void toggleToOn() {
-                if (userInfo.getIsVip() == 0) {
+                if (userInfo == null || userInfo.getIsVip() == 0) {
                     showMemberDialog();
                 } else {
                     svHideDistance.setState(true);
@@ -267,6 +267,19 @@ public class PrivacyActivity extends BaseActivity {
         public void accept(ResultObject resultObject) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
+            }
+            PrivacyActivity activity = activityRef.get();
+            if (settingType == 3) {
+                activity.nearbySetting = settingValue;
+            }
+            if (settingType == 4) {
+                activity.visitHistorySetting = settingValue;
+            }
+            if (settingType == 5) {
+                activity.distanceSetting = settingValue;
+            }
+            if (settingType == 6) {
+                activity.onlineSetting = settingValue;
             }
             ToastHelper.showCenter(App.getInstance(), "设置成功");
         }
