@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                     }
                 }
                 String phone = mPhone.getText().toString().replace(" ", "");
-                AppApi.getInstance().checkRegister(phone).subscribe(aLong -> {
+                Disposable checkDisposable = AppApi.getInstance().checkRegister(phone).subscribe(aLong -> {
                     // Zero means the number is not registered yet. Only then is a code sent.
                     if (aLong == 0L) {
                         sendVerifyCode(phone);
@@ -224,6 +224,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                         ToastHelper.showCenter(RegisterActivity.this, "验证失败，请重试");
                     }
                 });
+                disposables.add(checkDisposable);
                 break;
             case R.id.cb_selector:
                 boolean currentChecked = cbSelector.isChecked(); // 获取当前选中状态
