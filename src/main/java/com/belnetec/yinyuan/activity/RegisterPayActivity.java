@@ -103,6 +103,7 @@ public class RegisterPayActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, 45);
     }
 
