@@ -224,6 +224,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     @Override
                     public void handleForestError(ForestException forestException) {
                         ToastHelper.showCenter(SearchActivity.this, forestException.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissMessageDialog();
                         prlList.finishLoading();
                     }
@@ -306,7 +309,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
             int j = 0;
             while (j < orimDataList.size()) {
                 UserInfo adapterUserInfo = adapterDataList.get(i).getUserInfo();
-                if (adapterUserInfo != null
+                if (adapterUserInfo != null && orimDataList.get(j).getUserInfo() != null
                         && adapterUserInfo.getUid() == orimDataList.get(j).getUserInfo().getUid()) {
                     // j is not advanced after a removal, because the next element has shifted into
                     // slot j and must be checked too.
@@ -386,6 +389,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
      * forestList.
      */
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+        if (forestList.get(position).getUserInfo() == null || currentUser == null) {
+            return;
+        }
         if (forestList.get(position).getUserInfo().getGender() == currentUser.getGender()) {
             if (currentUser.getGender() == 1) {
                 ToastHelper.showCenterText(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
@@ -448,18 +454,20 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     }
 
     /**
-     * On success, flips the favorite status of the row at the position captured at click time and
-     * redraws only that row. It does nothing once the activity is collected.
+     * On success, flips the favorite status of the row captured at click time, if it is still
+     * shown, and redraws only that row. It does nothing once the activity is collected.
      */
     public static class FavoriteResultCallback implements Consumer<FavoriteBean> {
         public WeakReference<SearchActivity> activityRef;
         public int favoriteAction;
         public int position;
+        public CityForestListBean item;
 
         public FavoriteResultCallback(SearchActivity activity, int favoriteAction, int position) {
             this.activityRef = new WeakReference<>(activity);
             this.favoriteAction = favoriteAction;
             this.position = position;
+            this.item = activity.adapter.getData().get(position);
         }
 
         @Override
@@ -469,12 +477,16 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
             }
             SearchActivity activity = activityRef.get();
             List<CityForestListBean> data = getAdapter(activity).getData();
-            if (favoriteAction == 1) {
-                data.get(position).getHomeInfo().setFavoriteStatus(0);
-            } else {
-                data.get(position).getHomeInfo().setFavoriteStatus(1);
+            int index = data.indexOf(item);
+            if (index < 0) {
+                return;
             }
-            getAdapter(activity).notifyItemChanged(position);
+            if (favoriteAction == 1) {
+                data.get(index).getHomeInfo().setFavoriteStatus(0);
+            } else {
+                data.get(index).getHomeInfo().setFavoriteStatus(1);
+            }
+            getAdapter(activity).notifyItemChanged(index);
         }
     }
 
