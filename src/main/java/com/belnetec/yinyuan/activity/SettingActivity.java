@@ -227,6 +227,7 @@ public class SettingActivity extends BaseActivity {
                     AppSessionReset.clearAll();
                 })
                 .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClearCacheObserver(this), new ApiErrorConsumer(""));
         disposables.add(d);
     }
@@ -275,6 +276,14 @@ public class SettingActivity extends BaseActivity {
         // The cleanup block is chained ahead of LogoutObserver. The error handler calls
         // logoutLocally directly, so a failed request still ends at the login screen.
         Disposable d = AppApi.getInstance().logout().doOnNext(resultObject -> {
+                    Analytics.reset();
+                    Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
+                    new GestureKeyStore().clearPattern();
+                    UserManager.getInstance().clearUser();
+                    KvStore.clearUserData();
+                    AppSessionReset.clearAll();
+                })
+                .doOnError(e -> {
                     Analytics.reset();
                     Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
                     new GestureKeyStore().clearPattern();
