@@ -451,7 +451,7 @@ public class ShareActivity extends BaseActivity  {
         // prompt. A load failure shows nothing.
         KvStore.putBoolean("is_need_share_friend_circle", false);
         KvStore.putString("share_friend_circle_txt", "");
-        Glide.with(App.getInstance()).asBitmap().load(shareReward.getPoster()).into(new CustomTarget<Bitmap>() {
+        Glide.with(ShareActivity.this).asBitmap().load(shareReward.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog dialog = new AdvertisingDialog(ShareActivity.this);
