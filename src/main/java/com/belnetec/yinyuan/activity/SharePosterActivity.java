@@ -67,8 +67,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -430,11 +432,18 @@ public class SharePosterActivity extends BaseActivity {
             Bitmap bitmap = bitmaps.get(currentIndex);
             String saveDir = PermissionResult.SAVE_DIR;
             boolean isSuccess = FileUtils.saveBitmap(bitmap, saveDir, absPath, false);
-            // If saving fails, savedImagePath keeps its previous value, which is null before the
-            // first successful save.
+            // If saving fails, nothing is shared. A successful save replaces the previous file.
             if (isSuccess) {
                 String filePath = saveDir + absPath;
+                if (!TextUtils.isEmpty(savedImagePath)) {
+                    try {
+                        FileUtils.deleteFile(new File(savedImagePath));
+                    } catch (Exception ignored) {
+                    }
+                }
                 savedImagePath = filePath;
+            } else {
+                return;
             }
 
             params.putInt("req_type", 5);//分享的类型. 纯图分享
@@ -546,31 +555,6 @@ public class SharePosterActivity extends BaseActivity {
         }
 
 
-        if (userInfo != null) {
-            Logger.log("dev-641561564-1-" + userInfo.getAvatar());
-            Glide.with(this)
-                    .asBitmap()
-                    .load(userInfo.getAvatar())
-                    .into(new CustomTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            riv_avatar.setImageBitmap(resource);
-                        }
-
-                        @Override
-                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
-                        }
-
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                        }
-                    });
-
-            tv_user_name.setText(userInfo.getNickname());
-        }
-
         tv_name.setText(cfg.getTitle());
         tv_title.setText(cfg.getContent());
         // The QR code encodes the configured URL without the shareUid suffix that targetUrl
@@ -587,7 +571,33 @@ public class SharePosterActivity extends BaseActivity {
         screenHeight = outMetrics.heightPixels;
 
 
-        renderPosterWithImage(index, view, iv_bg, posterUrl, screenWidth, screenHeight);
+        if (userInfo != null) {
+            Logger.log("dev-641561564-1-" + userInfo.getAvatar());
+            tv_user_name.setText(userInfo.getNickname());
+            // The poster is rendered once the avatar load has finished.
+            Glide.with(this)
+                    .asBitmap()
+                    .load(userInfo.getAvatar())
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            riv_avatar.setImageBitmap(resource);
+                            renderPosterWithImage(index, view, iv_bg, posterUrl, screenWidth, screenHeight);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            renderPosterWithImage(index, view, iv_bg, posterUrl, screenWidth, screenHeight);
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+                    });
+        } else {
+            renderPosterWithImage(index, view, iv_bg, posterUrl, screenWidth, screenHeight);
+        }
     }
 
     /**
@@ -757,7 +767,7 @@ public class SharePosterActivity extends BaseActivity {
         int screenWidth = DisplayUtil.getScreenWidth(this);
         int screenHeight = DisplayUtil.getScreenHeight(this);
 
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         float ratio = (float) screenWidth / screenHeight;
         // The ratio is rounded to two decimals before the comparison, so a ratio of 0.4704 becomes
         // 0.47 and keeps the default margin of 8.
@@ -814,7 +824,7 @@ public class SharePosterActivity extends BaseActivity {
     //********************************************************************************************************************
     //保存海报到相册
     public final void saveToGallery() {
-        if (!LoginStateUtil.isLogin(this)) {
+        if (LoginStateUtil.isLogin(this)) {
             PermissionCallback callback = new PermissionCallback() {
                 public PermissionSettingDialog dialog;
 
