@@ -96,7 +96,9 @@ public class TeenagersVerifyActivity extends BaseActivity {
 		}
 		// Keeps the first three digits and everything from index 7, e.g. 13812345678 shows as
 		// 138****5678.
-		tvUserPhone.setText("已发送：" + "+86" + phone.substring(0, 3) + "****" + phone.substring(7));
+		if (phone.length() >= 7) {
+			tvUserPhone.setText("已发送：" + "+86" + phone.substring(0, 3) + "****" + phone.substring(7));
+		}
 		// A code is sent automatically on opening, but only for a number that passes validation.
 		if (!validatePhone(phone)) {
 			return;
@@ -161,6 +163,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
 		Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS).take(60L)
 				.map(aLong -> (int) (60L - aLong - 1L))
 				.subscribeOn(Schedulers.computation())
+				.observeOn(Schedulers.from(this::runOnUiThread))
 				.subscribe(new CountdownConsumer(this), new ApiErrorConsumer(this, "") {
 					@Override
 					public void handleForestError(ForestException apiException) {
