@@ -134,6 +134,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                     @Override
                     public void handleForestError(ForestException eForest) {
                         dismissMessageDialog();
+                        if (page > 1) page -= 1;
                         String msg = eForest.getMessage();
                         ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(msg) ? "获取历史访客失败，请重试" : msg);
                         mPlmRecycler.finishLoading();
@@ -212,7 +213,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                 llNoData.setVisibility(View.VISIBLE);
                 // Gender 1 gets other empty-state texts. Other values keep the texts from the
                 // layout.
-                if (userInfo.getGender() == 1) {
+                if (userInfo != null && userInfo.getGender() == 1) {
                     mTvEmptyContent.setText(R.string.visitor_empty_female);
                     mTvEmpty.setText(R.string.visitor_empty_female_bt);
                 }
@@ -326,9 +327,9 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                 startActivityForResult(intent, 16);
                 break;
             case R.id.tv_empty:
-                // For gender 0, RESULT_OK is handed back to the caller. Otherwise the edit-info
-                // page opens with gender 1. Either way this page closes.
-                if (userInfo.getGender() == 0) {
+                // For gender 0 or no user info, RESULT_OK is handed back to the caller. Otherwise
+                // the edit-info page opens with gender 1. Either way this page closes.
+                if (userInfo == null || userInfo.getGender() == 0) {
                     setResult(Activity.RESULT_OK);
                 } else {
                     Intent intent1 = new Intent(this, NewEditInfoActivity.class);
