@@ -198,6 +198,11 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String startHost = Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost();
+                if (startHost == null || !startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    openExternalUrl(url, null, null, null, 0);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -317,14 +322,16 @@ public class WebActivity extends BaseActivity {
                 WebActivity activity = mReference.get();
                 GlobalBean.ShareConfigBean bean = JSON.parseObject(contentJson, GlobalBean.ShareConfigBean.class);
                 shareFromActivity(activity, bean, false);
-                switch (bean.getType()) {
-                    case 1:
-                        getShareDialog(activity).shareType1();
-                        break;
-                    case 2:
-                        getShareDialog(activity).shareType2();
-                        break;
-                }
+                activity.runOnUiThread(() -> {
+                    switch (bean.getType()) {
+                        case 1:
+                            getShareDialog(activity).shareType1();
+                            break;
+                        case 2:
+                            getShareDialog(activity).shareType2();
+                            break;
+                    }
+                });
             }
         }
 
@@ -334,7 +341,11 @@ public class WebActivity extends BaseActivity {
             if (TextUtils.isEmpty(contentTitle) || contentTitle.startsWith("http")) {
                 contentTitle = "隐缘";
             }
-            mReference.get().txt_title.setText(contentTitle);
+            final String title = contentTitle;
+            WebActivity activity = mReference.get();
+            if (activity != null) {
+                activity.runOnUiThread(() -> activity.txt_title.setText(title));
+            }
         }
 
         private void aliPay(ResponseOrder order) {
@@ -356,11 +367,14 @@ public class WebActivity extends BaseActivity {
                 }
 
                 final int finalResultCode = resultCode;
-                mReference.get().runOnUiThread(() -> {
-                    if (mReference != null && mReference.get() != null) {
-                        onPayResult(mReference.get(), finalResultCode);
-                    }
-                });
+                WebActivity activity = mReference.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        if (mReference != null && mReference.get() != null) {
+                            onPayResult(mReference.get(), finalResultCode);
+                        }
+                    });
+                }
             };
 
             Thread payThread = new Thread(payRunnable);
@@ -425,7 +439,7 @@ public class WebActivity extends BaseActivity {
             }
         }
 
-        ll_web.loadUrl("javascript:payResult(" + result + "," + tradeNo + ")");
+        ll_web.loadUrl("javascript:payResult(" + result + "," + JSON.toJSONString(tradeNo) + ")");
     }
 
     public static ShareDialog getShareDialog(WebActivity activity) {
