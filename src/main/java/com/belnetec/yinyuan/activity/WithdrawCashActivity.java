@@ -113,10 +113,10 @@ public class WithdrawCashActivity extends BaseActivity {
                 {
                     return null;
                 }
-                // "1.5" splits into two parts, so a typed digit is cut by one character to empty
-                // and dropped. "1." splits into one part, so one decimal digit is still accepted.
+                // "1.5" splits into two parts, so a digit typed after the dot is cut by one character
+                // to empty and dropped. "1." splits into one part, so one decimal digit is still accepted.
                 String[] splitArray = dest.toString().split("\\.");
-                if(splitArray.length>1)
+                if(splitArray.length>1 && dstart>dest.toString().indexOf('.'))
                 {
                     String dotValue = splitArray[1];
                     int diff = dotValue.length()+1-1;
@@ -303,11 +303,11 @@ public class WithdrawCashActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_all:
-                // Fills the field with the whole balance in cash, using the same rounding as
-                // tv_total.
+                // Fills the field with the whole balance in cash, rounded down so it stays within
+                // the balance.
                 BigDecimal allIncomeBD = new BigDecimal(String.valueOf(availableIncome));
                 BigDecimal bdRate = new BigDecimal(String.valueOf(wallet.getCoinToCashRate()));
-                mEtMoney.setText(String.format(Locale.CHINESE, "%.1f", allIncomeBD.divide(bdRate, 1, BigDecimal.ROUND_HALF_UP))); // 精度格式化
+                mEtMoney.setText(String.format(Locale.CHINESE, "%.1f", allIncomeBD.divide(bdRate, 1, BigDecimal.ROUND_DOWN))); // 精度格式化
                 // Without this the cursor stays at the start after setText.
                 mEtMoney.setSelection(mEtMoney.length()); // 光标移动到末尾
                 break;
@@ -408,8 +408,7 @@ public class WithdrawCashActivity extends BaseActivity {
             // Any parse failure, such as "." alone, shows a toast and leaves the previous hint in
             // place.
             float amount = Float.parseFloat(s.toString());
-            float fee = amount / wallet.getCoinToCashRate();
-            mTvFee.setText(String.format(Locale.CHINESE, "折合现金%.2f元", fee));
+            mTvFee.setText(String.format(Locale.CHINESE, "折合现金%.2f元", amount));
         } catch (Exception e) {
             ToastHelper.showCenter(App.getInstance(), "输入错误");
         }
