@@ -35,7 +35,9 @@ public class SystemNoticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_notice);
         ButterKnife.bind(this);
-        addConversationFragment();
+        if (savedInstanceState == null) {
+            addConversationFragment();
+        }
     }
     @Override
     public void initImmersionBar() {
