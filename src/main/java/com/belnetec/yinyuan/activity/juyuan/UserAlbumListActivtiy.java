@@ -139,6 +139,8 @@ public class UserAlbumListActivtiy extends BaseActivity {
     }
 
     public final void refreshAlbumData() {
+        if (detailBean == null)
+            return;
         List<PhotoInfo> infoList = detailBean.getPhotoList();
         if (albumAdapter != null) {
             albumAdapter.setData(infoList);
