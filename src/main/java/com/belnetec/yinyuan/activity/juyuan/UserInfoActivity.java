@@ -84,6 +84,16 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gender", gender);
+        Object type = params.get("type");
+        if (type instanceof Integer) {
+            outState.putInt("type", (Integer) type);
+        }
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
