@@ -56,9 +56,23 @@ public class CityUserGridAdapter1 extends BaseQuickAdapter<CityForestListBean, B
     @Override
     public void convert(BaseViewHolder helper, CityForestListBean item) {
         UserInfo userInfo = item.getUserInfo();
-        // Rows without a user are left unbound, so a recycled view keeps whatever it showed
+        // Rows without a user are cleared, so a recycled view does not keep whatever it showed
         // before.
         if (userInfo == null) {
+            RoundedImageView emptyHead = helper.getView(R.id.head_img);
+            if (context != null) {
+                Glide.with(context).clear(emptyHead);
+            }
+            emptyHead.setImageDrawable(null);
+            helper.setText(R.id.name_tv, "");
+            helper.setText(R.id.tv_user_age, "");
+            helper.setText(R.id.tv_user_info, "");
+            helper.setText(R.id.tv_photo_num, "");
+            helper.setGone(R.id.online, false);
+            helper.setGone(R.id.online_time, false);
+            helper.setGone(R.id.iv_vip, false);
+            helper.setGone(R.id.is_goddess, false);
+            helper.setGone(R.id.ll_wechat, false);
             return;
         }
         RoundedImageView imageView = helper.getView(R.id.head_img);
