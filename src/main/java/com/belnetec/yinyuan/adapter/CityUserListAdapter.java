@@ -103,7 +103,7 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
         TextView tv_location = helper.getView(R.id.tv_location);
         // Falls back to "未知" when home info or its distance is missing, then adds the online
         // label, e.g. "2km · 在线".
-        String distance = item.getHomeInfo() != null && !item.getHomeInfo().getDistance().isEmpty() ? item.getHomeInfo().getDistance() : "未知";
+        String distance = item.getHomeInfo() != null && !TextUtils.isEmpty(item.getHomeInfo().getDistance()) ? item.getHomeInfo().getDistance() : "未知";
         if (!TextUtils.isEmpty(item.getUserInfo().getOnlineLabel())) {
             distance += " · " + item.getUserInfo().getOnlineLabel();
         }
@@ -111,12 +111,12 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
 
         ImageView imageView = helper.getView(R.id.head_img);
         imageView.setTag(R.id.head_img, userInfo.getAvatar());
+        // Cleared first so a recycled view does not show the previous user's avatar while the
+        // new one loads.
+        imageView.setImageDrawable(null);
         // The tag was set to the same object on the line above, so this holds whenever context and
         // the avatar are non-null.
         if (context != null && imageView.getTag(R.id.head_img) != null && userInfo.getAvatar() == imageView.getTag(R.id.head_img)) {
-            // Cleared first so a recycled view does not show the previous user's avatar while the
-            // new one loads.
-            imageView.setImageDrawable(null);
             Glide.with(context)
                     .load(ImageLoader.getFullImageUrl(userInfo.getAvatar()))
                     .apply(privacyMode ? ImageLoader.defaultRoundedOptions() : ImageLoader.defaultAvatarOptions())
@@ -130,7 +130,7 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             ivVip.setVisibility(View.GONE);
         }
 
-        if (item.getHomeInfo().getOnlineStatus() == 1) {
+        if (item.getHomeInfo() != null && item.getHomeInfo().getOnlineStatus() == 1) {
             helper.setVisible(R.id.online, true);
         } else {
             // setGone(id, false) hides the icon completely, while the visible branch uses
@@ -142,12 +142,12 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
         String tempDistance = "";
 
         // city
-        if (!TextUtils.isEmpty(item.getHomeInfo().getCityName())) {
+        if (item.getHomeInfo() != null && !TextUtils.isEmpty(item.getHomeInfo().getCityName())) {
             tempDistance = item.getHomeInfo().getCityName();
         }
 
         // 追加距离
-        if (!TextUtils.isEmpty(item.getHomeInfo().getDistance())) {
+        if (item.getHomeInfo() != null && !TextUtils.isEmpty(item.getHomeInfo().getDistance())) {
             // "0m" is replaced by "未知" beyond the first three layout positions. With an empty city
             // the text starts with the separator, e.g. " · 2km".
             if ("0m".equals(item.getHomeInfo().getDistance()) && helper.getLayoutPosition() > 2) {
