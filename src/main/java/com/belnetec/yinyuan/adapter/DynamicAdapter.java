@@ -330,6 +330,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     // The count comes from the server response rather than a local
                                     // ±1, and 0 shows the placeholder "赞".
                                     tvGive.setText(likeNum > 0 ? likeNum + "" : "赞");
+                                    info.getPlazaInfo().setLikeNum(likeNum);
                                     // The status is flipped only after the server accepted the
                                     // change, so a failed request leaves both the icon and the
                                     // model unchanged.
@@ -442,6 +443,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     // The count shown is the one returned by the server.
                                     tvDiscuss.setText(commentNum > 0 ? commentNum + "" : "评论");
                                     ivDiscuss.setImageResource(R.mipmap.btn_pinglun_num);
+                                    info.getPlazaInfo().setCommentNum(commentNum);
+                                    info.getPlazaInfo().setIsComment(1);
                                 } else {
                                     String msg = resultObject.getMsg();
                                     if (TextUtils.isEmpty(msg)) {
@@ -700,6 +703,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                 // resize or fill the frame.
                                 int count = (int) photo1.getTag(R.id.fl_photo1);
                                 if (count != 1) {
+                                    return;
+                                }
+                                if (!url.equals(image.getTag(R.id.iv_item_photo))) {
                                     return;
                                 }
                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
@@ -1014,11 +1020,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
-                                // The row is removed only when a click listener is set, and its
-                                // position is read when the response arrives.
+                                // The row is removed only when a click listener is set, at the
+                                // item's data position current when the response arrives.
                                 if (itemClickListener != null) {
                                     // 删除动态
-                                    remove(holder.getAdapterPosition());
+                                    int position = getData().indexOf(info);
+                                    if (position >= 0) {
+                                        remove(position);
+                                    }
                                     // 节目文字不一样
                                     ToastHelper.showCenter(App.getInstance(), info.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
                                 }

@@ -85,6 +85,10 @@ public class PlazaInfo implements Serializable {
         return likeNum;
     }
 
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
     public List<LikeListBean> getLikeList() {
         return likeList;
     }
@@ -101,8 +105,16 @@ public class PlazaInfo implements Serializable {
         return isComment;
     }
 
+    public void setIsComment(int isComment) {
+        this.isComment = isComment;
+    }
+
     public int getCommentNum() {
         return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
     }
 
     public List<CommentListBean> getCommentList() {
