@@ -351,6 +351,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                     // increment. The local status flips only after ret 0.
                                     int likeNum = result.getData().getLike_num();
                                     likeCount.setText(likeNum > 0 ? "" + likeNum : "赞");
+                                    item.getPlazaInfo().setLikeNum(likeNum);
 
                                     int likeStatus = item.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1;
                                     item.getPlazaInfo().setLikeStatus(likeStatus);
@@ -768,10 +769,13 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject value) throws Exception {
-                                // The row is removed only when a listener is set, at the adapter
-                                // position current when the response arrives.
+                                // The row is removed only when a listener is set, at the item's
+                                // data position current when the response arrives.
                                 if (itemActionListener != null) {
-                                    remove(holder.getAdapterPosition());
+                                    int position = getData().indexOf(item);
+                                    if (position >= 0) {
+                                        remove(position);
+                                    }
 
                                     String stringBuilder = (item.getPlazaInfo().getType() == 1) ? "删除节目成功" : "删除动态成功";
                                     ToastHelper.showCenter(App.getInstance(), stringBuilder);
@@ -812,6 +816,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (photo1.getTag(R.id.iv_item_photo) != imageUrl) {
+                                    return;
+                                }
                                 // The fl_photo1-keyed tag on the frame holds the photo count set
                                 // in bindPhotoGrid. If the row was rebound to a post with more
                                 // than one photo before this bitmap arrived, the callback returns
@@ -1128,6 +1135,8 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                     // the commented state.
                                     int commentNum = result.getData().getComment_num();
                                     commentCount.setText(commentNum > 0 ? String.valueOf(commentNum) : "评论");
+                                    item.getPlazaInfo().setCommentNum(commentNum);
+                                    item.getPlazaInfo().setIsComment(1);
 
                                     commentIcon.setImageResource(R.mipmap.btn_pinglun_num);
                                 } else {
