@@ -252,7 +252,11 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                 magicIndicator.setNavigator(circleNavigator);
                 PagerIndicatorHelper.bind(magicIndicator, viewPager);
 
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                Object oldPageListener = viewPager.getTag(R.id.viewPager);
+                if (oldPageListener instanceof ViewPager.OnPageChangeListener) {
+                    viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldPageListener);
+                }
+                ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -267,7 +271,9 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                     public void onPageScrollStateChanged(int i) {
 
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageListener);
+                viewPager.setTag(R.id.viewPager, pageListener);
                 TextView tvLockBigPic = helper.getView(R.id.tv_look_big_pic);
                 tvLockBigPic.setOnClickListener(new View.OnClickListener() {
                     @Override
