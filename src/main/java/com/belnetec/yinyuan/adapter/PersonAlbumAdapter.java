@@ -156,6 +156,7 @@ public class PersonAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             // returns before any label or mask is shown.
             if (DeviceChannel.isAuditMode()) {
                 // 不加遮罩直接显示图片
+                flMask.setVisibility(View.GONE);
                 Glide.with(context)
                         .asBitmap()
                         .load(item.getImgNarrowUrl())
@@ -197,6 +198,7 @@ public class PersonAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             if (fire == 1) { // 阅后即焚
                 if (DeviceChannel.isAuditMode()) {
                     // 不加遮罩直接显示图片
+                    flMask.setVisibility(View.GONE);
                     Glide.with(context)
                             .asBitmap()
                             .load(item.getImgNarrowUrl())
