@@ -772,10 +772,12 @@ public class UserInfo implements Serializable, Parcelable {
         this.photoNum = photoNum;
     }
 
-    /** Parcelled as its JSON text. */
+    /** Parcelled as its JSON text, followed by the fields that are not stored. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
+        dest.writeString(distance);
+        dest.writeInt(photoNum);
     }
 
     @Override
@@ -786,7 +788,10 @@ public class UserInfo implements Serializable, Parcelable {
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
         @Override
         public UserInfo createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), UserInfo.class);
+            UserInfo info = new Gson().fromJson(in.readString(), UserInfo.class);
+            info.distance = in.readString();
+            info.photoNum = in.readInt();
+            return info;
         }
 
         @Override
