@@ -1,6 +1,7 @@
 package com.belnetec.yinyuan.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * A page of the album preview: it hears when it becomes the visible page and the results handed on
@@ -12,9 +13,19 @@ public abstract class BaseAlbumFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            onVisible();
+            if (getView() != null) {
+                onVisible();
+            }
         } else {
             onHidden();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            onVisible();
         }
     }
 
