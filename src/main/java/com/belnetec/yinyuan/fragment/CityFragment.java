@@ -701,7 +701,6 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                     }
                 }
                 KvStore.putInt("homeListType", newType);
-                sendVideoCallNotification();
                 break;
             case R.id.iv_menu:
                 if (AppState.guestExpired) {
@@ -936,7 +935,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
         if (bean != null && bean.homeTab != null && bean.homeTab.size() > 0) {
             bannerList = bean.homeTab;
 
-            mBanner.setVisibility(View.GONE);
+            mBanner.setVisibility(View.VISIBLE);
 
             mBanner.setDatas(bannerList);
         } else {
@@ -1107,6 +1106,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
             case MotionEvent.ACTION_UP:
                 if (!shareVisible) {
                     touchUpTime = System.currentTimeMillis();
+                    if (shareTimer != null) shareTimer.cancel();
                     shareTimer = new Timer();
                     shareTimer.schedule(new ShareButtonTask(), 1000);
                 }
@@ -1143,8 +1143,6 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWindowFocusChanged(WindowFocusChangedBean b) {
-        if (!b.isCheckPermission) return;
-
         if (b.isCheckPermission) {
             locationTag = refreshLocationState();
             checkLocationPermission();
@@ -1334,7 +1332,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
      * 1, which onActivityResult handles.
      */
     public void requestLocationPermissions() {
-        if (!LoginStateUtil.isLoggedIn(mActivity)) {
+        if (LoginStateUtil.isLoggedIn(mActivity)) {
             PermissionManager.getInstance().request(this, CityFragment.class.getName(),
                     new PermissionCallback() {
                         @Override
@@ -1374,7 +1372,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                 setLocationFailVisible(false);
             }
         } else {
-            locationState = -2;
+            locationState = -1;
             tvLocationName.setText("未定位");
             setLocationFailVisible(false);
         }
