@@ -490,6 +490,7 @@ public class CityVpFragment extends BaseFragment
                                             page =
                                                     page
                                                             - 1;
+                                            hasMore = true;
                                             swipeRefreshLayout.finishLoadMore();
                                         } else {
                                             swipeRefreshLayout.finishRefresh();
@@ -530,9 +531,10 @@ public class CityVpFragment extends BaseFragment
                                 .getInt(
                                         "ARG_IMAGE_RESOURCE",
                                         1);
-                hobbyId =
+                String hobbyIdArg =
                         getArguments()
-                                .getInt("hobby_id", 1);
+                                .getString("hobby_id");
+                hobbyId = TextUtils.isEmpty(hobbyIdArg) ? 1 : Integer.parseInt(hobbyIdArg);
                 showNextTip =
                         getArguments()
                                 .getBoolean(
@@ -794,7 +796,8 @@ public class CityVpFragment extends BaseFragment
         for (int i = 0; i < listItems.size(); i++) {
             for (int j = 0; j < newItems.size(); ) {
                 UserInfo userInfo = listItems.get(i).getUserInfo();
-                if (userInfo != null && userInfo.getUid() == newItems.get(j).getUserInfo().getUid()) {
+                UserInfo newUser = newItems.get(j).getUserInfo();
+                if (userInfo != null && newUser != null && userInfo.getUid() == newUser.getUid()) {
                     newItems.remove(j);
                 } else {
                     j++;
