@@ -221,6 +221,8 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
                 new ApiErrorConsumer("/v3/plaza/plaza-list") {
                     @Override
                     public void handleForestError(ForestException e) {
+                        if (page > 1 && DynamicFragment1.this.page == page)
+                            DynamicFragment1.this.page = page - 1;
                         ToastHelper.showCenter(App.getInstance(), e.getMessage());
                         // On error the refresh and load-more indicators are closed 1.5 s later,
                         // not right away.
