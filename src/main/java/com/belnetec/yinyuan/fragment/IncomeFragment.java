@@ -123,8 +123,8 @@ public class IncomeFragment extends BaseFragment {
         BigDecimal historyIncome = new BigDecimal(wallet.getHistoryIncome());
         BigDecimal historyCash = historyIncome.divide(coinToCashRate, 2, BigDecimal.ROUND_HALF_UP);
         tvTotalIncome.setText(historyCash.stripTrailingZeros().toPlainString());
-        tvTotalInvite.setText(String.valueOf(wallet.getValidShareCount()));
-        tvValueInvite.setText(String.valueOf(wallet.getHistoryShareCount()));
+        tvTotalInvite.setText(String.valueOf(wallet.getHistoryShareCount()));
+        tvValueInvite.setText(String.valueOf(wallet.getValidShareCount()));
     }
 
 
