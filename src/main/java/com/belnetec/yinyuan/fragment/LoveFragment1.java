@@ -253,6 +253,9 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
                     @Override
                     public void handleForestError(ForestException e) {
                         LoveFragment1.this.hideLoading();
+                        if (!refresh) {
+                            page--;
+                        }
                         String message = e.getMessage();
                         ToastHelper.showCenter(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
                     }
@@ -557,7 +560,8 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.OnCardCl
 
     public final void loadChatPopups(long uid) {
         Disposable disposable = AppApi.getInstance().fetchChatTimes(uid)
-                .subscribe(checkPopupsBean -> onChatPopups(checkPopupsBean));
+                .subscribe(checkPopupsBean -> onChatPopups(checkPopupsBean),
+                        throwable -> ToastHelper.showCenter(App.getInstance(), "获取用户信息失败，请重试"));
         compositeDisposable.add(disposable);
     }
 
