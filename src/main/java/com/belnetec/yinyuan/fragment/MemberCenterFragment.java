@@ -112,14 +112,16 @@ public class MemberCenterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        // The inflated view is kept, so binding, enterTime and initData run once per fragment
-        // instance, not on every view re-creation.
+        // The inflated view is kept, so enterTime and initData run once per fragment instance, not
+        // on every view re-creation. The views are bound again each time, as onDestroyView unbinds.
         if (rootView == null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_member_center, null);
             unbinder = ButterKnife.bind(this, rootView);
             enterTime = System.currentTimeMillis();
             initData();
             initListeners();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
