@@ -344,6 +344,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                     @Override
                     public void handleForestError(ForestException e) {
                         ToastHelper.showCenter(App.getInstance(), e.getMessage());
+                        if (pageNo > 1 && NewDynamicFragment.this.pageNo == pageNo) {
+                            NewDynamicFragment.this.pageNo--;
+                        }
                         // On failure the same two refresh-layout calls as after success run 1500
                         // ms later, after the toast.
                         new Handler().postDelayed(new Runnable() {
@@ -572,6 +575,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 || resultCode == 2) {
             loadData(true);
+            selectedPosition = -1;
         }
 
         if (requestCode == 100) {
