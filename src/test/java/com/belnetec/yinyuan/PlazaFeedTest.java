@@ -52,6 +52,9 @@ public class PlazaFeedTest {
             listed |= "周末一起看展".equals(info.getPlazaInfo().getContent()) && info.getType() == 2;
         }
         assertTrue(listed);
+
+        plaza.onViewClicked(plaza.tvNearby);
+        assertEquals(2, plaza.vpContent.getCurrentItem());
     }
 
     private static NewPiazzaFragment plaza(MainActivity main) {

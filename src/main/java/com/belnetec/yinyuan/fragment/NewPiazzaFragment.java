@@ -177,11 +177,13 @@ public class NewPiazzaFragment extends BaseFragment {
         List<Fragment> fragmentList = new ArrayList<>();
         titles.add("关注");
         titles.add("最新");
+        titles.add("附近");
         careFragment = NewDynamicFragment.newInstance(1);
         newFragment = NewDynamicFragment.newInstance(0);
         nearbyFragment = NewDynamicFragment.newInstance(2);
         fragmentList.add(careFragment);
         fragmentList.add(newFragment);
+        fragmentList.add(nearbyFragment);
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's. The adapter pairs titles and fragmentList by index.
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragmentList);
