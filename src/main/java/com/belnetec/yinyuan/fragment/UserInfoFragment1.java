@@ -521,7 +521,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 ToastHelper.showRes(getActivity().getApplicationContext(), R.string.edit_info_weight_hint);
                 return;
             }
-            if (userInfo.getVerifyStatus() != 0 || !DeviceChannel.isAuditMode()) {
+            if (userInfo == null || userInfo.getVerifyStatus() != 0 || !DeviceChannel.isAuditMode()) {
                 weixin = hideWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(weixin)) {
                     ToastHelper.show(getActivity().getApplicationContext(), "\u8bf7\u586b\u5199\u5fae\u4fe1\u53f7");
@@ -942,6 +942,9 @@ public class UserInfoFragment1 extends BaseFragment {
         @Override
         public void accept(UserOtherInfo info) {
             UserInfoFragment1 fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             fragment.hideLoading();
             // The info is stored before binding because bindOtherInfo reads it from the field.
             UserInfoFragment1.setOtherInfo(fragment, info);
