@@ -59,7 +59,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
 
     @Override
     public void onLazyLoad() {
-        Disposable disposable = AppApi.getInstance().fetchWxPubQrcode().subscribe(this::loadIcon);
+        Disposable disposable = AppApi.getInstance().fetchWxPubQrcode().subscribe(this::loadIcon, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -145,6 +145,15 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                             mIvIcon.setDrawingCacheEnabled(false);
                         }
                     }, PermissionResult.STORAGE);
+        } else {
+            mIvIcon.setDrawingCacheEnabled(true);
+            Bitmap drawingCache = mIvIcon.getDrawingCache();
+            Bitmap bitmap = Bitmap.createBitmap(drawingCache);
+            if(FileUtils.saveBitmapToGallery(mActivity, bitmap, "示例公众号")){
+                ToastHelper.showCenter(App.getInstance(),"保存成功");
+            }
+
+            mIvIcon.setDrawingCacheEnabled(false);
         }
     }
 
