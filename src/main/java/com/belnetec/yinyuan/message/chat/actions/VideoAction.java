@@ -7,6 +7,7 @@ import app.util.PictureStyleConfig;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.util.Log;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -61,7 +62,7 @@ public class VideoAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2 must match the local code given to makeRequestCode in onClick; change both together.
         if (requestCode == 2) {
-            // Any exception ends the loop without notice. Messages sent before it stay sent.
+            // Any exception ends the loop and is logged. Messages sent before it stay sent.
             try {
                 List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 // A null or empty result sends nothing.
@@ -77,6 +78,7 @@ public class VideoAction extends BaseAction {
                     }
                 }
             } catch (Exception e) {
+                Log.e("VideoAction", "sending picked video failed", e);
             }
         }
     }
