@@ -141,10 +141,11 @@ import app.util.ToastHelper;
 public class ChatMessageActivity extends BaseActivity implements ChatMessageAdapter.OnItemListener, ChatModuleProxy {
 
     /**
-     * Static, so it holds the uid of the most recently created chat screen. onCreate sets it from
+     * Static, so it holds the uid of the chat screen most recently created or resumed. onCreate sets it from
      * the "uid" extra, defaulting to 0. initChat treats -4 as the official service account.
      */
     public static long targetUid;
+    private long ownTargetUid;
 
     @BindView(R.id.rv_message)
     public RecyclerView rvMessage;
@@ -647,6 +648,9 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         // The failed copy is removed from the list and from local history before sending again, so
         // it is not shown twice. The resend passes through sendMessage, so it spends quota again
         // and can end up on the report-only path.
+        if (!canSendMessage()) {
+            return;
+        }
         messageAdapter.removeMessage(message);
         NIMClient.getService(MsgService.class).deleteChattingHistory(message);
         message.setStatus(MsgStatusEnum.sending);
@@ -1061,7 +1065,9 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         if (lookStatus == 0 && lookCount == 0) {
             showFreeChatDialog();
         }
-        contactLabel = detail.getUnlockDesc().getUnlockContact();
+        if (detail.getUnlockDesc() != null) {
+            contactLabel = detail.getUnlockDesc().getUnlockContact();
+        }
         refreshContactState();
         //交换社交账号开关
         if (detail.getLookAccountSwitch() == 0) {
@@ -1441,6 +1447,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
                                 // list after every page, not from the new page alone.
                                 replaceCount = 0;
                                 inboundCount = 0;
+                                outboundCount = 0;
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getDirect() == MsgDirectionEnum.In) {
                                         replaceCount++;
@@ -1541,6 +1548,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
         this.userName = intent.getStringExtra("name");
         this.vipStatusFromIntent = intent.getIntExtra("vipstatus", 1);
         targetUid = intent.getLongExtra("uid", 0L);
+        ownTargetUid = targetUid;
         KvStore.getString("customerList", "");
         String chattimes = intent.getStringExtra("chattimes");
         if (!TextUtils.isEmpty(chattimes)) {
@@ -1726,7 +1734,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
             mTvCopy.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
             if (DeviceChannel.isWxEnabled()) {
-                mRlWechat.setVisibility(View.GONE);
+                mRlWechat.setVisibility(View.VISIBLE);
             }
             if (detailBean.getUnlockDesc() != null) {
                 mTvWechat.setText(detailBean.getUnlockDesc().getUnlockWeixin());
@@ -1846,7 +1854,8 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
      */
     public final void loadDetailAndApply(int buid, boolean isPayStatusChange, int loadType) {
         Disposable checkDisposable = AppApi.getInstance().fetchChatTimes(buid)
-                .subscribe(bean -> applyCheckPopups(isPayStatusChange, loadType, bean));
+                .subscribe(bean -> applyCheckPopups(isPayStatusChange, loadType, bean),
+                        throwable -> Logger.log("chat-times request error: " + throwable.getMessage()));
         disposables.add(checkDisposable);
     }
 
@@ -1967,9 +1976,8 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     }
 
     public final void dismissSafely(Dialog dialog) {
-        // Only a dialog that is showing is dismissed, and only while the activity is not
-        // finishing.
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        // Only a dialog that is showing is dismissed.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
@@ -2015,6 +2023,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
     @Override
     public void onResume() {
         super.onResume();
+        targetUid = ownTargetUid;
         if (!TextUtils.isEmpty(this.sessionId)) {
             loadTitle();
         }
@@ -2367,8 +2376,8 @@ public class ChatMessageActivity extends BaseActivity implements ChatMessageAdap
 
         if (contactPayDialog == null) {
             contactPayDialog = new PersonalDetailPayDialog(this);
-            contactPayDialog.setCallback(progressCancelCallback);
         }
+        contactPayDialog.setCallback(progressCancelCallback);
         // Example: a price of 30 gives "立即解锁（30金币）".
         String payButton = "立即解锁（" + price + "金币）";
         DetailBean.UnlockDescBean unlockDesc = detailBean.getUnlockDesc();
