@@ -110,8 +110,8 @@ public class ChatRedActivity extends BaseActivity {
                 MaleWalletActivity.start(this, 1);
                 break;
             case R.id.bt_complete:
-                // Shows a progress message while the award request runs. handleForestError below
-                // dismisses it.
+                // Shows a progress message while the award request runs. The success and error
+                // callbacks dismiss it.
                 showMessageDialog("");
                 claimAward();
                 break;
@@ -152,6 +152,7 @@ public class ChatRedActivity extends BaseActivity {
                 return;
             }
             ChatRedActivity activity = activityRef.get();
+            activity.dismissMessageDialog();
 
             // Already claimed returns type "1", the same code as a normal finish, and expired
             // returns "2". repeatAward is checked first, so a packet that is both claimed and
