@@ -63,6 +63,7 @@ public class WatchImage2Activity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        Glide.with(App.getInstance()).clear(photoView);
         super.onDestroy();
     }
 
