@@ -134,12 +134,12 @@ public class WatchImageActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i) {
-
+                ToastHelper.show(WatchImageActivity.this, "图片加载失败");
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastHelper.show(WatchImageActivity.this, "图片加载失败");
             }
         });
     }
