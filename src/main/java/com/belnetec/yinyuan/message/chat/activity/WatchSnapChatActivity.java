@@ -84,7 +84,7 @@ public class WatchSnapChatActivity extends BaseActivity {
     public boolean revealed; //是否已经打开
 
     /**
-     * Long-press handler for an unread snap. It drops the mask and stops the progress bar. It then
+     * Long-press handler for an unread snap. It drops the mask and starts the progress bar. It then
      * shows the unblurred bitmap and sets revealed so the next tap marks the message read.
      * Returning true consumes the long click.
      */
@@ -92,7 +92,8 @@ public class WatchSnapChatActivity extends BaseActivity {
         ivType.setVisibility(View.GONE);
         tvType.setVisibility(View.GONE);
         tvTip.setVisibility(View.GONE);
-        mProgressbar.cancel();
+        mProgressbar.setVisibility(View.VISIBLE);
+        mProgressbar.start();
         mLayoutMask.setVisibility(View.GONE);
         photoView.setImageBitmap(originalBitmap);
         revealed = true;
@@ -108,6 +109,7 @@ public class WatchSnapChatActivity extends BaseActivity {
         @Override
         public void onEvent(IMMessage message1) {
             if (message1.isTheSame(message)) {
+                message.setAttachStatus(message1.getAttachStatus());
                 if (!isDestroyed() && isAttachmentReady()) {
                     loadBlurredImage();
                     NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(msgStatusObserver, false);
