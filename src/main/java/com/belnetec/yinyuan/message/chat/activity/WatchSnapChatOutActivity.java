@@ -75,7 +75,7 @@ public class WatchSnapChatOutActivity extends BaseActivity {
         float rh = options.outHeight;
 
         if (rw > sh && rw > sw) {
-            sampleSize = (int) (rw / sw);
+            sampleSize = (int) Math.max(rw / sw, rh / sh);
         } else if (rw < sh && rh > sh) {
             sampleSize = (int) (rh / sh);
         }
