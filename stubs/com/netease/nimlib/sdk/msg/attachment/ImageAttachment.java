@@ -7,4 +7,9 @@ public class ImageAttachment extends FileAttachment {
     public ImageAttachment(File file, String displayName) {
         super(file, displayName);
     }
+
+    /** No separate thumbnail is made here: the local file serves as one. */
+    public String getThumbPath() {
+        return path;
+    }
 }

@@ -1,6 +1,7 @@
 package com.belnetec.yinyuan.message.chat.holder;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,7 +34,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
     public void bindMessage(IMMessage message, int position) {
         super.bindMessage(message, position);
         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-        Glide.with(context).load(attachment.getPath())
+        String path = attachment.getPath();
+        Glide.with(context).load(TextUtils.isEmpty(path) ? attachment.getThumbPath() : path)
                 .apply(new RequestOptions().error(R.mipmap.nim_default_img_failed))
                 .into(imageView);
         imageView.setOnClickListener(v -> context.startActivity(new Intent(context, WatchImageActivity.class)
