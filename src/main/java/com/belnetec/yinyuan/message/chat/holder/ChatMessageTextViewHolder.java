@@ -132,7 +132,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     public BindAlipayDialog bindDialog;
 
     public final void showBindDialog(String url) {
-        if (bindDialog == null) {
+        if (bindDialog == null || !bindDialog.isShowing()) {
             bindDialog = new BindAlipayDialog(context, (account, realName, card) -> bindAlipay(url, account, realName, card));
         }
 
