@@ -246,6 +246,7 @@ public class AppSystemMessageActivity extends BaseActivity {
         }
         if (!attachments.isEmpty()) {
             adapter.appendAttachments(attachments);
+            refreshEmptyState();
         }
     }
 
