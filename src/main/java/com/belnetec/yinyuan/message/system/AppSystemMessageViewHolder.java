@@ -195,6 +195,8 @@ public class AppSystemMessageViewHolder extends RecyclerView.ViewHolder{
     public void bind(SystemMessageAttachment item) {
         attachment = item;
         tvIntent.setVisibility(View.GONE);
+        tvIntent.setOnClickListener(null);
+        tvIntent.setClickable(false);
 
         // setOnClickListener makes a view clickable again. Listeners from an earlier bind stay
         // attached but cannot fire until a branch below sets a new one.
