@@ -188,7 +188,7 @@ public class SystemMessageActivity extends BaseActivity {
                                 // A null or empty result adds nothing but still counts as
                                 // finished, so the others can publish.
                                 if (messages != null && !messages.isEmpty()) {
-                                    if (messages.size() >= 20) {
+                                    if (messages.size() < 20) {
                                         hasMore = false;
                                     }
                                     // Entry 0 becomes the next anchor.
@@ -276,9 +276,10 @@ public class SystemMessageActivity extends BaseActivity {
         public void accept(List<SystemMessageAttachment> systemMessageAttachments) {
             dismissMessageDialog();
             if (systemMessageAttachments != null && !systemMessageAttachments.isEmpty()) {
-                hasMore = false;
                 attachments.addAll(0, systemMessageAttachments);
                 pageNumber++;
+            } else {
+                hasMore = false;
             }
             onQueryFinished();
         }
@@ -341,6 +342,7 @@ public class SystemMessageActivity extends BaseActivity {
         }
         if (!attachments.isEmpty()) {
             adapter.setAttachments(attachments);
+            updateEmptyView();
         }
     }
 
