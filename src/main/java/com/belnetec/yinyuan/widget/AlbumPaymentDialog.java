@@ -36,12 +36,18 @@ public class AlbumPaymentDialog extends Dialog {
         confirm.setPadding(padding, padding, padding, padding);
         confirm.setOnClickListener(v -> {
             String text = price.getText().toString().trim();
-            if (TextUtils.isEmpty(text) || Integer.parseInt(text) <= 0) {
+            int money;
+            try {
+                money = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (money <= 0) {
                 return;
             }
             chosen = true;
             dismiss();
-            listener.onPaySelected(Integer.parseInt(text));
+            listener.onPaySelected(money);
         });
         content.addView(price);
         content.addView(confirm);
