@@ -2,6 +2,8 @@ package com.belnetec.yinyuan.widget;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.Log;
+import android.widget.Toast;
 
 import ui.util.ImageLoader;
 
@@ -43,6 +45,8 @@ public class AudioPlayerDialog extends MainDialog {
             player.prepareAsync();
         } catch (Exception e) {
             stop();
+            Log.w("AudioPlayerDialog", "Unable to play audio", e);
+            Toast.makeText(getContext(), "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
