@@ -106,6 +106,10 @@ public class OptionsPicker<T> extends AbstractWheelPicker {
             return;
         }
         this.items = items;
+        this.labels = new ArrayList<>();
+        if (selectedIndex >= items.size()) {
+            selectedIndex = 0;
+        }
         for (T item : items) {
             String label = formatItem(item);
             labels.add(label);
