@@ -21,6 +21,8 @@ public class UserCenterItem extends LinearLayout {
         setPadding(padding, padding, padding, padding);
         titleView = new TextView(context);
         titleView.setText(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        int textRes = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+        if (textRes != 0) titleView.setText(textRes);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         contentView = new TextView(context);
         addView(contentView);
