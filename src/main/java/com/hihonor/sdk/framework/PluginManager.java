@@ -249,10 +249,10 @@ public class PluginManager {
                     try {
                         String curPluginFilePath = PluginPathUtil.getPluginFilePath(context,
                                 pluginName, curVersion);
-                        // Either call returning true counts as installed, and updatePlugin runs
-                        // only when isPluginInvalid returns false.
-                        if (PluginInstaller.isPluginInvalid(context, curPluginFilePath, updatePath)
-                                || PluginInstaller.updatePlugin(context,
+                        // Counts as installed only when isPluginInvalid returns false and
+                        // updatePlugin then returns true.
+                        if (!PluginInstaller.isPluginInvalid(context, curPluginFilePath, updatePath)
+                                && PluginInstaller.updatePlugin(context,
                                 PluginPathUtil.getPluginFilePath(context, pluginName,
                                         updateVersion), updatePath, pluginName,
                                 updateVersion, true)) {
