@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -198,7 +200,7 @@ public class PaymentHelper {
                 }
                 int finalCode = resultCode;
                 // The listener always runs on the UI thread.
-                self.activityRef.get().runOnUiThread(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     notifyAlipayResult(finalCode, responseOrder);
                 });
             };
