@@ -43,7 +43,7 @@ public class ImageLoader {
                 String imgUrl = url;
                 // Paths not starting with "http" (which also covers https) get ApiConfig.BASE_URL
                 // prefixed.
-                if (!url.startsWith("http")) {
+                if (url != null && !url.startsWith("http")) {
                     imgUrl = ApiConfig.BASE_URL + url;
                 }
 
