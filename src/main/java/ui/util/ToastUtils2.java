@@ -39,11 +39,13 @@ public class ToastUtils2 {
             }
 
         } catch (Exception e) {
-            // Looper.loop() does not return until this looper quits, so the calling thread stays
-            // inside it.
-            Looper.prepare();
-            Toast.makeText(App.getInstance(), string, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The toast is shown on the main thread.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(App.getInstance(), string, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
