@@ -21,7 +21,7 @@ public abstract class BannedUserClickListener implements View.OnClickListener {
             return;
         }
 
-        if (ClickThrottle.isAllowed(v.getId())) {
+        if (ClickThrottle.isRateLimited(v.getId())) {
             return;
         }
 

@@ -10,7 +10,7 @@ public class ClickThrottle {
         recentActions = new LimitQueue<>(20);
     }
 
-    public static boolean isAllowed(Object tag) {
+    public static boolean isRateLimited(Object tag) {
         String key = (null == tag) ? Thread.currentThread().getStackTrace()[2].getMethodName() : tag.toString();
 
         for (TimedAction value : recentActions.getArrayList()) {

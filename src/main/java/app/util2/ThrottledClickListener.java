@@ -7,7 +7,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isAllowed(v.getId())) {
+        if (ClickThrottle.isRateLimited(v.getId())) {
             return;
         }
 

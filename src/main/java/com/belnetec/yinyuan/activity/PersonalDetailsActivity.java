@@ -1182,7 +1182,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     @OnClick({R.id.ll_account, R.id.iv_back, R.id.iv_share, R.id.iv_more, R.id.tv_care, R.id.bt_apply_view,
             R.id.ll_chat, R.id.tv_album, R.id.tv_dynamic})
     public void onViewClicked(View view) {
-        if (ClickThrottle.isAllowed(view.getId())) {
+        if (ClickThrottle.isRateLimited(view.getId())) {
             return;
         }
         int id = view.getId();

@@ -219,7 +219,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     public void onViewClicked(View view) {
         // Repeated taps on the same view within the throttle window are dropped, so a double tap
         // cannot send two publish requests.
-        if (ClickThrottle.isAllowed(view.getId())) {
+        if (ClickThrottle.isRateLimited(view.getId())) {
             return;
         }
         switch (view.getId()) {

@@ -642,7 +642,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     @OnClick({R.id.sousuo_view, R.id.fujin_view, R.id.iv_map, R.id.iv_list, R.id.tv_citiy_tab0, R.id.tv_citiy_tab1, R.id.tv_citiy_tab2, R.id.tv_citiy_tab3
             , R.id.iv_menu, R.id.iv_share, R.id.ll_location_fail})
     public void onViewClicked(View v) {
-        if (ClickThrottle.isAllowed(v.getId())) return;
+        if (ClickThrottle.isRateLimited(v.getId())) return;
         // The config is parsed again on every click, so analytics labels follow the latest stored
         // "indexTab" value.
         String indexTabConfig = KvStore.getString("indexTab", "");

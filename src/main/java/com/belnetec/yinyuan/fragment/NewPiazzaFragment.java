@@ -127,7 +127,7 @@ public class NewPiazzaFragment extends BaseFragment {
 
     @OnClick({R.id.iv_filter, R.id.tv_care, R.id.tv_new, R.id.tv_nearby, R.id.iv_publish})
     public void onViewClicked(View view) {
-        if (ClickThrottle.isAllowed(view.getId())) {
+        if (ClickThrottle.isRateLimited(view.getId())) {
             return;
         }
         switch (view.getId()) {
