@@ -134,7 +134,7 @@ class FileDownloader {
     fun download(url: String, file: File) {
         startRequest(url, listener, object : Callback {
             override fun onFailure(call: HttpCall, e: IOException) {
-                listener?.onFailure2(e)
+                listener?.onFailure(e)
             }
             override fun onResponse(call: HttpCall, response: Response) {
                 // The file is written on the io scheduler and the result is delivered on the main
@@ -154,7 +154,7 @@ class FileDownloader {
                             if (success) {
                                 listener?.onSuccess(file)
                             } else {
-                                listener?.onFailure2(IOException("Failed to write " + file.path))
+                                listener?.onFailure(IOException("Failed to write " + file.path))
                             }
                         }
                         override fun onSubscribe(d: Disposable) {}
@@ -162,7 +162,7 @@ class FileDownloader {
                             notifySuccess(t)
                         }
                         override fun onError(e: Throwable) {
-                            listener?.onFailure2(e)
+                            listener?.onFailure(e)
                         }
 
                         override fun onComplete() {
@@ -177,6 +177,6 @@ class FileDownloader {
     interface DownloadListener {
         fun onSuccess(file: File?)
         fun onProgress(progress: Int)
-        fun onFailure2(throwable: Throwable?)
+        fun onFailure(throwable: Throwable?)
     }
 }
