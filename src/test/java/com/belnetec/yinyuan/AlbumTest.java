@@ -26,7 +26,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J16: two photos go into the own album from the me tab, one is made burn-after-reading; J15: another user sees them. */
+/** Two photos go into the own album from the me tab, one is made burn-after-reading; another user sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -27,7 +27,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 import user.UserManager;
 
-/** J34: an unlock pattern set in the settings is asked for at the next start; a wrong one is refused. */
+/** An unlock pattern set in the settings is asked for at the next start; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private static final List<PatternCell> PATTERN = Arrays.asList(

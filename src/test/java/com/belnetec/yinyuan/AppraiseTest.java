@@ -27,7 +27,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J22: after applying to her program he appraises her with an offered label and one of his own. */
+/** After applying to her program he appraises her with an offered label and one of his own. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J7: binding another phone number to the signed-in account. */
+/** Binding another phone number to the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

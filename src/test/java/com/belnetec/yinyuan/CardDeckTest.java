@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J10: the blind tab's deck swipes through profiles, likes on a right swipe and counts the free looks. */
+/** The blind tab's deck swipes through profiles, likes on a right swipe and counts the free looks. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDeckTest {
 

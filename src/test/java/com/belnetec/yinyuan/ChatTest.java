@@ -29,7 +29,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J26: a chat opened from a profile sends texts (a blank one is not sent) and a photo, and shows in the conversation list. */
+/** A chat opened from a profile sends texts (a blank one is not sent) and a photo, and shows in the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

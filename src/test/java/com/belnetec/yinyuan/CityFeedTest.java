@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J9: the city tab lists the users of the other gender near the device. */
+/** The city tab lists the users of the other gender near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CityFeedTest {
     private BackendServer backend;

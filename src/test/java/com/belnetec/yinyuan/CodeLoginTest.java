@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J3: the code screen for a phone number signs in once six digits are typed. */
+/** The code screen for a phone number signs in once six digits are typed. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
 

@@ -25,7 +25,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-/** J36: feedback with two photos is sent, the photos stored by the backend; empty feedback is refused. */
+/** Feedback with two photos is sent, the photos stored by the backend; empty feedback is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

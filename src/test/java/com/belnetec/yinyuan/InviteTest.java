@@ -21,7 +21,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J25: a user who completes sign-up with my invite code is listed on my invite page. */
+/** A user who completes sign-up with my invite code is listed on my invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

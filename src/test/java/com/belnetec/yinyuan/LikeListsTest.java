@@ -22,7 +22,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J23: who likes me (masked for a non-member, with the pay strip) and whom I like (from the me tab and from the deck's collection), where a like is taken back. */
+/** Who likes me (masked for a non-member, with the pay strip) and whom I like (from the me tab and from the deck's collection), where a like is taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListsTest {
 

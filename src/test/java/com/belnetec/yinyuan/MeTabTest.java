@@ -19,7 +19,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J12: the me tab shows the signed-in user's nickname and who likes and visited them. */
+/** The me tab shows the signed-in user's nickname and who likes and visited them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J28: the member center lists the backend's prices; paying for one through Alipay ends unpaid (the cashier left). */
+/** The member center lists the backend's prices; paying for one through Alipay ends unpaid (the cashier left). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

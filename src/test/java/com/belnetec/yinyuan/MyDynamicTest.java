@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J21: the first-dynamic task opens my dynamics, which publish a dynamic and then list it. */
+/** The first-dynamic task opens my dynamics, which publish a dynamic and then list it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicTest {
 

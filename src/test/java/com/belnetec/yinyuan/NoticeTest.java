@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J27: notices, from the server (a like on my dynamic) and through the IM, reach the message tab and the notice screen. */
+/** Notices, from the server (a like on my dynamic) and through the IM, reach the message tab and the notice screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -24,7 +24,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J4: signing in with the password set at sign-up. */
+/** Signing in with the password set at sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private PasswordLoginActivity screen;

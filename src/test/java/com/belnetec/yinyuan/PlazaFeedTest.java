@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J11: the plaza tab lists what others published, newest first, and the viewer's own entries on top. */
+/** The plaza tab lists what others published, newest first, and the viewer's own entries on top. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFeedTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J31: the profile editor refuses an empty nickname and saves nickname, birthday and job to the backend. */
+/** The profile editor refuses an empty nickname and saves nickname, birthday and job to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

@@ -29,7 +29,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J14: a profile is liked; its chat stays locked to a non-member until the like is returned; it is blocked. */
+/** A profile is liked; its chat stays locked to a non-member until the like is returned; it is blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -86,7 +86,7 @@ public class ProfileTest {
         assertEquals(her, (int) blocked.get().get(0).getUid());
     }
 
-    /** J18: writing a remark is a member's right, so a non-member is offered the membership instead. */
+    /** Writing a remark is a member's right, so a non-member is offered the membership instead. */
     @Test
     public void aRemarkAsksANonMemberToJoin() throws Exception {
         BackendServer backend = BackendServer.start();
@@ -107,7 +107,7 @@ public class ProfileTest {
         assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J18: the remark screen keeps what was written on a user and shows it on the next opening. */
+    /** The remark screen keeps what was written on a user and shows it on the next opening. */
     @Test
     public void aRemarkIsKeptAndShownAgain() throws Exception {
         BackendServer backend = BackendServer.start();

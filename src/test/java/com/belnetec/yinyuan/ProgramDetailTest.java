@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J20: a dynamic opened from the plaza is liked; commenting asks a man without membership to pay first. */
+/** A dynamic opened from the plaza is liked; commenting asks a man without membership to pay first. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailTest {
 
@@ -66,7 +66,7 @@ public class ProgramDetailTest {
         assertTrue(detail.commentDialog == null);
     }
 
-    /** J20: a second user applies to a program from its detail; its poster sees the applicant and chats with them. */
+    /** A second user applies to a program from its detail; its poster sees the applicant and chats with them. */
     @Test
     public void anApplicantIsListedForThePosterAndOpensAChat() throws Exception {
         BackendServer backend = BackendServer.start();

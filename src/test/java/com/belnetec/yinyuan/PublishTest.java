@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J19: the plaza's publish button opens the publish screen; blank text is refused, a dynamic is published, the back arrow closes it. */
+/** The plaza's publish button opens the publish screen; blank text is refused, a dynamic is published, the back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

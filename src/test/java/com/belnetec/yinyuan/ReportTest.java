@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J17: a profile is reported with a screenshot and a reason; a report without either is refused. */
+/** A profile is reported with a screenshot and a reason; a report without either is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

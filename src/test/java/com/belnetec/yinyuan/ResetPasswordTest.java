@@ -21,7 +21,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J6: resetting a forgotten password with an SMS code, and setting one from the account screen. */
+/** Resetting a forgotten password with an SMS code, and setting one from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J13: searching users by nickname. */
+/** Searching users by nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private BackendServer backend;

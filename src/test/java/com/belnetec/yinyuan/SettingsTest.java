@@ -28,7 +28,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J33: push and privacy switches are stored by the backend (hiding online stays a member right), a blocked user is listed and unblocked, an account is deleted. */
+/** Push and privacy switches are stored by the backend (hiding online stays a member right), a blocked user is listed and unblocked, an account is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

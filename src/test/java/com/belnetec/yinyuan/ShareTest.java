@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J38: the share screen shows a QR code of the backend's invite address for the user. */
+/** The share screen shows a QR code of the backend's invite address for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

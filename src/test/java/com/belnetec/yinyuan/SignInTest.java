@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J2: signing in with an SMS code on the login screen. */
+/** Signing in with an SMS code on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private BackendServer backend;

@@ -21,7 +21,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 import user.UserManager;
 
-/** J33: signing out from the settings screen. */
+/** Signing out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

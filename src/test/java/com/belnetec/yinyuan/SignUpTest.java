@@ -28,7 +28,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 import user.UserManager;
 
-/** J5: a new account picks its gender, fills its profile with an avatar and reaches the main screen and the membership offer. */
+/** A new account picks its gender, fills its profile with an avatar and reaches the main screen and the membership offer. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -28,7 +28,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 import user.UserManager;
 
-/** J1: the app's start, from the launcher to the main screen and its tabs. */
+/** The app's start, from the launcher to the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.AppApi;
 import backend.BackendServer;
 
-/** J25: the welcome notice leads to the task list, where the finished profile task's coins are claimed. */
+/** The welcome notice leads to the task list, where the finished profile task's coins are claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

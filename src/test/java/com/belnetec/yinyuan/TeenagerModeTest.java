@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J35: teenager mode turned on behind a password, and off only with that password. */
+/** Teenager mode turned on behind a password, and off only with that password. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 

@@ -26,7 +26,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 
 /**
- * J32: the real-person check from the me tab: a real photo is required and uploaded, the face
+ * The real-person check from the me tab: a real photo is required and uploaded, the face
  * check opens an order at the backend, and the face SDK's stand-in, holding no licence, ends it
  * unpassed.
  */

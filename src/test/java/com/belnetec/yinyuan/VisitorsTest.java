@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J24: a profile visit lists the visitor among my visitors and the visited user among those the visitor looked at. */
+/** A profile visit lists the visitor among my visitors and the visited user among those the visitor looked at. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 

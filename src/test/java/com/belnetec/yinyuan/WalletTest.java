@@ -22,7 +22,7 @@ import app.api.AppApi;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J29: the wallet shows the balance and the backend's coin packages; buying one through Alipay ends unpaid. */
+/** The wallet shows the balance and the backend's coin packages; buying one through Alipay ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

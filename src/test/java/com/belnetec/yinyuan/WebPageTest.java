@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import app.util.KvStore;
 import backend.BackendServer;
 
-/** J37: the settings open the user agreement page the backend's global settings name, in the app's web view. */
+/** The settings open the user agreement page the backend's global settings name, in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

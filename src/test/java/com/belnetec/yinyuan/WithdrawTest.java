@@ -28,7 +28,7 @@ import app.util.KvStore;
 import backend.BackendServer;
 
 /**
- * J30: a man pays coins to unlock a woman's chat, which is her income; she binds an Alipay account from the
+ * A man pays coins to unlock a woman's chat, which is her income; she binds an Alipay account from the
  * income page and may withdraw that income, not more.
  */
 @RunWith(RobolectricTestRunner.class)
