@@ -108,8 +108,7 @@ public class AppApi {
     }
 
     public void changeServer(String server) {
-        ApiConfig.BASE_URL = server;
-        resetService();
+        setBaseUrl(server);
     }
 
     /** Builds the service again on its next use, for the current base URL. */

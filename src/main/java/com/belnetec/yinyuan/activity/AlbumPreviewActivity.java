@@ -545,10 +545,8 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
             }
             AlbumPreviewActivity activity = activityRef.get();
             activity.changed = true;
-            // The flag is applied to the photo the request was sent for. Without one, the photo at
-            // the position current when the response arrives is used.
-            PhotoInfo target = photo != null ? photo : activity.photos.get(activity.position);
-            target.setFire(fire);
+            // The flag is applied to the photo the request was sent for.
+            photo.setFire(fire);
             activity.refreshFireIndexes();
         }
     }
@@ -683,17 +681,10 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
                 return;
             }
             AlbumPreviewActivity activity = activityRef.get();
-            PhotoInfo detailPhoto = null;
-            PhotoInfo current = activity.photos.get(activity.position);
-            for (PhotoInfo photo : activity.photos) {
-                // Only the photo on the current page is updated, and only if it is type 1. Setting
-                // its type to 0 sends later selections to applyPhoto.
-                if(photo.getType() == 1 && photo == current){
-                    detailPhoto = photo;
-                    break;
-                }
-            }
-            if(detailPhoto == null){
+            // Only the photo on the current page is updated, and only if it is type 1. Setting its
+            // type to 0 sends later selections to applyPhoto.
+            PhotoInfo detailPhoto = activity.photos.get(activity.position);
+            if(detailPhoto.getType() != 1){
                 return;
             }
             detailPhoto.setUrl(detailBean.getUrl());

@@ -691,8 +691,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
     }
 
     /**
-     * The flag is written to the photo that was toggled when it is known, otherwise to the photo
-     * current when the response arrives.
+     * The flag is written to the photo that was toggled, even if the page changed meanwhile.
      */
     public static class FireSetConsumer implements Consumer<ResultObject> {
         public WeakReference<AlbumPreviewActivity1> activityRef;
@@ -708,8 +707,7 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
         public void accept(ResultObject o) {
             if (activityRef != null && activityRef.get() != null) {
                 AlbumPreviewActivity1.setPhotoChanged(activityRef.get(), true);
-                List<PhotoInfo> infos = AlbumPreviewActivity1.getPhotoInfos(activityRef.get());
-                (info != null ? info : infos.get(AlbumPreviewActivity1.getPosition(activityRef.get()))).setFire(fire);
+                info.setFire(fire);
                 AlbumPreviewActivity1.refreshFireIndexes(activityRef.get());
             }
         }
@@ -1870,17 +1868,14 @@ public class AlbumPreviewActivity1 extends BaseActivity implements PageActionLis
             // becomes type 0. The fragment notified is the one at that position.
             if (type == 68) {
                 if (getPhotoInfos(activity) != null && !getPhotoInfos(activity).isEmpty()) {
-                    List<PhotoInfo> infos = getPhotoInfos(activity);
-                    for (PhotoInfo info : infos) {
-                        if (info.getType() == 1 && info == infos.get(getPosition(activity))) {
-                            info.setUrl(detailBean.getUrl());
-                            info.setType(0);
-                            Bundle bundle = new Bundle();
-                            bundle.putParcelable("photoInfo", info);
-                            bundle.putBoolean("alreadyPaid", true);
-                            ((BaseAlbumFragment) getPagerAdapter(activity).getItem(getPosition(activity))).onFragmentResult(0, bundle);
-                            break;
-                        }
+                    PhotoInfo info = getPhotoInfos(activity).get(getPosition(activity));
+                    if (info.getType() == 1) {
+                        info.setUrl(detailBean.getUrl());
+                        info.setType(0);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("photoInfo", info);
+                        bundle.putBoolean("alreadyPaid", true);
+                        ((BaseAlbumFragment) getPagerAdapter(activity).getItem(getPosition(activity))).onFragmentResult(0, bundle);
                     }
                 }
             } else if (type == 66) {

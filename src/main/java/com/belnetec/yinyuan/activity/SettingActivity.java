@@ -273,17 +273,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void requestLogout() {
-        // The cleanup block is chained ahead of LogoutObserver. The error handler calls
-        // logoutLocally directly, so a failed request still ends at the login screen.
-        Disposable d = AppApi.getInstance().logout().doOnNext(resultObject -> {
-                    Analytics.reset();
-                    Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
-                    new GestureKeyStore().clearPattern();
-                    UserManager.getInstance().clearUser();
-                    KvStore.clearUserData();
-                    AppSessionReset.clearAll();
-                })
-                .doOnError(e -> {
+        // The cleanup block is chained ahead of LogoutObserver and runs for a result and for an
+        // error alike. The error handler calls logoutLocally directly, so a failed request still
+        // ends at the login screen.
+        Disposable d = AppApi.getInstance().logout().doOnEach(notification -> {
+                    if (notification.isOnComplete()) return;
                     Analytics.reset();
                     Logger.log("SettingActivity", "doNext3: 清理数据 退出到登录界面");
                     new GestureKeyStore().clearPattern();

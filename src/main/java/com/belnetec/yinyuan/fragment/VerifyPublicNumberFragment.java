@@ -117,44 +117,34 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     }
 
     public void requestSaveImage(){
-        if(!PermissionRequest.hasPermissions(mActivity, PermissionResult.STORAGE)){
-            PermissionManager.getInstance().request(this, VerifyPublicNumberFragment.class.getName(),
-                    new PermissionCallback() {
-                        @Override
-                        public void onDenied(List<String> permissions, boolean never) {
-                            ToastHelper.showCenter(App.getInstance(),"请打开存储权限，否则无法保存图片！");
-                            // The toast shows on every denial. The settings prompt appears only
-                            // when a permission is permanently denied.
-                            if (PermissionRequest.hasPermanentDenied(mActivity, permissions)) {
-                                PermissionRequest.with(mActivity)
-                                        .rationale()
-                                        .settings()
-                                        .show(1);
-                            }
+        // Already granted permissions are reported to onGranted at once.
+        PermissionManager.getInstance().request(this, VerifyPublicNumberFragment.class.getName(),
+                new PermissionCallback() {
+                    @Override
+                    public void onDenied(List<String> permissions, boolean never) {
+                        ToastHelper.showCenter(App.getInstance(),"请打开存储权限，否则无法保存图片！");
+                        // The toast shows on every denial. The settings prompt appears only
+                        // when a permission is permanently denied.
+                        if (PermissionRequest.hasPermanentDenied(mActivity, permissions)) {
+                            PermissionRequest.with(mActivity)
+                                    .rationale()
+                                    .settings()
+                                    .show(1);
+                        }
+                    }
+
+                    @Override
+                    public void onGranted(List<String> permissions, boolean has) {
+                        mIvIcon.setDrawingCacheEnabled(true);
+                        Bitmap drawingCache = mIvIcon.getDrawingCache();
+                        Bitmap bitmap = Bitmap.createBitmap(drawingCache);
+                        if(FileUtils.saveBitmapToGallery(mActivity, bitmap, "示例公众号")){
+                            ToastHelper.showCenter(App.getInstance(),"保存成功");
                         }
 
-                        @Override
-                        public void onGranted(List<String> permissions, boolean has) {
-                            mIvIcon.setDrawingCacheEnabled(true);
-                            Bitmap drawingCache = mIvIcon.getDrawingCache();
-                            Bitmap bitmap = Bitmap.createBitmap(drawingCache);
-                            if(FileUtils.saveBitmapToGallery(mActivity, bitmap, "示例公众号")){
-                                ToastHelper.showCenter(App.getInstance(),"保存成功");
-                            }
-
-                            mIvIcon.setDrawingCacheEnabled(false);
-                        }
-                    }, PermissionResult.STORAGE);
-        } else {
-            mIvIcon.setDrawingCacheEnabled(true);
-            Bitmap drawingCache = mIvIcon.getDrawingCache();
-            Bitmap bitmap = Bitmap.createBitmap(drawingCache);
-            if(FileUtils.saveBitmapToGallery(mActivity, bitmap, "示例公众号")){
-                ToastHelper.showCenter(App.getInstance(),"保存成功");
-            }
-
-            mIvIcon.setDrawingCacheEnabled(false);
-        }
+                        mIvIcon.setDrawingCacheEnabled(false);
+                    }
+                }, PermissionResult.STORAGE);
     }
 
     /**
