@@ -15,12 +15,12 @@ public enum Speed {
     }
 
     public static Speed fromDuration(int duration) {
-        if (duration < 1000) {
-            return Slow;
+        if (duration < Normal.duration) {
+            return Fast;
         }
-        if (duration < 5000) {
+        if (duration < Slow.duration) {
             return Normal;
         }
-        return Fast;
+        return Slow;
     }
 }

@@ -67,9 +67,10 @@ public class PermissionManager {
                 (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(names[i]);
             }
             permissions = null;
-            if (denied.isEmpty()) {
+            // A fragment re-created with its host (a rotation) has no callback: it only removes itself.
+            if (callback != null && denied.isEmpty()) {
                 callback.onGranted(granted, true);
-            } else {
+            } else if (callback != null) {
                 if (!granted.isEmpty()) callback.onGranted(granted, false);
                 callback.onDenied(denied, PermissionRequest.hasPermanentDenied(requireActivity(), denied));
             }

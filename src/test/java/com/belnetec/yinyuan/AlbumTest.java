@@ -1,15 +1,21 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.belnetec.yinyuan.activity.AlbumPreviewActivity;
 import com.belnetec.yinyuan.activity.MainActivity;
 import com.belnetec.yinyuan.activity.MyAlbumListActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.bean.PhotoInfo;
+import com.belnetec.yinyuan.fragment.AlbumPhotoFragment;
 import com.belnetec.yinyuan.fragment.NewMyAlbumFragment;
 import com.belnetec.yinyuan.fragment.NewUserFragment;
 
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,6 +77,14 @@ public class AlbumTest {
         Intent viewed = Flows.nextStarted(profile);
         assertEquals(AlbumPreviewActivity.class.getName(), viewed.getComponent().getClassName());
         assertEquals(1, viewed.getIntExtra(AlbumPreviewActivity.EXTRA_POSITION, -1));
+
+        // A long press on the photo that does not burn leaves the pages free to swipe.
+        AlbumPreviewActivity seen = Robolectric.buildActivity(AlbumPreviewActivity.class, viewed).setup().get();
+        AlbumPhotoFragment shown = (AlbumPhotoFragment) seen.fragments.get(1);
+        Flows.until(() -> shown.mPhotoView != null && shown.mPhotoView.getDrawable() != null);
+        shown.mPhotoView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(seen.mViewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
     /** The burn-after-reading flags of a user's album, in its order, as the backend keeps them. */

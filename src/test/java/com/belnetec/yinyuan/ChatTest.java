@@ -12,6 +12,7 @@ import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
 import com.belnetec.yinyuan.message.chat.activity.ChatMessageActivity;
 import com.belnetec.yinyuan.message.chat.activity.WatchImageActivity;
 import com.belnetec.yinyuan.message.chat.holder.ChatMessageImageViewHolder;
+import com.belnetec.yinyuan.message.chat.holder.ChatMessageTextViewHolder;
 import com.belnetec.yinyuan.message.system.conversation.SystemConversationFragment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -63,8 +64,13 @@ public class ChatTest {
         chat.findViewById(R.id.btn_send_message).performClick();
         chat.inputPanel.messageEdit.setText("周末有空吗");
         chat.findViewById(R.id.btn_send_message).performClick();
-        Flows.until(() -> texts(chat).size() == 2);
-        assertEquals(List.of("你好", "周末有空吗"), texts(chat));
+        // A withdrawal link to another host is shown as sent: the session token is added only for the app's own server.
+        chat.inputPanel.messageEdit.setText("http://h5.example/alipay-withdraw");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        Flows.until(() -> texts(chat).size() == 3);
+        assertEquals(List.of("你好", "周末有空吗", "http://h5.example/alipay-withdraw"), texts(chat));
+        Flows.until(() -> shownLink(chat) != null);
+        assertEquals("http://h5.example/alipay-withdraw", shownLink(chat));
 
         // A photo from the action panel goes out as a picture, which opens the session's pictures.
         chat.findViewById(R.id.btn_more).performClick();
@@ -96,13 +102,23 @@ public class ChatTest {
                 && Flows.withText(inbox[0].getView(), "听雨") != null);
         assertEquals("im" + him, inbox[0].contacts.get(1).getRecentContact().getContactId());
         assertEquals("[图片]", inbox[0].contacts.get(1).getRecentContact().getContent());
-        assertEquals(3, inbox[0].contacts.get(1).getRecentContact().getUnreadCount());
+        assertEquals(4, inbox[0].contacts.get(1).getRecentContact().getUnreadCount());
     }
 
     private static ChatMessageImageViewHolder pictureHolder(ChatMessageActivity chat) {
         for (int i = 0; i < chat.messageAdapter.getData().size(); i++) {
             if (chat.rvMessage.findViewHolderForAdapterPosition(i) instanceof ChatMessageImageViewHolder) {
                 return (ChatMessageImageViewHolder) chat.rvMessage.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
+    private static String shownLink(ChatMessageActivity chat) {
+        for (int i = 0; i < chat.messageAdapter.getData().size(); i++) {
+            if (chat.rvMessage.findViewHolderForAdapterPosition(i) instanceof ChatMessageTextViewHolder) {
+                String shown = ((ChatMessageTextViewHolder) chat.rvMessage.findViewHolderForAdapterPosition(i)).textView.getText().toString();
+                if (shown.contains("alipay-withdraw")) return shown;
             }
         }
         return null;

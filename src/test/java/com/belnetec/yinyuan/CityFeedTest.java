@@ -1,10 +1,15 @@
 package com.belnetec.yinyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.belnetec.yinyuan.activity.FeedbackActivity;
 import com.belnetec.yinyuan.activity.MainActivity;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -168,5 +174,22 @@ public class CityFeedTest {
         filter.onClick(filter.tvConfirm);
         assertEquals("20,30", confirmed[0]);
         assertEquals("", confirmed[1]);
+    }
+
+    /** A location request still open when the screen is re-created (a rotation) ends quietly when its answer comes. */
+    @Test
+    public void aLocationAnswerAfterTheScreenIsRecreatedEndsQuietly() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Flows.signIn(backend, "13750000002");
+        Flows.completeProfile(0, "转屏者");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().cityFragment.requestLocationPermissions();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        Fragment pending = screen.get().getSupportFragmentManager().findFragmentByTag(CityFragment.class.getName());
+        pending.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(CityFragment.class.getName()));
     }
 }

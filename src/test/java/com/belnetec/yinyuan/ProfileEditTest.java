@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,12 +148,18 @@ public class ProfileEditTest {
         });
         assertEquals("大专", saved.get().getInfo().getEducation().getName());
 
-        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ActivityController<UserInfoActivity> reopenedScreen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity reopened = reopenedScreen.get();
         Flows.refreshStoredUser();
         Flows.until(() -> "1万-2万".contentEquals(reopened.fragment1.shouruTv.getText()));
         assertEquals("大专", reopened.fragment1.xueliTv.getText().toString());
         AtomicReference<UserCenter> center = new AtomicReference<>();
         AppApi.getInstance().fetchUserCenter().subscribe(center::set);
         assertEquals("音乐", Flows.await(center).getUserInfo().getHobby().get(1).getName());
+
+        // The screen re-created (a rotation) while the city picker shows is rebuilt without a crash.
+        reopened.fragment1.showCityPicker();
+        shadowOf(Looper.getMainLooper()).idle();
+        reopenedScreen.recreate();
     }
 }

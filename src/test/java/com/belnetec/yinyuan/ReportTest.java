@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnetec.yinyuan.activity.PersonalDetailReportActivity;
 import com.belnetec.yinyuan.activity.PersonalDetailsActivity;
+import com.belnetec.yinyuan.adapter.PersonalDetailReportAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class ReportTest {
 
         report.onActivityResult(188, Activity.RESULT_OK, Flows.pickedPhotos(1));
         Flows.until(() -> report.adapter.joinObjKeys() != null && !report.adapter.joinObjKeys().isEmpty());
+        // A photo's delete icon tapped twice, the second time while its tile is going, removes that photo once.
+        report.onActivityResult(188, Activity.RESULT_OK, Flows.pickedPhotos(2));
+        Flows.until(() -> report.adapter.reportPhotos.size() == 3);
+        View delete = firstTile(report).deleteView;
+        delete.performClick();
+        delete.performClick();
+        assertEquals(2, report.adapter.reportPhotos.size());
         report.onViewClicked(report.findViewById(R.id.btn_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
@@ -59,5 +68,13 @@ public class ReportTest {
         Flows.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Flows.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.report_success)) != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static PersonalDetailReportAdapter.PhotoViewHolder firstTile(PersonalDetailReportActivity report) {
+        report.mRecycler.requestLayout();
+        report.mRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        report.mRecycler.layout(0, 0, 1080, 1000);
+        return (PersonalDetailReportAdapter.PhotoViewHolder) report.mRecycler.findViewHolderForAdapterPosition(0);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.belnetec.yinyuan.activity.NewShareActivity;
 import com.belnetec.yinyuan.activity.ShareActivity;
 import com.belnetec.yinyuan.activity.ShareFuncActivity;
 import com.belnetec.yinyuan.activity.SharePosterActivity;
@@ -69,5 +70,10 @@ public class ShareTest {
         assertEquals(backend.url() + "/pages/invite/" + uid + ".html?shareUid=" + uid, posters.targetUrl);
         posters.onViewClicked(posters.findViewById(R.id.btn_wechat));
         assertEquals(ShareFuncActivity.class.getName(), Flows.nextStarted(posters).getComponent().getClassName());
+
+        // The share-for-membership page shares its web page at once: it needs no poster drawn first.
+        NewShareActivity reward = Robolectric.buildActivity(NewShareActivity.class).setup().get();
+        reward.onViewClicked(reward.findViewById(R.id.ll_friend_circle));
+        assertEquals(ShareFuncActivity.class.getName(), Flows.nextStarted(reward).getComponent().getClassName());
     }
 }

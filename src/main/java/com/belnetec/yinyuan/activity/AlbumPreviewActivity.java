@@ -226,6 +226,13 @@ public class AlbumPreviewActivity extends BaseActivity implements PageActionList
         if(position == -1){
             position = 0;
         }
+        // Add placeholders get no page, so they leave the list and the position counts pages only.
+        for (int i = photos == null ? -1 : photos.size() - 1; i >= 0; i--) {
+            if (photos.get(i).getIsAdd() == 1) {
+                photos.remove(i);
+                if (i < position) position--;
+            }
+        }
         // This return comes before requests is created, so onDestroy can run with requests still
         // null.
         if(photos == null || photos.isEmpty()) {

@@ -40,7 +40,7 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_left_text, "field 'mTxtTitle'", TextView.class);
     target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
     target.mPlmRecycler = Utils.findRequiredViewAsType(source, R.id.plm_recycler, "field 'mPlmRecycler'", PullLoadMoreRecyclerView.class);
   }

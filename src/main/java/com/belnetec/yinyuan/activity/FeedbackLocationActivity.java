@@ -128,6 +128,13 @@ public class FeedbackLocationActivity extends BaseActivity implements LocationCa
         locationHelper.start();
     }
 
+    @Override
+    public void onDestroy() {
+        // The location client stops with the screen; a fix still pending is not waited for.
+        if (locationHelper != null) locationHelper.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 提交反馈
      */

@@ -342,12 +342,12 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 } else {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(".activity.LoginActivity.Wechat");
-                    // From API 33 the export flag is passed explicitly. RECEIVER_NOT_EXPORTED
-                    // limits delivery to broadcasts sent from within this app.
+                    // Only broadcasts sent from within this app are delivered: from API 33 through
+                    // RECEIVER_NOT_EXPORTED, before it through a signature permission only this app holds.
                     if (Build.VERSION.SDK_INT >= 33) {
                         registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(wechatReceiver, filter);
+                        registerReceiver(wechatReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }
                     startWechatLogin();
                 }

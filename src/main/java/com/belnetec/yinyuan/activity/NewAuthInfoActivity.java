@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -175,6 +176,7 @@ public class NewAuthInfoActivity extends BaseActivity {
         Disposable disposable = Observable.just(KvStore.getLong("uid", 0L))
                 .map(NewAuthInfoActivity::queryUserInfo)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::fillUserInfo, new ApiErrorConsumer(""));
         disposables.add(disposable);
     }

@@ -46,7 +46,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.belnetec.yinyuan.App;
 import com.belnetec.yinyuan.R;
 import com.belnetec.yinyuan.adapter.banner.ShareImageAdapter;
 import com.belnetec.yinyuan.bean.GlobalBean;
@@ -160,7 +159,8 @@ public class NewShareActivity extends BaseActivity {
         } else if (i == R.id.ll_friend_circle) {
             // is_share is cleared before sending. onResume then reports a share only if the flag
             // is set to true after this point.
-            if (bitmaps.size() > 0 && bitmaps.get(selectedIndex) != null) {
+            // Webpage sharing needs no poster; image sharing needs the selected one.
+            if (shareType == 0 || bitmaps.size() > 0 && bitmaps.get(selectedIndex) != null) {
                 startShareFuncActivity();
                 // 修改分享成功
                 KvStore.putBoolean("is_share", false);
@@ -631,8 +631,9 @@ public class NewShareActivity extends BaseActivity {
         // load fails.
         KvStore.putBoolean("is_need_share_friend_circle", false);
         KvStore.putString("share_friend_circle_txt", "");
-        // The load uses the application context, so it is not bound to this activity's lifecycle.
-        Glide.with(App.getInstance())
+        // The load is bound to this activity's lifecycle, so leaving the screen cancels it before
+        // the dialog is shown.
+        Glide.with(this)
                 .asBitmap()
                 .load(bean.getPoster())
                 .into(new CustomTarget<Bitmap>() {

@@ -93,13 +93,15 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
         int size = photos.size();
         if ((startPosition + size) <= 3) {
             reportPhotos.addAll(photos);
-            notifyItemRemoved(2);
+            // The add tile, just past the last photo, goes only when the third photo arrives.
+            if (reportPhotos.size() == 3) notifyItemRemoved(startPosition);
             notifyItemRangeInserted(startPosition, size);
         } else {
             int max = (3 - startPosition);
             for (int i = 0; i < max; i++) {
                 reportPhotos.add(photos.get(i));
             }
+            notifyItemRemoved(startPosition);
             notifyItemRangeInserted(startPosition, max);
         }
     }
@@ -174,11 +176,14 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         public void onClick(View v) {
             // The photo is looked up by the object bound to this holder, not by the holder's
-            // position.
+            // position, so a second tap while the row is being removed finds nothing to remove.
             int position = reportPhotos.indexOf(this.photo);
+            if (position < 0) return;
             ReportPhoto remove = reportPhotos.remove(position);
             Logger.info("PersonalDetailReport", "onClick: remove getObjKey = " + remove.getObjKey());
             notifyItemRemoved(position);
+            // From three photos down to two, the add tile comes back at the end.
+            if (reportPhotos.size() == 2) notifyItemInserted(2);
         }
     }
 

@@ -140,15 +140,14 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         });
 
         mPhotoView.setOnLongClickListener(v -> {
-            // Paging is turned off while the finger is held, so a swipe cannot leave the photo
-            // mid-view. It is turned back on by a tap or when the countdown ends.
-            setViewPagerEnabled(false);
-
             // Returning true consumes the long press only in showType 2. Otherwise it falls
             // through to normal handling.
             if (showType == 2 && photoInfo != null) {
                 if (photoInfo.getIsLook() != 1 && photoInfo.getFire() == 1
                                   && (photoInfo.getType() != 1 || alreadyPaid)) {
+                    // Paging is turned off for the countdown this starts, so a swipe cannot leave
+                    // the photo mid-view. It is turned back on by a tap or when the countdown ends.
+                    setViewPagerEnabled(false);
                     if (mLlType != null) {
                         mLlType.setVisibility(View.GONE);
                     }

@@ -25,6 +25,11 @@ public class CityMultiSelectionPicker extends DialogFragment {
     private CityListHolder holder;
     private OnCitySelectedListener listener;
 
+    /** For the framework, which re-creates a shown picker with its host: it then lists no city. */
+    public CityMultiSelectionPicker() {
+        this(null, new ArrayList<>());
+    }
+
     public CityMultiSelectionPicker(List<Province> provinces, List<Province.City> selected) {
         if (provinces != null) {
             for (Province p : provinces) {

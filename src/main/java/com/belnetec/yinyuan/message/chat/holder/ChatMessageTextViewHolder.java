@@ -40,6 +40,7 @@ import com.belnetec.yinyuan.widget.BindAlipayDialog;
 import io.reactivex.disposables.Disposable;
 
 import app.api.AppApi;
+import app.api.ApiConfig;
 
 import app.util.DeviceChannel;
 
@@ -95,8 +96,9 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
             spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }else {
-            // 为 webpage 加 token
-            if (text.startsWith("http") && text.contains("alipay-withdraw")) {
+            // 为本站的 webpage 加 token: a link to another host gets no token
+            if (text.startsWith("http") && text.contains("alipay-withdraw")
+                    && Uri.parse(ApiConfig.BASE_URL).getHost().equalsIgnoreCase(Uri.parse(text).getHost())) {
                 text += "?token=" + KvStore.getString("token");
             }
             MoonUtil.identifyFaceExpression(context, textView, text, ImageSpan.ALIGN_BOTTOM);
